@@ -1,0 +1,61 @@
+package com.galvalin.activity;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ralnoro.nettext.bean.Course;
+import com.ralnoro.nettext.data.AppUtils;
+import com.ralnoro.nettext.fragments.UnitListFragment;
+
+import java.io.File;
+
+/**
+ * Shows one item's HTML layout file from the course's Content folder in a WebView.
+ */
+public class HtmlViewActivity extends Activity {
+
+	private Course item;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.web_view);
+		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getActionBar().setCustomView(R.layout.viewtitle_actionbar);
+		String code = getIntent().getStringExtra("code");
+		// An absent "item_number" extra reads as 0, the first visible unit. Only -1 skips the
+		// lookup.
+		int position = getIntent().getIntExtra("item_number", 0);
+		if (position != -1) {
+			item = UnitListFragment.visibleUnits.get(position);
+		}
+
+		TextView actionbarTitle = (TextView) findViewById(R.id.actionbar_title);
+		actionbarTitle.setText(getIntent().getStringExtra("title"));
+		// The URL is this File's path string. Because java.io.File collapses repeated slashes, it
+		// takes the form file:/<data path>/<code>/Content/<layout file>.
+		File file = new File("file://"
+				+ AppUtils.getExternalDataPath(HtmlViewActivity.this) + "/"
+				+ code + "/Content", item.getLayout().getFileName());
+		WebView html = (WebView) findViewById(R.id.webview);
+
+		html.loadUrl("" + file);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

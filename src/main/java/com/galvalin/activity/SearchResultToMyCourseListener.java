@@ -1,0 +1,26 @@
+package com.galvalin.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class SearchResultToMyCourseListener implements View.OnClickListener {
+
+	final SearchResultActivity activity;
+
+	SearchResultToMyCourseListener(SearchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity.getApplicationContext(),
+				MyCourseActivity.class);
+		intent.putExtra("accountName", activity.accountName);
+		intent.putExtra("statusCode", activity.statusCode);
+		activity.startActivity(intent);
+		// The account name and status code carry over as extras, and finishing removes the results
+		// screen.
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.galvalin.activity;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+//Video prepare listener
+class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+    final VideoViewActivity activity;
+
+    VideoPreparedListener2(final VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see
+     * android.media.MediaPlayer.OnPreparedListener#onPrepared(android.media
+     * .MediaPlayer)
+     */
+    public void onPrepared(MediaPlayer mp) {
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.videoView.start();
+    }
+}

@@ -1,0 +1,61 @@
+package com.galvalin.activity.phone;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ralnoro.nettext.data.AppUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+class ShareNotesClickListener implements android.view.View.OnClickListener {
+
+    final MyNotesActivity activity;
+
+    ShareNotesClickListener(MyNotesActivity mynotesactivity) {
+        activity = mynotesactivity;
+    }
+
+    /**
+     * Shares the unit's note text and every .mp4 in the course's NOTES_Audio folder through an app
+     * chooser.
+     */
+    public void onClick(View view) {
+        // Path is <external data>/<courseCode>/Notes/<courseCode>_<unitTitleSlug>.txt, e.g.
+        // .../BIO1/Notes/BIO1_cells.txt.
+        File file = new File((new StringBuilder(String.valueOf(AppUtils.getExternalDataPath(activity.getApplicationContext())))).append("/").append(activity.courseCode).append("/Notes/").append(activity.courseCode).append("_").append(activity.unitTitleSlug).append(".txt").toString());
+        StringBuilder stringbuilder = new StringBuilder();
+        try {
+            String s;
+            BufferedReader bufferedreader = new BufferedReader(new FileReader(file.getAbsolutePath()));
+            // Lines are joined with no separator, so line breaks are lost.
+            while((s = bufferedreader.readLine()) != null)
+                stringbuilder.append(s);
+            bufferedreader.close();
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+        intent.putExtra("android.intent.extra.EMAIL", new String[] {
+            "email to"
+        });
+        intent.putExtra("android.intent.extra.SUBJECT", "Subject");
+        intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(stringbuilder).toString());
+        File file1 = new File((new StringBuilder(String.valueOf(AppUtils.getExternalDataPath(activity.getApplicationContext())))).append("/").append(activity.courseCode).append("/NOTES_Audio").toString());
+        ArrayList arraylist = new ArrayList();
+        File afile[] = file1.listFiles();
+        // listFiles returns null when the folder is absent; the share then has no attachments.
+        if(afile != null) {
+            for(int i = 0; i < afile.length; i++)
+                if(afile[i].getName().contains(".mp4"))
+                    arraylist.add(Uri.fromFile(new File((new StringBuilder()).append(afile[i]).toString())));
+
+        }
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arraylist);
+        intent.setType("text/audio");
+        activity.startActivity(Intent.createChooser(intent, "Choose an Email client :"));
+    }
+}

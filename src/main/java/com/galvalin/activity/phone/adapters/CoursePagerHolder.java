@@ -1,0 +1,20 @@
+package com.galvalin.activity.phone.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one course card's views, tied to the adapter that built it.
+ */
+class CoursePagerHolder {
+	public TextView title;
+	public TextView code;
+	public TextView subject;
+	public TextView grade;
+	public ImageView image;
+	final CoursePagerAdapter2 adapter;
+	CoursePagerHolder(CoursePagerAdapter2 adapter)
+	  {
+		this.adapter = adapter;
+	  }
+}

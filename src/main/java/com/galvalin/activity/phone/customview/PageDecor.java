@@ -1,0 +1,7 @@
+package com.galvalin.activity.phone.customview;
+
+/**
+ * Marker interface with no methods.
+ */
+interface PageDecor {
+}

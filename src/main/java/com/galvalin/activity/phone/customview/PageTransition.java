@@ -1,0 +1,8 @@
+package com.galvalin.activity.phone.customview;
+
+/**
+ * ZoomOut is the only transition and KKViewPager's default.
+ */
+public enum PageTransition {
+    ZoomOut
+}

@@ -1,0 +1,45 @@
+package com.galvalin.activity.phone.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.galvalin.activity.phone.vo.QuestionVO;
+
+class AnswerTextWatcher implements TextWatcher {
+
+	final TestSelectAnswerFragment fragment;
+	private final QuestionVO answer;
+
+	AnswerTextWatcher(final TestSelectAnswerFragment fragment,
+			final QuestionVO answer) {
+		this.fragment = fragment;
+		this.answer = answer;
+	}
+
+	/**
+	 * Non-empty text marks the question required, and clearing it unmarks it. The text is stored
+	 * either way.
+	 */
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		if (!arg0.toString().equalsIgnoreCase("")) {
+			answer.setRequired(true);
+		} else {
+			answer.setRequired(false);
+		}
+		answer.setExtra(arg0.toString() + "");
+		// Runs on every keystroke and redraws all questions each time.
+		fragment.populateQuestions(fragment.getView());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+			int arg3) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+
+	}
+}

@@ -1,0 +1,18 @@
+package com.galvalin.activity.phone.fragments;
+
+import android.content.DialogInterface;
+
+class  CancelDialogListener implements DialogInterface.OnClickListener{
+
+	final UnitPagerFragment fragment;
+	
+	CancelDialogListener(UnitPagerFragment fr){
+		fragment=fr;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

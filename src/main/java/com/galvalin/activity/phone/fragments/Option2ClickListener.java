@@ -1,0 +1,68 @@
+package com.galvalin.activity.phone.fragments;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.galvalin.activity.R;
+import com.galvalin.activity.phone.customview.CustomTextView;
+import com.galvalin.activity.phone.vo.AnswerVO;
+import com.galvalin.activity.phone.vo.QuestionVO;
+
+import java.util.ArrayList;
+
+/**
+ * Selects the second option, mirroring Option1ClickListener.
+ */
+class Option2ClickListener implements View.OnClickListener {
+
+	final TestSelectAnswerFragment fragment;
+
+	private final int optionIndex;
+	private final View itemView;
+	private final ArrayList options;
+
+	Option2ClickListener(final TestSelectAnswerFragment fragment,
+			final int optionIndex, final View itemView, final ArrayList options) {
+		this.fragment = fragment;
+		this.optionIndex = optionIndex;
+		this.itemView = itemView;
+		this.options = options;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		fragment.markAnswered(optionIndex);
+
+		QuestionVO qn = (QuestionVO) fragment.questions.get(optionIndex);
+
+		qn.setExtra(((CustomTextView) itemView
+				.findViewById(R.id.option2)).getText().toString());
+
+		// Needs at least two entries. Entries 2 and 3 are cleared only if present, while entry 0
+		// always is.
+		AnswerVO correctAns = (AnswerVO) options.get(1);
+
+		correctAns.setCorrect(true);
+
+		if (options != null && options.size() > 3) {
+			((AnswerVO) options.get(3)).setCorrect(false);
+		}
+
+		if (options != null && options.size() > 2) {
+			((AnswerVO) options.get(2)).setCorrect(false);
+		}
+
+		((AnswerVO) options.get(0)).setCorrect(false);
+
+		qn.setExplanation(correctAns.getAnswerId());
+
+		((CheckBox) itemView.findViewById(R.id.option2Check))
+				.setChecked(true);
+		((CheckBox) itemView.findViewById(R.id.option1Check))
+				.setChecked(false);
+		((CheckBox) itemView.findViewById(R.id.option3Check))
+				.setChecked(false);
+		((CheckBox) itemView.findViewById(R.id.option4Check))
+				.setChecked(false);
+	}
+}

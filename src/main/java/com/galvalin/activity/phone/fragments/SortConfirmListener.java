@@ -1,0 +1,85 @@
+package com.galvalin.activity.phone.fragments;
+
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
+
+import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
+import com.galvalin.activity.phone.vo.CourseVO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Applies the chosen sort on Ok. Index 0 restores the original order; 1 to 4 sort a copy by title,
+ * subject, grade or modification time.
+ */
+class SortConfirmListener implements DialogInterface.OnClickListener {
+	final SearchResultFragment owner;
+
+	SortConfirmListener(final SearchResultFragment owner,
+			final NumberPicker picker) {
+		this.owner = owner;
+		this.picker = picker;
+	}
+
+	private final NumberPicker picker;
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// Each branch installs a fresh adapter. owner.results itself is never reordered.
+		if (picker.getValue() == 0) {
+
+			CoursePagerAdapter2 adapter = new CoursePagerAdapter2(owner.c(),
+					owner.results);
+
+			owner.resultGrid.setAdapter(adapter);
+		} else if (picker.getValue() == 1) {
+			// clone is a shallow copy, so the CourseVO objects are shared and only their order
+			// differs.
+			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+					.clone();
+
+			Collections.sort(results2, new TitleComparator(owner));
+
+			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+					results2);
+
+			owner.resultGrid.setAdapter(adapter2);
+
+		} else if (picker.getValue() == 2) {
+			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+					.clone();
+
+			Collections.sort(results2, new SubjectComparator(owner));
+
+			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+					results2);
+
+			owner.resultGrid.setAdapter(adapter2);
+
+		} else if (picker.getValue() == 3) {
+			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+					.clone();
+
+			Collections.sort(results2, new CourseCodeComparator(owner));
+
+			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+					results2);
+
+			owner.resultGrid.setAdapter(adapter2);
+		} else if (picker.getValue() == 4) {
+			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+					.clone();
+
+			Collections.sort(results2, new RecencyComparator(owner));
+
+			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+					results2);
+
+			owner.resultGrid.setAdapter(adapter2);
+		}
+		// Stored even for values outside 0 to 4, so the next dialog opens on this choice.
+		owner.sortOrder = picker.getValue();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,155 @@
+package com.ralnoro.nettext.connection.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ralnoro.nettext.bean.BaseBean;
+import com.ralnoro.nettext.connection.ResponseCallback;
+import com.ralnoro.nettext.connection.parser.ResultParser;
+import com.ralnoro.nettext.data.AppUtils;
+
+import java.io.InputStream;
+
+/**
+ * Runs a GET on the calling thread and parses it with ResultParser. onSuccess also receives the
+ * raw body as text.
+ */
+public class DataFetcher{
+	/**
+	 * SAVES THE CALLBACK OBJECT.
+	 */
+	protected ResponseCallback callback;
+	/**
+	 * SAVES THE RESPONSE FROM THE URL.
+	 */
+	protected byte[] responseBytes;
+
+	/**
+	 * SAVES THE COMPLETE CURRENT URL ADDRESS.
+	 */
+	private String url;
+
+	private Context context;
+	
+	/**
+	 * This is a Constructor for the DataFetcher. It performs the necessary initialization for
+	 * the DataFetcher.
+	 * 
+	 * @param context
+	 *            The context from the activity.
+	 * @param callback
+	 *            The callback object contains onSuccess & onError implementation.
+	 * @param url
+	 *            The url to load the data from.
+	 */
+	public DataFetcher(Context context, ResponseCallback callback, String url) {
+		this.callback = callback;
+		this.url = url;
+		this.context = context;
+	}
+
+	/**
+	 * This parses the raw data from the JSON to the readable object.
+	 * 
+	 * @param data
+	 *            The raw data from the server.
+	 * 
+	 * @return BaseBean
+	 */
+	public BaseBean parseResponse(byte[] data) {
+		BaseBean baseBean = null;
+		// PARSES THE RESULT
+		if (data != null) {
+			ResultParser wsp = new ResultParser(new String(data, 0, data.length));
+			wsp.parse();
+			baseBean = wsp.getResult();
+		}
+		return baseBean;
+	}
+
+	/**
+	 * This parses the response and notifies the callback by the boolean passed.
+	 * 
+	 * @param urlLoaded
+	 *            The boolean represents ur is loaded from the server.
+	 */
+	protected void handleResult(Boolean urlLoaded) {
+		if(!urlLoaded)
+		{
+			if (callback != null) {
+				callback.onError("Application is not able to make Connection to the server.");
+			}
+		}
+		else
+		{
+			BaseBean baseBean = null;
+
+			// PARSES THE RESULT
+			baseBean = parseResponse(responseBytes);
+
+			if (callback != null) {
+				// A non-null bean implies responseBytes was non-null, so the String built below
+				// cannot fail on null.
+				if (urlLoaded && baseBean != null) {
+					// FOR SUCCESS URL
+					callback.onSuccess(baseBean,new String(responseBytes));
+				} else {
+					// FOR FAILED URL
+					callback.onError("Application is not able to make Connection to the server.");
+				}
+			}	
+		}
+	}
+
+	/**
+	 * This sends the request and handles the result.
+	 * 
+	 * @param params
+	 */
+	protected void runRequest(String... params) {
+		try {
+			// fetchBytes returns null instead of throwing, so failures reach handleResult(true)
+			// and end in onError through a null parse.
+			responseBytes = fetchBytes(url,0);
+			handleResult(true);
+		} catch (Exception e) {
+			handleResult(false);
+		}
+	}
+	
+	public void start(String param) {
+		runRequest(new String[]{param});
+	}
+	
+	protected byte[]  fetchBytes(String urlString, int callCount) {
+		a.a.b.f.b.g httpClient;
+		a.a.b.b.b.d httpRequest;
+		try
+		{
+			a.a.b.i.b httpParameters = new a.a.b.i.b();
+			// Set the timeout in milliseconds until a connection is established.
+			int timeoutConnection = 40000;
+			// Both timeouts are 40000 ms (40 s).
+			a.a.b.i.c.c(httpParameters, timeoutConnection);
+			// Set the default socket timeout (SO_TIMEOUT) 
+			// in milliseconds which is the timeout for waiting for data.
+			int timeoutSocket = 40000;
+			a.a.b.i.c.a(httpParameters, timeoutSocket);
+			httpRequest = new a.a.b.b.b.d(urlString);
+			httpClient = new a.a.b.f.b.g();
+			httpClient.a(httpParameters);
+			InputStream is = httpClient.a(httpRequest).b().a();
+			byte[] bytes = AppUtils.readStreamToBytes(is);
+			return bytes;
+		} catch (Exception e) {
+			// A retry happens only when callCount is above 4. runRequest passes 0, so its failures
+			// are logged and return null, and any retry's result is not used.
+			if(callCount > 4 ){
+				fetchBytes(urlString, callCount+1);
+			}
+			Log.e("tag", "error", e);
+		}
+		return null;
+	}
+	
+}

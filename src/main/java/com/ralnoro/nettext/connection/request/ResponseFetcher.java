@@ -1,0 +1,202 @@
+package com.ralnoro.nettext.connection.request;
+
+import android.content.Context;
+
+import com.ralnoro.nettext.bean.BaseBean;
+import com.ralnoro.nettext.connection.parser.ProfileParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+
+/**
+ * The ResponseFetcher class posts a JSON body to the url on the calling thread and passes the
+ * parsed result from the server to the callback.
+ */
+public class ResponseFetcher{
+	/**
+	 * SAVES THE CALLBACK OBJECT.
+	 */
+	protected ResultCallback callback;
+	/**
+	 * SAVES THE RESPONSE FROM THE URL.
+	 */
+	protected byte[] responseBytes;
+
+	/**
+	 * SAVES THE COMPLETE CURRENT URL ADDRESS.
+	 */
+	private String url;
+	/**
+	 * Null until setBody is called. fetch posts whatever this holds at that moment.
+	 */
+	private String body;
+	private Context context;
+	
+	/**
+	 * This is a Constructor for the ResponseFetcher. It performs the necessary initialization for
+	 * the ResponseFetcher.
+	 * 
+	 * @param context
+	 *            The context from the activity.
+	 * @param callback
+	 *            The callback object contains onSuccess & onError implementation.
+	 * @param url
+	 *            The url to post the request to.
+	 */
+	public ResponseFetcher(Context context, ResultCallback callback, String url) {
+		this.callback = callback;
+		this.url = url;
+		this.context = context;
+	}
+
+	/**
+	 * This parses the raw data from the JSON to the readable object.
+	 * 
+	 * @param data
+	 *            The raw data from the server.
+	 * 
+	 * @return BaseBean
+	 */
+	public BaseBean parseResponse(byte[] data) {
+		BaseBean baseBean = null;
+		// PARSES THE RESULT
+		if (data != null) {
+			ProfileParser loginParser = new ProfileParser(new String(data, 0, data.length));
+			try {
+				// Parse errors are only printed, and getResult is still called afterwards.
+				loginParser.parse();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			baseBean = loginParser.getResult();
+		}
+		return baseBean;
+	}
+
+	/**
+	 * This parses the response and notifies the callback by the boolean passed.
+	 * 
+	 * @param urlLoaded
+	 *            The boolean represents ur is loaded from the server.
+	 */
+	protected void handleResult(Boolean urlLoaded) {
+		// False goes straight to onError without parsing. True still ends in onError when parsing
+		// yields null.
+		if(!urlLoaded)
+		{
+			if (callback != null) {
+				callback.onError("Application is not able to make Connection to the server.");
+			}
+		}
+		else
+		{
+			BaseBean baseBean = null;
+
+			// PARSES THE RESULT
+			baseBean = parseResponse(responseBytes);
+
+			if (callback != null) {
+				if (urlLoaded && baseBean != null) {
+					// FOR SUCCESS URL
+					callback.onSuccess(baseBean);
+				} else {
+					// FOR FAILED URL
+					callback.onError("Application is not able to make Connection to the server.");
+				}
+			}	
+		}
+	}
+
+	/**
+	 * This sends the request and handles the result.
+	 * 
+	 * @param params
+	 */
+	protected void runRequest(String... params) {
+		// Runs on the calling thread and blocks until the post finishes, so the callbacks also run
+		// on that thread.
+		try {
+			responseBytes = fetch(url);
+			handleResult(true);
+		} catch (Exception e) {
+			handleResult(false);
+		}
+	}
+
+	/**
+	 * Reads a data from URL into byte format.
+	 * 
+	 * @param inputStream
+	 *            The URL to be read from.
+	 * @return byte[]
+	 */
+	public byte[] readStream(InputStream inputStream) {
+		StringBuilder stringBuilder = new StringBuilder();
+		byte[] streamBytes = new byte[1024];
+		int byteRead;
+		// Returns null if reading fails. The stream is closed in either case.
+		try {
+			// READ DECODED BYTES FORMAT FROM URL DATA STREAM
+			while (-1 != (byteRead = inputStream.read(streamBytes))) {
+				stringBuilder.append(new String(streamBytes, 0, byteRead));
+			}
+			return stringBuilder.toString().getBytes();
+		} catch (Exception ex) {
+			return null;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * This posts the body as JSON to the URL and reads the raw response.
+	 * 
+	 * @param url
+	 *            The string representing the current url from the server.
+	 * 
+	 * @return byte
+	 */
+	protected byte[] fetch(String url) {
+		a.a.b.b.f httpClient = new a.a.b.f.b.g();
+		// CONNECTION TIMEOUT
+		a.a.b.i.c.c(httpClient.a(), 10000);
+		try {
+			a.a.b.b.b.g httpPost = new a.a.b.b.b.g(url);
+			httpPost.b("Content-Type", "application/json");
+			a.a.b.e.f postingString = new a.a.b.e.f(body);
+			httpPost.a(postingString);
+			
+			responseBytes = readStream(httpClient.a(httpPost).b().a());
+			return responseBytes;
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return responseBytes;
+	}
+
+	/**
+	 * This sends the request with given param.
+	 * 
+	 * @param param
+	 */
+	public void start(String param) {
+		// The request always goes to the url given to the constructor.
+		runRequest(new String[]{param});
+	}
+
+	public void setBody(String body)
+	{
+		this.body = body;
+	}
+
+}

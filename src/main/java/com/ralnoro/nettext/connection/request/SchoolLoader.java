@@ -1,0 +1,181 @@
+package com.ralnoro.nettext.connection.request;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.Catalog;
+import com.ralnoro.nettext.connection.parser.UnitParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The SchoolLoader class(extending: Object) is designed for retriving a data from the url.
+ * 
+ *
+ */
+public class SchoolLoader {
+
+	/**
+	 * SAVES THE ACTIVITY CONTEXT.
+	 */
+	private Context context;
+
+	boolean busy = false;
+	/**
+	 * Filled by loadSchools on the SchoolLoadThread, then passed to onSuccess as is.
+	 */
+	Bundle2 bundle = new Bundle2();
+
+	/**
+	 * This is a URL to load a schools.
+	 */
+	private final String schoolsUrl = "http://admin.example/DataService.svc/schools";
+
+	/**
+	 * SAVES THE CALLBACK OBJECT.
+	 */
+	ResultCallback callback;
+
+	/**
+	 * This is a constructor for SchoolLoader. It performs the necessary initialization for the
+	 * SchoolLoader.
+	 * 
+	 * @param context
+	 * @param callback
+	 */
+	public SchoolLoader(Context context, ResultCallback callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	/**
+	 * This reads the data stream from the URL.
+	 * 
+	 * @param inputStream
+	 * @return string
+	 */
+	protected static String readStream(InputStream inputStream) {
+		StringBuilder stringBuilder = new StringBuilder();
+		byte[] streamBytes = new byte[1024];
+		int byteRead;
+		try {
+			// On an IOException, returns whatever was read before the failure.
+			while (-1 != (byteRead = inputStream.read(streamBytes))) {
+				stringBuilder.append(new String(streamBytes, 0, byteRead));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return stringBuilder.toString();
+	}
+
+	/**
+	 * This Method to check if Internet is available if not it Shows Connection Lost Alert.
+	 * 
+	 * @return boolean
+	 */
+	public static boolean checkNetworkConnection(Context context) {
+
+		// Returns true only for a connected active network. Otherwise, or if the lookup throws, it
+		// shows a toast and returns false.
+		try {
+			ConnectivityManager conMgr = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+
+			if (activeNetwork != null) {
+				if (activeNetwork.isConnected()) {
+					return true;
+				} else {
+					Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_LONG)
+							.show();
+				}
+
+			} else {
+				Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_LONG)
+						.show();
+			}
+		} catch (Exception ex) {
+			Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_LONG).show();
+		}
+		return false;
+
+	}
+
+	/**
+	 * This method loads the schools into the bundle.
+	 */
+	final void loadSchools() {
+		String content;
+		try {
+			// Failures are logged and swallowed, so SchoolLoadThread still calls onSuccess and the
+			// catalog may be unset.
+			content = fetchContent(schoolsUrl);
+			Catalog catalog = parseCatalog(content);
+			bundle.setCatalog(catalog);
+
+		} catch (Exception e) {
+			Log.e("tag", "error", e);
+		}
+	}
+
+	/**
+	 * This gets fetched a Content from the URL.
+	 * 
+	 * @param urlString
+	 * @return string
+	 */
+	protected String fetchContent(String urlString) {
+		a.a.b.f.b.g httpClient;
+		a.a.b.b.b.d httpRequest;
+		// Uses 3000 ms (3 s) connect and socket timeouts. On any failure it returns "" and never
+		// null.
+		try {
+			a.a.b.i.b httpParameters = new a.a.b.i.b();
+			// CONNECTION AND SOCKET TIMEOUTS
+			a.a.b.i.c.c(httpParameters, 3000);
+			a.a.b.i.c.a(httpParameters, 3000);
+			httpRequest = new a.a.b.b.b.d(urlString);
+			httpClient = new a.a.b.f.b.g();
+			httpClient.a(httpParameters);
+			InputStream is = httpClient.a(httpRequest).b().a();
+			return readStream(is);
+		} catch (Exception e) {
+			Log.e("tag", "error", e);
+		}
+		return "";
+	}
+
+	/**
+	 * Loads the schools on a separate thread.
+	 * 
+	 */
+	public void startLoading() {
+		(new SchoolLoadThread(this)).start();
+	}
+
+	/**
+	 * This parses the catalog.
+	 * 
+	 * @param data
+	 * @return catalog
+	 */
+	public Catalog parseCatalog(String data) {
+		Catalog catalog = null;
+
+		// fetchContent never returns null, so an empty string can reach the parser. A failed cast
+		// is caught by loadSchools.
+		if (data != null) {
+			UnitParser up = new UnitParser(data);
+			up.parse();
+			catalog = (Catalog) up.getResult();
+		}
+		return catalog;
+	}
+}

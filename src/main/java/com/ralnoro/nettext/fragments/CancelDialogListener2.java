@@ -1,0 +1,18 @@
+package com.ralnoro.nettext.fragments;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+    final CourseLockClickListener parent;
+
+    CancelDialogListener2(CourseLockClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Only closes the dialog. The unit is not opened and stays locked.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralnoro.nettext.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and clears authPending so the test can be submitted again.
+ */
+class CancelSubmitListener implements DialogInterface.OnClickListener {
+	
+	final TestSelectAnswerFragment fragment;
+	CancelSubmitListener(TestSelectAnswerFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick (DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+		fragment.authPending = false;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.ralnoro.nettext.fragments;
+
+import com.ralnoro.nettext.bean.BaseBean;
+import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.connection.request.ResultCallback;
+
+class CollectionResultListener implements ResultCallback {
+	
+	final SearchCourseFragment fragment;
+	CollectionResultListener (SearchCourseFragment fragmentId) {
+		fragment = fragmentId;
+	}
+	@Override
+	public void onResult(BaseBean result) {
+		// The collection and subject checks are independent, so an empty collection list does not
+		// stop subjects being saved.
+		fragment.filters = (Bundle2) result;
+		// save collection details
+		
+		if(fragment.filters != null && fragment.filters.getModules() != null && fragment.filters.getModules().getItems() != null
+				&& fragment.filters.getModules().getItems().size() > 0) {
+			fragment.saveCollectionsToDb();
+		}
+		else
+		{
+			// Null at any level, or zero items, posts the empty handler to the UI thread instead
+			// of saving.
+			fragment.getActivity().runOnUiThread(new CollectionEmptyRunnable(CollectionResultListener.this));
+		}
+		             
+		//Save subject details       
+		if(fragment.filters != null && fragment.filters.getExtras() != null && fragment.filters.getExtras().getItems() != null
+				&& fragment.filters.getExtras().getItems().size() > 0) {
+					fragment.saveSubjectsToDb();	
+				}
+		else
+		{
+			fragment.getActivity().runOnUiThread(new SubjectEmptyRunnable(CollectionResultListener.this));
+		}	 
+
+		
+	}
+
+	@Override
+	public void onError(String errorString) {
+		
+	}
+
+}

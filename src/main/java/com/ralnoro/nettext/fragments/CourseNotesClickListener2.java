@@ -1,0 +1,29 @@
+package com.ralnoro.nettext.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galvalin.activity.MyNotesActivity;
+
+/**
+ * Opens course-level notes (FOR_SCREEN 0) after hiding the notes panel. The course title is sent
+ * as the course code.
+ */
+class CourseNotesClickListener2 implements View.OnClickListener {
+	final UnitListFragment fragment;
+
+	CourseNotesClickListener2(UnitListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.notesPanel.setVisibility(View.INVISIBLE);
+		Intent iv = new Intent(fragment.getActivity(), MyNotesActivity.class);
+		iv.putExtra("title", PasswordConfig.course.getStyle());
+		iv.putExtra("FOR_SCREEN", 0);
+		iv.putExtra("course_code", PasswordConfig.course.getTitle());
+		fragment.startActivity(iv);
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.ralnoro.nettext.fragments;
+
+import android.view.View;
+
+/**
+ * Back button of the test screen, which moves to the previous page.
+ */
+class ExamSecondaryClickListener implements View.OnClickListener {
+
+	final TestSelectAnswerFragment fragment;
+	ExamSecondaryClickListener (TestSelectAnswerFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick (View v) {
+		fragment.previousPage();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ralnoro.nettext.fragments;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class ExamStartClickListener implements View.OnClickListener {
+
+	final TestSelectAnswerFragment fragment;
+	ExamStartClickListener (TestSelectAnswerFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick (View v) {
+		try {
+			// authPending blocks repeat taps during a submit. The submit dialogs and response
+			// listener clear it.
+			if(!fragment.authPending)
+			{
+				fragment.authPending = true;
+				fragment.submitTest();
+			}
+		}catch( IOException e){
+			e.printStackTrace();
+		}
+		
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.ralnoro.nettext.fragments;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galvalin.activity.R;
+
+/**
+ * Click handler for the Images tab. It deselects the tab stored in fragment.allTab, highlights the
+ * clicked view, then shows images and slides.
+ */
+class ImageUnitClickListener implements View.OnClickListener {
+	final UnitListFragment fragment;
+	private final TextView allLabel;
+	private final TextView testsLabel;
+	private final TextView documentsLabel;
+	private final TextView imagesLabel;
+	private final TextView selectedLabel;
+
+	ImageUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
+		this.fragment = fragment;
+		this.allLabel = allLabel;
+		this.testsLabel = testsLabel;
+		this.documentsLabel = documentsLabel;
+		this.imagesLabel = imagesLabel;
+		this.selectedLabel = selectedLabel;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// allTab is null until a tab has been chosen, so there is nothing to deselect yet.
+		if (fragment.allTab != null) {
+			// Tabs are identified by their shown text, compared ignoring case.
+			if (fragment.allTab.getText().toString().equalsIgnoreCase("All")) {
+				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
+				allLabel.setTextColor(Color.BLACK);
+			} else if (fragment.allTab.getText().toString().equalsIgnoreCase("Tests")) {
+				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_test));
+				testsLabel.setTextColor(Color.BLACK);
+			}else if (fragment.allTab.getText().toString().equalsIgnoreCase("Images")) {
+				// Images is already selected, so a repeat click changes nothing and does not
+				// reload.
+				return;
+			} else {
+				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
+			}
+			documentsLabel.setTextColor(Color.BLACK);
+			imagesLabel.setTextColor(Color.BLACK);
+		}
+		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_doc));
+		selectedLabel.setTextColor(Color.WHITE);
+		// The clicked view must be a TextView. It becomes the tab the next click deselects.
+		fragment.allTab = (TextView) view;
+		fragment.showImagesAndSlides();
+	}
+}

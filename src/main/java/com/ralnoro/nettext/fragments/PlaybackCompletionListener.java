@@ -1,0 +1,28 @@
+package com.ralnoro.nettext.fragments;
+
+import android.media.MediaPlayer;
+import android.widget.ImageButton;
+
+import com.galvalin.activity.R;
+
+class PlaybackCompletionListener
+        implements MediaPlayer.OnCompletionListener{
+    final RecordingActionHandler owner;
+
+
+    PlaybackCompletionListener(RecordingActionHandler parent){
+        owner =parent;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player)
+    {
+
+        // Cleared so that the next playRecording call passes its !recording check and can start
+        // playback again.
+        owner. fragment.recording=false;
+        // rootView is the row set by the last playRecording call.
+        ImageButton buttonControl=(ImageButton) owner. fragment.rootView.findViewById(R.id.play_button);
+        buttonControl.setImageResource(R.drawable.audio_stop_state);
+    }
+}

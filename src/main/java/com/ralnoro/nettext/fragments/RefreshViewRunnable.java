@@ -1,0 +1,25 @@
+package com.ralnoro.nettext.fragments;
+
+import java.io.IOException;
+
+/**
+ * Rebuilds the collection views from the fragment's current view when run.
+ */
+class RefreshViewRunnable implements Runnable {
+
+    final CourseLoadCallback callback;
+
+    RefreshViewRunnable(CourseLoadCallback callback) {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            callback.fragment.populateCollections(callback.fragment.getView());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralnoro.nettext.fragments;
+
+import com.ralnoro.nettext.bean.BaseBean;
+import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.connection.request.ResultCallback;
+
+/**
+ * Stores the school catalog on CollectionFragment and saves it to the database.
+ */
+class SubjectResultListener implements ResultCallback {
+	
+	final CollectionFragment fragment;
+	SubjectResultListener (CollectionFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onResult(BaseBean result) {
+		fragment.schoolData = (Bundle2) result;
+		// save school categories
+		if (fragment.schoolData == null || fragment.schoolData.getCatalog() == null || fragment.schoolData.getCatalog().getItems() == null || fragment.schoolData.getCatalog().getItems().size() <= 0)
+		{
+			// A null bundle, missing catalog or empty item list posts the empty handler instead of
+			// saving.
+			fragment.getActivity().runOnUiThread(new EmptyRunnable(SubjectResultListener.this));
+		}
+		else			
+			fragment.saveSchoolsToDatabase();              		
+	}
+
+	@Override
+	public void onError(String errorString) {
+		
+	}
+}

@@ -1,0 +1,22 @@
+package com.ralnoro.nettext.fragments;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dialog button handler that refreshes the grade label on the given view once confirmed.
+ */
+class ViewFilterClickListener implements DialogInterface.OnClickListener {
+	
+	final SearchCourseFragment fragment;
+	private final View view;
+	ViewFilterClickListener (SearchCourseFragment fragment, View view) {
+		this.fragment = fragment;
+		this.view = view;
+	}
+	@Override
+	public void onClick(DialogInterface dialog,int id)
+	{
+		fragment.updateGradeLabel(view);
+	}
+}
