@@ -72,7 +72,7 @@ public class CourseDetailActivity extends BaseActionBarActivity {
 	 * With no network the screen closes at once instead of showing an empty course.
 	 */
 	private void loadCourse() {
-		boolean isOnline = CourseTask.isNetworkAvailable(this);
+		boolean isOnline = CourseTask.checkNetworkConnection(this);
 		if (!isOnline) {
 			finish();
 		} else {

@@ -28,7 +28,7 @@ class CourseDownloadButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean isAlreadyDownloaded = false;
-        if (CourseTask.isConnected(this.activity.getApplicationContext())
+        if (CourseTask.checkNetworkConnection(this.activity.getApplicationContext())
                 && this.activity.course != null) {
 
             String downloadJsonUrl = "http://admin.example/TextService.svc/course/"

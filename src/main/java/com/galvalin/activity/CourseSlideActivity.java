@@ -124,8 +124,8 @@ public class CourseSlideActivity extends Activity {
 					showPage(this.currentPage - 1, R.id.page2);
 				} else
 					showPage(this.currentPage - 1, R.id.page1);
-				flipper.setInAnimation(SlideAnimations.previousPageIn());
-				flipper.setOutAnimation(SlideAnimations.previousPageOut());
+				flipper.setInAnimation(SlideAnimations.previousInAnimation());
+				flipper.setOutAnimation(SlideAnimations.previousOutAnimation());
 				flipper.showPrevious();
 			}
 			if (xStart > xEnd && currentPage < this.pageDrawables.size()) {
@@ -134,8 +134,8 @@ public class CourseSlideActivity extends Activity {
 					showPage(this.currentPage - 1, R.id.page2);
 				} else
 					showPage(this.currentPage - 1, R.id.page1);
-				flipper.setInAnimation(SlideAnimations.nextPageIn());
-				flipper.setOutAnimation(SlideAnimations.nextPageOut());
+				flipper.setInAnimation(SlideAnimations.nextInAnimation());
+				flipper.setOutAnimation(SlideAnimations.nextOutAnimation());
 				flipper.showNext();
 			}
 			flipping = false;

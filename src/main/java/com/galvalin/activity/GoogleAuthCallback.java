@@ -10,10 +10,10 @@ class GoogleAuthCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthenticated(String accountName, String authToken) {
+    public void onTokenReceived(String authToken, String accountName) {
         this.activity.syncCourse(
-                accountName,
                 authToken,
+                accountName,
                 "http://admin.example/TextService.svc/userAuthenticate");
     }
 }

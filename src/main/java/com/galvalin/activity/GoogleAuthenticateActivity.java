@@ -138,10 +138,10 @@ public class GoogleAuthenticateActivity extends Activity {
 					getApplicationContext(), new SyncCallback(this,
 							account_name, auth_token), action_url);
 			boolean isOnline = PostQuestionsTask
-					.isNetworkAvailable(GoogleAuthenticateActivity.this);
+					.checkNetworkConnection(GoogleAuthenticateActivity.this);
 			if (isOnline) {
-				responseFetcher.setPostBody(buildAuthJson(auth_token, account_name));
-				responseFetcher.fetch("");
+				responseFetcher.setBody(buildAuthJson(auth_token, account_name));
+				responseFetcher.start("");
 			}
 
 		} else {
@@ -155,7 +155,7 @@ public class GoogleAuthenticateActivity extends Activity {
 	 * already holds a .txt file. Starting a download requires a non-null code, grades and
 	 * description. Each .txt file found raises its own toast.
 	 */
-	private void downloadCourse(CourseInfo course) {
+	void downloadCourse(CourseInfo course) {
 		System.err.println("hi");
 		if (DownloadService.tasks != null
 				&& DownloadService.tasks.containsKey(course.getCode())) {
@@ -166,7 +166,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				&& course.getDescription() != null) {
 			String jsonUrl = "http://api.courses.example/CourseService.svc/course/"
 					+ course.getCourseId() + "?since=0&list=''";
-			long fileId = course.getFileId();
+			long fileId = course.getModifiedDate();
 			File[] files = new File(AppUtils.getExternalDataPath(this) + "/"
 					+ course.getCode()).listFiles();
 			boolean alreadyDownloaded = false;
@@ -183,8 +183,8 @@ public class GoogleAuthenticateActivity extends Activity {
 				Toast.makeText(this, "Download started...", Toast.LENGTH_LONG)
 						.show();
 				Intent intent = new Intent(this, DownloadService.class);
-				intent.putExtra("downloadFileUrl", course.getDownloadUrl());
-				System.err.println(course.getDownloadUrl());
+				intent.putExtra("downloadFileUrl", course.getResource());
+				System.err.println(course.getResource());
 				intent.putExtra("downloadJsonUrl", jsonUrl);
 				intent.putExtra("fileName", String.valueOf(fileId));
 				intent.putExtra("code", course.getCode());
@@ -193,7 +193,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				intent.putExtra("title", course.getTitle());
 				intent.putExtra("subject", course.getSubject());
 				intent.putExtra("zipsize", course.getZipSize());
-				intent.putExtra("lock_item", course.getLockItem());
+				intent.putExtra("lock_item", course.getHasLockedItems());
 				intent.putExtra("password", course.getPassword());
 				intent.putExtra("isForce", false);
 				startService(intent);
@@ -208,7 +208,7 @@ public class GoogleAuthenticateActivity extends Activity {
 	 * Repeats and empty entries are dropped. Example: ",12,7,12," splits to "", "12", "7", "12",
 	 * and only 12 and 7 are requested.
 	 */
-	private void syncUserCourses(StringBuilder responseText) {
+	void syncUserCourses(StringBuilder responseText) {
 		try {
 			JSONObject jObj = new JSONObject(responseText.toString());
 			System.out

@@ -26,7 +26,7 @@ class GoogleDriveUploadTask implements Runnable {
 
             // Create a new authorized API client.
             com.google.b.b.a.a_2 service = UploadGoogleDriveActivity
-                    .a(credential);
+                    .createDriveService(credential);
 
             // Insert a file into Google Drive
             java.io.File fileContent = new java.io.File(this.file.getPath());

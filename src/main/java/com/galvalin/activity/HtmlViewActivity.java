@@ -43,7 +43,7 @@ public class HtmlViewActivity extends Activity {
 		// takes the form file:/<data path>/<code>/Content/<layout file>.
 		File file = new File("file://"
 				+ AppUtils.getExternalDataPath(HtmlViewActivity.this) + "/"
-				+ code + "/Content", item.getLayout().getFileName());
+				+ code + "/Content", item.getLayout().getStyle());
 		WebView html = (WebView) findViewById(R.id.webview);
 
 		html.loadUrl("" + file);

@@ -225,7 +225,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
         loadUnitFiles();
         unitSpinner = (Spinner) menu.getItem(0).getActionView().findViewById(R.id.spinner);
         unitSpinner.setOnItemSelectedListener(this);
-        UnitListDetailItemArrayAdapter unitListAdapter = new UnitListDetailItemArrayAdapter(this, this, R.layout.unit_list_detail_item_for_notes_fragment, spinnerItems);
+        UnitListAdapter unitListAdapter = new UnitListAdapter(this, this, R.layout.unit_list_detail_item_for_notes_fragment, spinnerItems);
         unitSpinner.setAdapter(unitListAdapter);
         SearchView searchView = (SearchView) menu.getItem(0).getActionView().findViewById(R.id.search_view);
         searchView.setVisibility(View.VISIBLE);
@@ -237,16 +237,12 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
                     // Both branches run the same filter, so an empty query is passed to the filter
                     // too. Returning false keeps the SearchView's default handling.
                     if (!newText.isEmpty()) {
-                        if (null != unitListFragment && null != unitListFragment.listAdapter) {
-                            unitListFragment.listAdapter.getFilter().filter(newText);
-                            unitListFragment.listView.setAdapter(unitListFragment.listAdapter);
-                            unitListFragment.listAdapter.notifyDataSetChanged();
+                        if (null != unitListFragment) {
+                            unitListFragment.filterUnits(newText.toLowerCase());
                         }
                     } else {
-                        if (null != unitListFragment && null != unitListFragment.listAdapter) {
-                            unitListFragment.listAdapter.getFilter().filter(newText);
-                            unitListFragment.listView.setAdapter(unitListFragment.listAdapter);
-                            unitListFragment.listAdapter.notifyDataSetChanged();
+                        if (null != unitListFragment) {
+                            unitListFragment.filterUnits(newText.toLowerCase());
                         }
                     }
                     return false;
@@ -255,16 +251,12 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
                 @Override
                 public boolean onQueryTextSubmit(String newText) {
                     if (!newText.isEmpty()) {
-                        if (null != unitListFragment && null != unitListFragment.listAdapter) {
-                            unitListFragment.listAdapter.getFilter().filter(newText);
-                            unitListFragment.listView.setAdapter(unitListFragment.listAdapter);
-                            unitListFragment.listAdapter.notifyDataSetChanged();
+                        if (null != unitListFragment) {
+                            unitListFragment.filterUnits(newText.toLowerCase());
                         }
                     } else {
-                        if (null != unitListFragment && null != unitListFragment.listAdapter) {
-                            unitListFragment.listAdapter.getFilter().filter(newText);
-                            unitListFragment.listView.setAdapter(unitListFragment.listAdapter);
-                            unitListFragment.listAdapter.notifyDataSetChanged();
+                        if (null != unitListFragment) {
+                            unitListFragment.filterUnits(newText.toLowerCase());
                         }
                     }
                     return false;

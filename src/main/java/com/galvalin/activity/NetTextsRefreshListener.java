@@ -22,11 +22,11 @@ class NetTextsRefreshListener implements View.OnClickListener {
 			activity.loginButton.setVisibility(View.VISIBLE);
 			activity.logoutButton.setVisibility(View.GONE);
 			// Both fields are cleared first, then the same nulls are pushed into
-			// NetworkUtilsHelper so its stored values match this screen.
+			// collectionInfo so its stored values match this screen.
 			activity.accountName = null;
 			activity.statusCode = null;
-			AppUtils.NetworkUtilsHelper.setAccountName(activity.accountName);
-			AppUtils.NetworkUtilsHelper.setStatusCode(activity.statusCode);
+			AppUtils.collectionInfo.setAccountName(activity.accountName);
+			AppUtils.collectionInfo.setStatusCode(activity.statusCode);
 		} else {
 			Toast.makeText(activity.getApplicationContext(),
 					"Please check your internet connection", Toast.LENGTH_LONG)

@@ -23,13 +23,13 @@ class SearchCourseRefreshListener implements View.OnClickListener {
 			// show the getAuth button, hide logout button
 			activity.loginButton.setVisibility(View.VISIBLE);
 			activity.logoutButton.setVisibility(View.GONE);
-			// Both fields are nulled before being pushed to NetworkUtilsHelper, so the helper ends
+			// Both fields are nulled before being pushed to collectionInfo, so the session ends
 			// with the same cleared values.
 			activity.accountName = null;
 			activity.statusCode = null;
 			
-			AppUtils.NetworkUtilsHelper.setAccountName( activity.accountName );
-			AppUtils.NetworkUtilsHelper.setStatusCode( activity.statusCode );
+			AppUtils.collectionInfo.setAccountName( activity.accountName );
+			AppUtils.collectionInfo.setStatusCode( activity.statusCode );
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "Please check your internet connection",
 					Toast.LENGTH_LONG).show();

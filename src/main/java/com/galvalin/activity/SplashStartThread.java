@@ -34,7 +34,7 @@ class SplashStartThread extends Thread {
         }
         if (!Utils.isTablet(this.activity.getApplicationContext())) {
             Intent intent;
-            if (PreferenceHelper.getBooleanValue(
+            if (PreferenceHelper.getBoolean2(
                     this.activity.getApplicationContext(), "isFirstTime")) {
                 intent = new Intent(
                         this.activity.getApplicationContext(),

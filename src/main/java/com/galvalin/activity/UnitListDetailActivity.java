@@ -58,7 +58,7 @@ public class UnitListDetailActivity extends Activity implements
 	private void buildSpinnerItems() {
 		spinnerItems = new String[3 + units.size()];
 		spinnerItems[0] = "";
-		spinnerItems[1] = CourseUnitFragment.course.getStyle();
+		spinnerItems[1] = CourseUnitFragment.course.getTitle();
 		spinnerItems[2] = courseUnitTitle;
 		List<String> items = new ArrayList<String>(units.size());
 		Course unit;
@@ -179,9 +179,9 @@ public class UnitListDetailActivity extends Activity implements
 		case 0:
 			break;
 		case 1:
-			intent.putExtra("title", CourseUnitFragment.course.getStyle());
+			intent.putExtra("title", CourseUnitFragment.course.getTitle());
 			intent.putExtra("FOR_SCREEN", 0);
-			intent.putExtra("course_code", CourseUnitFragment.course.getTitle());
+			intent.putExtra("course_code", CourseUnitFragment.course.getCode());
 			startActivity(intent);
 			break;
 		case 2:

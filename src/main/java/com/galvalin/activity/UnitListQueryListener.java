@@ -12,7 +12,7 @@ class UnitListQueryListener implements SearchView.OnQueryTextListener {
     }
 
     public boolean onQueryTextChange(String text) {
-        this.activity.adapter.filter(text.toLowerCase());
+        this.activity.unitListFragment.filterByTitle(text.toLowerCase());
         return true;
     }
 

@@ -13,7 +13,7 @@ class UnitListQueryTextListener implements SearchView.OnQueryTextListener {
 	public boolean onQueryTextChange(String query) {
 		// Filters on every keystroke using the lowercased query, so the adapter should compare
 		// lowercase text.
-		activity.listAdapter.filter(query.toLowerCase());
+		activity.unitListFragment.filterUnits(query.toLowerCase());
 		
 		return true;
 	}

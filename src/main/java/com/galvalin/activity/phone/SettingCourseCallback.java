@@ -18,7 +18,7 @@ class SettingCourseCallback implements ResultCallback {
      * A null result shows a toast and stops; otherwise the course info goes to SettingActivity
      * through access$000.
      */
-    public void onResult(BaseBean basebean) {
+    public void onSuccess(BaseBean basebean) {
         CourseInfo courseinfo = (CourseInfo)basebean;
         if(courseinfo == null) {
             Toast.makeText(activity.getApplicationContext(), "No Course Found", 0).show();

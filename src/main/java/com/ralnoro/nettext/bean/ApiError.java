@@ -39,6 +39,10 @@ public class ApiError extends BaseBean implements Serializable {
         this.errorMessage = errorMessage;
     }
 
+    public String getDevMessage() {
+        return devMessage;
+    }
+
     public void setDevMessage(String devMessage) {
         this.devMessage = devMessage;
     }

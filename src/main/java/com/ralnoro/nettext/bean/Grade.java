@@ -18,6 +18,10 @@ public class Grade {
         }
     }
 
+    public String getName() {
+        return gradeName;
+    }
+
     public int getGradeId() {
         return gradeId;
     }

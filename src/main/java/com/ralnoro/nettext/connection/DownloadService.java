@@ -74,7 +74,7 @@ public class DownloadService extends Service {
             // Replaces any thread stored earlier under the same code; the new thread shares that
             // code's Lesson.
             tasks.put(bundle.getString("code"), downloadTask);
-            downloadTask.lesson = lesson;
+            downloadTask.downloadSettings = lesson;
             Intent broadcast = new Intent("download-event");
             // The count is the number of distinct codes held in infos, not the number of running
             // threads.

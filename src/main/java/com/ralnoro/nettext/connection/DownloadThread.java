@@ -226,7 +226,7 @@ public class DownloadThread extends HandlerThread {
     }
 
     private void sendLogRequest() {
-        String total = AppUtils.collectionInfo.getTotal();
+        String total = AppUtils.collectionInfo.getStatusCode();
         // A missing total is sent as "0".
         if (total == null) {
             total = "0";
@@ -460,7 +460,7 @@ public class DownloadThread extends HandlerThread {
      */
     private void startJsonRequest(String url) {
         if (AppUtils.checkNetworkConnection(context)) {
-            new DataFetcher(context, new CourseResponseHandler(this, url), url).execute("");
+            new DataFetcher(context, new CourseResponseHandler(this, url), url).start("");
         } else {
             reportError("Please check internet connection");
         }

@@ -17,7 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvalin.activity.R;
-import com.ralnoro.custom.AudioListAdapter;
+import com.galvalin.activity.phone.fragments.AudioListAdapter;
+import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ public class CollectionFragment extends Fragment {
 	 * requested and the screen keeps what it shows. selectSchool passes id 0 for "All Schools".
 	 */
 	private void loadSchoolDetails(int schoolId){
-		if(SchoolCollectionTask.isConnected(getActivity())){
+		if(SchoolCollectionTask.checkNetworkConnection(getActivity())){
 			SchoolCollectionTask schoolDetailsTask = new SchoolCollectionTask(
 					this.getActivity(), new CourseLoadCallback(this), schoolId);
 			schoolDetailsTask.execute("");
@@ -95,8 +95,8 @@ public class CollectionFragment extends Fragment {
 		SchoolLoader loadSchools = new SchoolLoader(this.getActivity(),
 				new SubjectResultListener(this));
 
-		if(SchoolLoader.isConnectedToNetwork(this.getActivity())){
-			loadSchools.load();
+		if(SchoolLoader.checkNetworkConnection(this.getActivity())){
+			loadSchools.startLoading();
 		}
 	}
 

@@ -11,14 +11,14 @@ class CollectionResultListener implements ResultCallback {
 		fragment = fragmentId;
 	}
 	@Override
-	public void onResult(BaseBean result) {
+	public void onSuccess(BaseBean result) {
 		// The collection and subject checks are independent, so an empty collection list does not
 		// stop subjects being saved.
 		fragment.filters = (Bundle2) result;
 		// save collection details
 		
-		if(fragment.filters != null && fragment.filters.getModules() != null && fragment.filters.getModules().getItems() != null
-				&& fragment.filters.getModules().getItems().size() > 0) {
+		if(fragment.filters != null && fragment.filters.getModules() != null && fragment.filters.getModules().getModules() != null
+				&& fragment.filters.getModules().getModules().size() > 0) {
 			fragment.saveCollectionsToDb();
 		}
 		else
@@ -29,8 +29,8 @@ class CollectionResultListener implements ResultCallback {
 		}
 		             
 		//Save subject details       
-		if(fragment.filters != null && fragment.filters.getExtras() != null && fragment.filters.getExtras().getItems() != null
-				&& fragment.filters.getExtras().getItems().size() > 0) {
+		if(fragment.filters != null && fragment.filters.getExtras() != null && fragment.filters.getExtras().getSortedSubjects() != null
+				&& fragment.filters.getExtras().getSortedSubjects().size() > 0) {
 					fragment.saveSubjectsToDb();	
 				}
 		else

@@ -52,7 +52,7 @@ public class CourseDescSubScreenFragment extends Fragment{
 	        ((TextView) root.findViewById(R.id.subject)).setText(Html.fromHtml(" ,<b> Subject:</b> "+subject));
 	        ((TextView) root.findViewById(R.id.zipsize)).setText(Html.fromHtml("<b>Size:</b>"+formatSize(zipSize))+"MB");
 	        ((TextView) root.findViewById(R.id.desc)).setText(desc);
-	        String lastRegistrationId=AppUtils.collectionInfo.getLastRegistrationId();
+	        String lastRegistrationId=AppUtils.collectionInfo.getStatusCode();
 	        // Falls back to "0" so that the log URL never carries the text "null".
 	        if(lastRegistrationId==null)lastRegistrationId="0";
 	        String version=getActivity().getResources().getString(R.string.application_version);

@@ -40,24 +40,24 @@ public class CourseInfoSubScreenFragment extends Fragment implements UnitSelecti
 	    	itemContainer.removeAllViews();
 	    	for(int i=0; i < items.size(); i++){
 	    		View view=inflater.inflate(R.layout.course_desc_unit_sub_item_layout, null);
-	    		 ((TextView) view.findViewById(R.id.by)).setText(Html.fromHtml("<b>Attribution:</b> "+items.get(i).getAttribution()));
-	    		 ((TextView) view.findViewById(R.id.course_item_audio_title)).setText(Html.fromHtml("<b>"+items.get(i).getTitle()+"</b>"));
+	    		 ((TextView) view.findViewById(R.id.by)).setText(Html.fromHtml("<b>Attribution:</b> "+items.get(i).getSummary()));
+	    		 ((TextView) view.findViewById(R.id.course_item_audio_title)).setText(Html.fromHtml("<b>"+items.get(i).getSuffix()+"</b>"));
 	    		 // Type codes select the icon: 1 video, 2 and 5 image, 3 audio, 4 pdf, 6
 	    		 // application, 7 html, 9 question. Any other type keeps the layout's default
 	    		 // background.
-	    		 if(items.get(i).getType()==1)
+	    		 if(items.get(i).getSequence()==1)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.video));
-	    		 if(items.get(i).getType()==2 || items.get(i).getType()==5)
+	    		 if(items.get(i).getSequence()==2 || items.get(i).getSequence()==5)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.image));
-	    		 if(items.get(i).getType()==3)
+	    		 if(items.get(i).getSequence()==3)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.audio));
-	    		 if(items.get(i).getType()==4)
+	    		 if(items.get(i).getSequence()==4)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.pdf));
-	    		 if(items.get(i).getType()==6)
+	    		 if(items.get(i).getSequence()==6)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.item_application));
-	    		 if(items.get(i).getType()==7)
+	    		 if(items.get(i).getSequence()==7)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.html));
-	    		 if(items.get(i).getType()==9)
+	    		 if(items.get(i).getSequence()==9)
 	    			 ((ImageView) view.findViewById(R.id.audio)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.question_icon));
 	    		 itemContainer.addView(view);
 	    		 // Only true when an item remains for the right slot, so a lone last item never
@@ -66,22 +66,22 @@ public class CourseInfoSubScreenFragment extends Fragment implements UnitSelecti
 	    			 // Together with the loop's own increment, this consumes two items per row.
 	    			 i++;
 	    			 LinearLayout llContainer=(LinearLayout)view.findViewById(R.id.left_item_list);
-		    		 ((TextView) view.findViewById(R.id.by_right)).setText(Html.fromHtml("<b>Attribution:</b> "+items.get(i).getAttribution()));
-		    		 ((TextView) view.findViewById(R.id.course_item_audio_title_right)).setText(Html.fromHtml("<b>"+items.get(i).getTitle()+"</b>"));
+		    		 ((TextView) view.findViewById(R.id.by_right)).setText(Html.fromHtml("<b>Attribution:</b> "+items.get(i).getSummary()));
+		    		 ((TextView) view.findViewById(R.id.course_item_audio_title_right)).setText(Html.fromHtml("<b>"+items.get(i).getSuffix()+"</b>"));
 		    		 // Must stay in step with the left slot's type-to-icon mapping above.
-		    		 if(items.get(i).getType()==1)
+		    		 if(items.get(i).getSequence()==1)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.video));
-		    		 if(items.get(i).getType()==2 || items.get(i).getType()==5)
+		    		 if(items.get(i).getSequence()==2 || items.get(i).getSequence()==5)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.image));
-		    		 if(items.get(i).getType()==3)
+		    		 if(items.get(i).getSequence()==3)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.audio));
-		    		 if(items.get(i).getType()==4)
+		    		 if(items.get(i).getSequence()==4)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.pdf));
-		    		 if(items.get(i).getType()==6)
+		    		 if(items.get(i).getSequence()==6)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.item_application));
-		    		 if(items.get(i).getType()==7)
+		    		 if(items.get(i).getSequence()==7)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.html));
-		    		 if(items.get(i).getType()==9)
+		    		 if(items.get(i).getSequence()==9)
 		    			 ((ImageView) view.findViewById(R.id.audio_right)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.question_icon));
 		    		 // The right slot is revealed only once it has been filled.
 		    		 llContainer.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class CourseLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(BaseBean result) {
+    public void onSuccess(BaseBean result) {
         // The result must be an ItemGroup, or the cast throws ClassCastException.
         fragment.collections = (ItemGroup) result;
         // If the fragment is detached, collections are still stored but the view refresh is

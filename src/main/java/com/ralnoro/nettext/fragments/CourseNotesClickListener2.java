@@ -20,9 +20,9 @@ class CourseNotesClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.notesPanel.setVisibility(View.INVISIBLE);
 		Intent iv = new Intent(fragment.getActivity(), MyNotesActivity.class);
-		iv.putExtra("title", PasswordConfig.course.getStyle());
+		iv.putExtra("title", PasswordConfig.course.getTitle());
 		iv.putExtra("FOR_SCREEN", 0);
-		iv.putExtra("course_code", PasswordConfig.course.getTitle());
+		iv.putExtra("course_code", PasswordConfig.course.getCode());
 		fragment.startActivity(iv);
 	}
 	

@@ -16,7 +16,7 @@ class CourseResultListener implements ResultCallback {
 		fragment = fragmentId;
 	}
 	@Override
-	public void onResult(BaseBean result) {
+	public void onSuccess(BaseBean result) {
 		fragment.course = (CourseInfo) result;
 		// A null result means no match, so only a toast is shown.
 		if(fragment.course == null) {

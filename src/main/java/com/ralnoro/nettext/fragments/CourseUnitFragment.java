@@ -91,6 +91,7 @@ public class CourseUnitFragment extends Fragment{
 						ResultParser parser = new ResultParser(line);
 						parser.parse();
 						course = (CourseInfo) parser.getResult();
+						PasswordConfig.course = course;
 						units = course.getUnits();
 						filteredUnits.addAll(units);
 						showUnits(updatedView);
@@ -151,9 +152,8 @@ public class CourseUnitFragment extends Fragment{
 			unitTags.setText(Html.fromHtml("<b>Tags:</b>"+unit.getTags()));
 			TextView unitDesc = (TextView) unitDetailLayout.findViewById(R.id.unit_desc);
 			unitDesc.setText(unit.getDescription());
-			// i is the position in filteredUnits, which differs from the position in units while a
-			// filter is set.
-			unitDetailLayout.setUnitDetails(modifiedDtm,code,i,unit.getTitle(),unit.getDescription(),unit.getGrades(),unit.getSubject());
+			// The unit's position in units, which UnitListDetailActivity reads as unit_no.
+			unitDetailLayout.setUnitDetails(modifiedDtm,code,units.indexOf(unit),unit.getTitle(),unit.getDescription(),unit.getGrades(),unit.getSubject());
 			gridLayout.addView(v);
 		}
 		

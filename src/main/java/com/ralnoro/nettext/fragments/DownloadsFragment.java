@@ -93,20 +93,20 @@ public class DownloadsFragment extends Fragment {
 
 				TextView textIsbn = (TextView) customLayout
 						.findViewById(R.id.course_item_code);
-				textIsbn.setText(downloadThread.downloadSettings.getCode());
+				textIsbn.setText(downloadThread.downloadSettings.getFooter());
 
 				ImageView thumbnailView = ((ImageView) customLayout
 						.findViewById(R.id.course_item_image));
 				// The thumbnail source is the course's icon file name appended to a fixed icons
 				// path.
-				menuItems.add(new MenuItem2(downloadThread.downloadSettings.getCode(), 
-						"http://admin.courses.example/Images/Courses/Icons/"+downloadThread.downloadSettings.getIconFileName(), 
+				menuItems.add(new MenuItem2(downloadThread.downloadSettings.getFooter(), 
+						"http://admin.courses.example/Images/Courses/Icons/"+downloadThread.downloadSettings.getSummary(), 
 						thumbnailView));
 
 				TextView textTitle = (TextView) customLayout
 						.findViewById(R.id.course_item_title);
-				textTitle.setText(downloadThread.downloadSettings.getTitle());
-				if (downloadThread.downloadSettings.isLocked() == true) {
+				textTitle.setText(downloadThread.downloadSettings.getImage());
+				if (downloadThread.downloadSettings.getLocked() == true) {
 					View viewLayout = ((View) customLayout
 							.findViewById(R.id.lock_image));
 					viewLayout.setVisibility(View.VISIBLE);
@@ -115,12 +115,12 @@ public class DownloadsFragment extends Fragment {
 				TextView textGrades = (TextView) customLayout
 						.findViewById(R.id.course_item_grades);
 				textGrades.setText("Grades: "
-						+ downloadThread.downloadSettings.getGrades());
+						+ downloadThread.downloadSettings.getContent());
 
 				TextView textSubject = (TextView) customLayout
 						.findViewById(R.id.course_item_subject);
 				textSubject.setText("Subject: "
-						+ downloadThread.downloadSettings.getSubject());
+						+ downloadThread.downloadSettings.getUrl());
 
 				gridLayout.addView(customLayout);
 			}

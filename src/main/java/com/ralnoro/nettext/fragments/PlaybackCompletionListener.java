@@ -18,10 +18,10 @@ class PlaybackCompletionListener
     public void onCompletion(MediaPlayer player)
     {
 
-        // Cleared so that the next playRecording call passes its !recording check and can start
+        // Cleared so that the next onPlay call passes its !recording check and can start
         // playback again.
         owner. fragment.recording=false;
-        // rootView is the row set by the last playRecording call.
+        // rootView is the row set by the last onPlay call.
         ImageButton buttonControl=(ImageButton) owner. fragment.rootView.findViewById(R.id.play_button);
         buttonControl.setImageResource(R.drawable.audio_stop_state);
     }

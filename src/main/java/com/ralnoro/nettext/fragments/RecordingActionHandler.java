@@ -17,7 +17,7 @@ import java.io.FileInputStream;
  * views, the recording flag) lives on the fragment, not here.
  */
 class RecordingActionHandler
-        implements com.ralnoro.custom.RecordingActionListener {
+        implements com.galvalin.activity.phone.fragments.AudioActionListener {
     final AudioRecordFragment fragment;
 
     RecordingActionHandler(AudioRecordFragment fragment) {
@@ -25,7 +25,7 @@ class RecordingActionHandler
     }
 
     @Override
-    public void confirmDelete(File recording) {
+    public void onDelete(File recording) {
         // Nothing is deleted here. The file is removed only if the user picks "Delete".
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.getActivity());
         dialogBuilder.setTitle("Confirm");
@@ -36,7 +36,7 @@ class RecordingActionHandler
     }
 
     @Override
-    public void playRecording(File recording, SeekBar seekBar, TextView totalTimer, ImageButton playButton, TextView progressTimer, int index) {
+    public void onPlay(File recording, SeekBar seekBar, TextView totalTimer, ImageButton playButton, TextView progressTimer, int index) {
         // Toggles playback for the tapped row. That row's timers and seek bar are stored on the
         // fragment so that progress updates and seeking act on the row used last.
         View item = this.fragment.audioList.getChildAt(index);

@@ -137,7 +137,7 @@ public class SearchCourseFragment extends Fragment {
 	 * since lastIndexOf returns -1 and -1 + 1 = 0.
 	 */
 	final void logSearch(String _grade, String _keyword, String _subject, String _collection) {
-		String SYNC_VERSION = AppUtils.collectionInfo.getSyncVersion();
+		String SYNC_VERSION = AppUtils.collectionInfo.getStatusCode();
 
 		String sVar = getActivity().getResources().getString(R.string.application_version);
 		String APP_VERSION = sVar.substring(sVar.lastIndexOf(":") + 1);
@@ -170,8 +170,8 @@ public class SearchCourseFragment extends Fragment {
 		// Filter data is fetched only when online. Otherwise the dialogs fall back to the database
 		// cache.
 		SearchManager manager = new SearchManager(getActivity(), new CollectionResultListener(SearchCourseFragment.this));
-		if (SearchManager.isOnline(getActivity())) {
-			manager.start();
+		if (SearchManager.checkNetworkConnection(getActivity())) {
+			manager.startLoading();
 		}
 	}
 
@@ -182,16 +182,16 @@ public class SearchCourseFragment extends Fragment {
 	private void showSubjectDialog(final View view) {
 
 		// Reads the cached subjects only when no subjects are held in memory.
-		if (filters == null || filters.getSubjectList() == null || filters.getSubjectList().getSubjects() == null || filters.getSubjectList().getSubjects().size() <= 0) {
+		if (filters == null || filters.getExtras() == null || filters.getExtras().getSortedSubjects() == null || filters.getExtras().getSortedSubjects().size() <= 0) {
 			loadSubjectsFromDb();
 		}
-		subjectNames = new CharSequence[filters.getSubjectList().getSubjects().size()];
+		subjectNames = new CharSequence[filters.getExtras().getSortedSubjects().size()];
 		// Created only once, so checked subjects survive reopening the dialog. Its size comes from
 		// the list at that first opening.
-		if (subjectChecked == null) subjectChecked = new boolean[filters.getSubjectList().getSubjects().size()];
+		if (subjectChecked == null) subjectChecked = new boolean[filters.getExtras().getSortedSubjects().size()];
 
-		for (int index = 0; index < filters.getSubjectList().getSubjects().size(); index++) {
-			subjectNames[index] = filters.getSubjectList().getSubjects().get(index).getName();
+		for (int index = 0; index < filters.getExtras().getSortedSubjects().size(); index++) {
+			subjectNames[index] = filters.getExtras().getSortedSubjects().get(index).getName();
 
 		}
 
@@ -216,7 +216,7 @@ public class SearchCourseFragment extends Fragment {
 		// filters unchanged.
 		if (array != null && array.moveToFirst()) {
 			SubjectList list = new SubjectList();
-			filters.setSubjectList(list);
+			filters.setExtras(list);
 			do {
 				Subject subject = new Subject(Objects.requireNonNull(list));
 
@@ -255,12 +255,12 @@ public class SearchCourseFragment extends Fragment {
 		// "None" always comes first. ShowCourseClickListener treats it as no collection filter.
 		popup.getMenu().add("None");
 
-		if (filters == null || filters.getModuleGroup() == null || filters.getModuleGroup().getItems() == null || filters.getModuleGroup().getItems().size() <= 0) {
+		if (filters == null || filters.getModules() == null || filters.getModules().getModules() == null || filters.getModules().getModules().size() <= 0) {
 			loadCollectionsFromDb();
 		}
 
-		for (int index = 0; index < filters.getModuleGroup().getItems().size(); index++) {
-			popup.getMenu().add(filters.getModuleGroup().getItems().get(index).getName());
+		for (int index = 0; index < filters.getModules().getModules().size(); index++) {
+			popup.getMenu().add(filters.getModules().getModules().get(index).getName());
 			popup.getMenuInflater().inflate(R.menu.collections, popup.getMenu());
 		}
 		popup.show();
@@ -276,7 +276,7 @@ public class SearchCourseFragment extends Fragment {
 			CourseDatabase db = CourseDatabase.getInstance(SearchCourseFragment.this.getActivity().getApplicationContext());
 			if (db != null) {
 				db.clearSubjects();
-				List<Subject> subjectList = filters.getSubjectList().getSubjects();
+				List<Subject> subjectList = filters.getExtras().getSortedSubjects();
 
 				for (int i = 0; i < subjectList.size(); i++) {
 					Subject subject = subjectList.get(i);
@@ -295,16 +295,16 @@ public class SearchCourseFragment extends Fragment {
 		// Ids are parsed from text.
 		if (array != null && array.moveToFirst()) {
 			ModuleGroup group = new ModuleGroup();
-			filters.setModuleGroup(group);
+			filters.setModules(group);
 			do {
 
 				ModuleItem item = new ModuleItem(Objects.requireNonNull(group));
-				item.setId(Integer.parseInt(array.getString(1)));
-				item.setGroupId(Integer.parseInt(array.getString(2)));
-				item.setCode(array.getString(3));
-				item.setDescription(array.getString(4));
+				item.setScore(Integer.parseInt(array.getString(1)));
+				item.setMaxScore(Integer.parseInt(array.getString(2)));
+				item.setLabel(array.getString(3));
+				item.setNote(array.getString(4));
 				item.setName(array.getString(5));
-				group.addItem(item);
+				group.addModule(item);
 			} while (array != null && array.moveToNext());
 		}
 	}
@@ -321,7 +321,7 @@ public class SearchCourseFragment extends Fragment {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle("Grade");
 				builder.setMultiChoiceItems(gradeNames, gradeChecked, new GradeFilterCheckListener(this));
-				builder.setCancelable(false).setNegativeButton("OK", new GradeDialogCloseListener(this, view));
+				builder.setCancelable(false).setNegativeButton("OK", new ViewFilterClickListener(this, view));
 
 				AlertDialog alert = builder.create();
 				alert.show();
@@ -337,11 +337,11 @@ public class SearchCourseFragment extends Fragment {
 	final void saveCollectionsToDb() {
 		CourseDatabase db = CourseDatabase.getInstance(SearchCourseFragment.this.getActivity().getApplicationContext());
 		db.clearCollections();
-		Vector<ModuleItem> vector = filters.getModuleGroup().getItems();
+		Vector<ModuleItem> vector = filters.getModules().getModules();
 
 		for (int i = 0; i < vector.size(); i++) {
 			ModuleItem item = vector.get(i);
-			db.insertCollection(item.getId() + "", item.getGroupId(), item.getCode() + "", item.getDescription(), item.getName());
+			db.insertCollection(item.getScore() + "", item.getMaxScore().intValue(), item.getLabel() + "", item.getNote(), item.getName());
 		}
 	}
 

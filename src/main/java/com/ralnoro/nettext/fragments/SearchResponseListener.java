@@ -17,7 +17,7 @@ class SearchResponseListener implements ResultCallback {
 		this.fragment = fragment;
 	}
 	  @Override
-	  public void onResult (BaseBean baseBean) {
+	  public void onSuccess (BaseBean baseBean) {
 			// Stored before posting, since ApplyResponseRunnable reads it from the fragment on the
 			// UI thread.
 			fragment.response = (SectionGroup) baseBean;

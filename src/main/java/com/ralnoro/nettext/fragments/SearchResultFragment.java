@@ -64,12 +64,12 @@ public class SearchResultFragment extends Fragment {
 	 * there is nothing to display.
 	 */
 	private void loadCourses(){
-		if(SearchCourseTask.isConnected(getActivity())) {
+		if(SearchCourseTask.checkNetworkConnection(getActivity())) {
 		SearchCourseTask scTask = new SearchCourseTask(getActivity(), new SearchResponseListener(SearchResultFragment.this));
 		final Intent intent = getActivity().getIntent();
 		searchUrl = intent.getStringExtra("URL");
 		System.err.println(searchUrl);
-		scTask.setUrl(searchUrl);
+		scTask.setQuery(searchUrl);
 		scTask.execute("");
 		} else {
 		 	Toast.makeText(getActivity(), "Please check your internet connectivity first",

@@ -44,10 +44,10 @@ String grade="?grades="+this.gradeLabel.getText().toString();
 			String list = "&subject=";
 
 
-		if (this.fragment.filters.getSubjectList() != null) {
+		if (this.fragment.filters.getExtras() != null) {
 
 
-				List<Subject> s = this.fragment.filters.getSubjectList().getSubjects();
+				List<Subject> s = this.fragment.filters.getExtras().getSortedSubjects();
 
 				// Splits on "," to match updateSubjectLabel's join. Each matched name adds "id,",
 				// so ids 3 and 7 give "&subject=3,7,".
@@ -61,9 +61,9 @@ String grade="?grades="+this.gradeLabel.getText().toString();
 				}
 			}
 			String value = "&collection=";
-		if (this.fragment.filters.getModuleGroup() != null) {
+		if (this.fragment.filters.getModules() != null) {
 
-				List<ModuleItem> collection = this.fragment.filters.getModuleGroup().getItems();
+				List<ModuleItem> collection = this.fragment.filters.getModules().getModules();
 
 				// "None" or a name with no match leaves the collection value empty. Matching
 				// ignores case.
@@ -74,7 +74,7 @@ String grade="?grades="+this.gradeLabel.getText().toString();
 					for (int k = 0; k < collection.size(); k++) {
 						ModuleItem item = collection.get(k);
 						if (item.getName().equalsIgnoreCase(collect))
-							value = value + item.getId();
+							value = value + item.getScore();
 					}
 				}
 			}

@@ -14,10 +14,10 @@ class SubjectResultListener implements ResultCallback {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onResult(BaseBean result) {
+	public void onSuccess(BaseBean result) {
 		fragment.schoolData = (Bundle2) result;
 		// save school categories
-		if (fragment.schoolData == null || fragment.schoolData.getCatalog() == null || fragment.schoolData.getCatalog().getItems() == null || fragment.schoolData.getCatalog().getItems().size() <= 0)
+		if (fragment.schoolData == null || fragment.schoolData.getCatalog() == null || fragment.schoolData.getCatalog().getEntries() == null || fragment.schoolData.getCatalog().getEntries().size() <= 0)
 		{
 			// A null bundle, missing catalog or empty item list posts the empty handler instead of
 			// saving.

@@ -35,7 +35,7 @@ public class TestPdfQuestionFragment extends Fragment implements
 
     // : CALLED FROM ON_CREATE:
     private void setupPdfView(View view) {
-        String courseCode = ContentFragment.selectedBook.getCode();
+        String courseCode = PasswordConfig.course.getCode();
         // here we build the pdf surfaces
         int position = getActivity().getIntent().getIntExtra(
                 "item_number", 0);

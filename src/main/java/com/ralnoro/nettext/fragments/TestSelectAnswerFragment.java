@@ -328,8 +328,8 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
     protected void submitAnswers(String statusCode, String accountName) {
         PostQuestionsTask profileTask = new PostQuestionsTask(getActivity(), new TestSubmitResponseListener(
                 this, statusCode, accountName));
-        if (PostQuestionsTask.isNetworkAvailable(getActivity())) {  // check for network connectivity ..
-            profileTask.setRequestBody(buildAnswersJson(accountName, statusCode));
+        if (PostQuestionsTask.checkNetworkConnection(getActivity())) {  // check for network connectivity ..
+            profileTask.setPostData(buildAnswersJson(accountName, statusCode));
             profileTask.execute("");
         }
     }

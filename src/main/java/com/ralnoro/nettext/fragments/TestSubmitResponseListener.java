@@ -23,12 +23,12 @@ class TestSubmitResponseListener implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult (BaseBean answerSheetBean)
+	public void onSuccess (BaseBean answerSheetBean)
 	{
 		fragment.answerSheet = (ApiError)answerSheetBean;
-		AppUtils.NetworkUtilsHelper.saveTestCode(testCode);
-		AppUtils.NetworkUtilsHelper.saveSessionCode(sessionCode);
-		AppUtils.NetworkUtilsHelper.saveStatusCode(fragment.answerSheet.getStatusCode());
+		AppUtils.collectionInfo.setTestId(testCode);
+		AppUtils.collectionInfo.setSessionKey(sessionCode);
+		AppUtils.collectionInfo.setStatusCode(fragment.answerSheet.getStatusCode());
 		// Status "0" means success, and any other status shows the server's error message.
 		if(fragment.answerSheet.getStatusCode().equalsIgnoreCase("0"))  {
 			Toast.makeText(fragment.getActivity(), "Test submitted successfully !",

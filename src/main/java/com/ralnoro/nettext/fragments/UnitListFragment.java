@@ -68,13 +68,13 @@ public class UnitListFragment extends Fragment {
 	 * lastIndexOf returns -1.
 	 */
 	private void sendDownloadLog(int TimeDuration) {
-		String collection = AppUtils.collectionInfo.getId();
+		String collection = AppUtils.collectionInfo.getStatusCode();
 		if(collection == null) collection = "0";
 
 		String appVersionName = getActivity().getResources().getString(R.string.application_version);
 		appVersionName = appVersionName.substring(appVersionName.lastIndexOf(":") + 1);
 		
-		String url = "http://admin.courseware.example/NetTextService.svc/log/6?source_id=2&course_id="+PasswordConfig.course.getDescription()+"&description1="
+		String url = "http://admin.courseware.example/NetTextService.svc/log/6?source_id=2&course_id="+PasswordConfig.course.getCourseId()+"&description1="
 				+appVersionName+"&desint1="+collection+"&description2=&description3="+TimeDuration+"&device_id="+AppUtils.lastMessage;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
@@ -237,7 +237,7 @@ public class UnitListFragment extends Fragment {
 		} else {
 			f = new File("/" + AppUtils.getExternalDataPath(getActivity())
 					+ "/" + courseCode + "/Content", item
-					.getLayout().getFileName());
+					.getLayout().getStyle());
 		}
 		
 		// An item has one sequence value, so at most one of these branches runs. Sequence 6 and
@@ -408,7 +408,7 @@ public class UnitListFragment extends Fragment {
 		notesPanel = (LinearLayout) root.findViewById(R.id.llNotes);
 		notesPanel.setVisibility(View.INVISIBLE);
 		TextView course_title = ((TextView) root.findViewById(R.id.course_title));
-		course_title.setText(PasswordConfig.course.getStyle());
+		course_title.setText(PasswordConfig.course.getTitle());
 		course_title.setOnClickListener(new CourseNotesClickListener2(this));
 		TextView unit_title_top_for_notes = ((TextView) root.findViewById(R.id.unit_title_top_for_notes));
 		unit_title_top_for_notes.setText(unitTitle);
@@ -468,10 +468,10 @@ public class UnitListFragment extends Fragment {
 		// Each tab listener receives the other tabs plus itself, so it can recolour them when it
 		// is selected.
 		allTab.setOnClickListener(new AllTabClickListener(this, testUnit, audioVideoUnit, docUnit, imageUnit, allT));
-		docUnit.setOnClickListener(new DocumentsTabClickListener(this, allT, testUnit, imageUnit, audioVideoUnit, docUnit));
-		imageUnit.setOnClickListener(new ImagesTabClickListener(this, allT, testUnit, docUnit, audioVideoUnit, imageUnit));
-		audioVideoUnit.setOnClickListener(new AudioVideoTabClickListener(this, allT, testUnit, docUnit, imageUnit, audioVideoUnit));
-		testUnit.setOnClickListener(new TestsTabClickListener(this, allT, audioVideoUnit, docUnit, imageUnit, testUnit));
+		docUnit.setOnClickListener(new DocUnitClickListener(this, allT, testUnit, imageUnit, audioVideoUnit, docUnit));
+		imageUnit.setOnClickListener(new ImageUnitClickListener(this, allT, testUnit, docUnit, audioVideoUnit, imageUnit));
+		audioVideoUnit.setOnClickListener(new AudioVideoUnitClickListener(this, allT, testUnit, docUnit, imageUnit, audioVideoUnit));
+		testUnit.setOnClickListener(new TestUnitClickListener(this, allT, audioVideoUnit, docUnit, imageUnit, testUnit));
 
 		populateUnits(root);
 		populateNotes(root);
@@ -507,7 +507,7 @@ public class UnitListFragment extends Fragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomStyle);
 		String title = unitTitle;
 		String details = description;
-		builder.setMessage(title + "\n" +  details  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Grades") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
+		builder.setMessage(title + "\n" +  details  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Subject") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
 		builder.setInverseBackgroundForced(true);
 		final AlertDialog alert = builder.create();
 		// The position is changed on the window attributes before show() so the dialog opens at

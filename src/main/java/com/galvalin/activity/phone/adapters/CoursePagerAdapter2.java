@@ -69,11 +69,11 @@ public class CoursePagerAdapter2 extends BaseAdapter {
 		holder.title.setText(course.getTitle());
 		holder.code.setText(course.getCode());
 		// Grade and subject are shown bare, without the labels the recent-course list adds.
-		holder.grade.setText(course.getGrade());
+		holder.grade.setText(course.getGrades());
 		holder.subject.setText(course.getSubject());
 		com.a.a_2 tempA = new com.a.a_2(context);
 		// The image value is used as given, with no icon-folder prefix.
-		tempA.a(holder.image).a(course.getImage(), true, true);
+		tempA.a(holder.image).a(course.getIconFileName(), true, true);
 		return convertView;
 	}
 

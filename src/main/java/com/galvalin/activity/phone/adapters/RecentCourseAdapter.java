@@ -62,18 +62,18 @@ public class RecentCourseAdapter extends BaseAdapter {
 		CourseVO course=(CourseVO)getItem(position);
 		holder.title.setText(course.getTitle());
 		holder.code.setText(course.getCode());
-		holder.grade.setText("Grade: "+course.getGrade());
+		holder.grade.setText("Grade: "+course.getGrades());
 		holder.subject.setText("Subject: "+course.getSubject());
 		
 		com.a.a_2 tempA = new com.a.a_2(context);
 		
 		// Full URLs are used as they are, bare file names are resolved against the icon folder
-		if(course.getImage().indexOf("http")!=-1){
+		if(course.getIconFileName().indexOf("http")!=-1){
 			// The check matches "http" anywhere in the value, so https links pass as well; a null
 			// image value throws at the check.
-			tempA.a(holder.image).a(course.getImage(), true, true);
+			tempA.a(holder.image).a(course.getIconFileName(), true, true);
 		}else{
-			tempA.a(holder.image).a("http://admin.courseware.example/Images/Courses/Icons/"+course.getImage() , true, true);
+			tempA.a(holder.image).a("http://admin.courseware.example/Images/Courses/Icons/"+course.getIconFileName() , true, true);
 		}
 		return convertView;
 	}

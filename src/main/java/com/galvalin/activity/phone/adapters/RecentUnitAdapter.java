@@ -67,15 +67,15 @@ public class RecentUnitAdapter extends BaseAdapter {
 		CourseVO course=(CourseVO)items.get(position)[1];
 		
 		holder.title.setText(course.getTitle());
-		holder.description.setText(unit.getDescription());
-		holder.grade.setText("Grade: "+course.getGrade()+"   Subject: "+course.getSubject());
-		holder.unit.setText(unit.getUnitName());
+		holder.description.setText(unit.getDesc());
+		holder.grade.setText("Grade: "+course.getGrades()+"   Subject: "+course.getSubject());
+		holder.unit.setText(unit.getTitle());
 		
 		com.a.a_2 tempA = new com.a.a_2(context);
 		
 		// Unit icons are always resolved against the unit icon folder, with no full-URL check as
 		// for courses; the value 50 goes through dpToPx before it is passed.
-		tempA.a(holder.image).a("http://admin.courseware.example/Images/Units/Icons/"+unit.getIcon() ,true, true, Utils.dpToPx(context.getResources(), 50), 0);
+		tempA.a(holder.image).a("http://admin.courseware.example/Images/Units/Icons/"+unit.getIconFileName() ,true, true, Utils.dpToPx(context.getResources(), 50), 0);
 		
 		return convertView;
 	}

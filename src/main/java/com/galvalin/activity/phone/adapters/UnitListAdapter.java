@@ -53,11 +53,11 @@ public class UnitListAdapter extends BaseAdapter {
 		// The image load is given the application context rather than the adapter's context.
 		com.a.a_2 tempA = new com.a.a_2(context.getApplicationContext());
 		// Icons are always resolved against the icon folder and never used as full URLs.
-		tempA.a((ImageView) convertView.findViewById(R.id.item_unit_image)).a("http://admin.courseware.example/Images/Icons/" + unit.getIcon(), true, true);
+		tempA.a((ImageView) convertView.findViewById(R.id.item_unit_image)).a("http://admin.courseware.example/Images/Icons/" + unit.getIconFileName(), true, true);
 
 		((TextView) convertView.findViewById(R.id.item_unit_title)).setText(unit.getTitle());
 
-		((TextView) convertView.findViewById(R.id.item_unit_subtitle)).setText("Attribution: " + unit.getAttribution());
+		((TextView) convertView.findViewById(R.id.item_unit_subtitle)).setText("Attribution: " + unit.getSource());
 
 		return convertView;
 	}

@@ -51,7 +51,7 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 		ArrayList<UnitVO> items = CourseDatabase.getInstance(getActivity().getApplicationContext()).getUnits(getArguments().getInt("id"));
 		course = (CourseVO) getArguments().getParcelable("course");
-		adapter = new UnitPagerAdapter(getFragmentManager(), items, course);
+		adapter = new UnitPagerAdapter(e(), items, course);
 
 		pager = (ViewPager) view.findViewById(R.id.pager);
 		pager.setAdapter(adapter);

@@ -108,9 +108,9 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 		CourseVO c = (CourseVO)((CoursePagerAdapter)courseGrid.getAdapter()).getItem(position);
 		// The flag lives on the CourseVO itself, so a course stays selected for as long as that
 		// object is reused.
-		c.setSelected(!c.isSelected());
+		c.setEnabled(!c.isEnabled());
 		ImageView check = null;
-		if(c.isSelected()){
+		if(c.isEnabled()){
 			selectedCourses.add(c);			
 			check = (ImageView)view.findViewById(R.id.course_select);
 			check.setImageResource(R.drawable.checkmark_active);

@@ -175,7 +175,7 @@ public class SearchFragment extends HeaderFragment implements
 
 		String course_id = "0";
 
-		String desint1 = AppUtils.NetworkUtilsHelper.getLogId();
+		String desint1 = AppUtils.collectionInfo.getStatusCode();
 		desint1 = desint1 == null ? "0" : desint1;
 
 		String appVersion = c()

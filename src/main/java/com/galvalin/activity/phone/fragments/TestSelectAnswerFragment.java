@@ -323,8 +323,8 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 
 	protected void submitAnswers(final String accountName, final String authToken) {
 		PostQuestionsTask task = new PostQuestionsTask(getActivity(), new SubmitCallback(this, accountName, authToken));
-		if (PostQuestionsTask.isNetworkAvailable(getActivity())) {
-			task.setBody(buildAnswerJson(authToken, accountName));
+		if (PostQuestionsTask.checkNetworkConnection(getActivity())) {
+			task.setPostData(buildAnswerJson(authToken, accountName));
 			task.execute("");
 		}
 	}

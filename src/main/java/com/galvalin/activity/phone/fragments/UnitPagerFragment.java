@@ -46,7 +46,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	private void logDownload(int key) {
 
-		String count = AppUtils.collectionInfo.getCount();
+		String count = AppUtils.collectionInfo.getStatusCode();
 		if (count == null) {
 
 			count = "0";

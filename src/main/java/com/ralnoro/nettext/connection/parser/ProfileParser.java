@@ -26,7 +26,7 @@ public class ProfileParser
 		}
 	}
 	
-	public void parse()
+	public void parse() throws JSONException
 	{
 		// Created on each call, so getResult returns null until parse has run.
 		profileData = new ApiError();

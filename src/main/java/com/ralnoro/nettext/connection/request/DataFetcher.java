@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.connection.ResponseCallback;
+import com.ralnoro.nettext.connection.ResultCallback;
 import com.ralnoro.nettext.connection.parser.ResultParser;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -18,7 +18,7 @@ public class DataFetcher{
 	/**
 	 * SAVES THE CALLBACK OBJECT.
 	 */
-	protected ResponseCallback callback;
+	protected ResultCallback callback;
 	/**
 	 * SAVES THE RESPONSE FROM THE URL.
 	 */
@@ -42,7 +42,7 @@ public class DataFetcher{
 	 * @param url
 	 *            The url to load the data from.
 	 */
-	public DataFetcher(Context context, ResponseCallback callback, String url) {
+	public DataFetcher(Context context, ResultCallback callback, String url) {
 		this.callback = callback;
 		this.url = url;
 		this.context = context;

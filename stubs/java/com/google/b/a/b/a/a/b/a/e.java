@@ -1,0 +1,23 @@
+package com.google.b.a.b.a.a.b.a;
+
+import android.content.Intent;
+
+import java.io.IOException;
+
+/**
+ * Plain stand-in for the Google sign-in error that the user can mend (an outside service that
+ * can't run here): it carries the Intent that lets the user do so.
+ */
+public class e extends IOException {
+
+	private final Intent intent;
+
+	public e(Intent intent) {
+		super("account needs the user");
+		this.intent = intent;
+	}
+
+	public Intent d() {
+		return intent;
+	}
+}
