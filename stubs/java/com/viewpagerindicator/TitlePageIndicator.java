@@ -58,7 +58,11 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
 			boolean current = i == (offset > 0.5f ? page + 1 : page);
 			paint.setColor(current ? Color.rgb(0x22, 0x22, 0x22) : Color.rgb(0x99, 0x99, 0x99));
 			paint.setFakeBoldText(current);
-			canvas.drawText(title == null ? "" : title.toString(), center + (i - page - offset) * center, y, paint);
+			String text = title == null ? "" : title.toString();
+			// Titles beside the middle one are kept inside the edges.
+			float half = Math.min(center, paint.measureText(text) / 2);
+			float x = Math.max(half, Math.min(getWidth() - half, center + (i - page - offset) * center));
+			canvas.drawText(text, x, y, paint);
 		}
 		paint.setColor(Color.rgb(0x33, 0x99, 0xcc));
 		canvas.drawRect(0, getHeight() - 3 * getResources().getDisplayMetrics().density, getWidth(), getHeight(), paint);

@@ -19,6 +19,6 @@ class CourseDetailCallback implements ResultCallback {
     }
 
     public void onError(String error) {
-        this.activity.showError(error);
+        this.activity.showToast(error);
     }
 }

@@ -21,15 +21,15 @@ import com.ralnoro.nettext.data.AppUtils;
  */
 public class MyNotesActivity extends Activity {
     private int screenType;
-    String courseCode;
+    String noteTextName;
     private TextView titleView;
     private String unitTitle;
-    String title;
+    String noteName;
     com.ralnoro.nettext.fragments.NotesFragment notesFragment;
     com.ralnoro.nettext.fragments.AllNotesFragment allNotesFragment;
-    com.ralnoro.nettext.fragments.AudioRecordFragment audioRecordFragment;
-    ImageButton notesAudioButton;
-    ImageButton allNotesButton;
+    com.ralnoro.nettext.fragments.AudioRecordFragment audioFragment;
+    ImageButton audioTab;
+    ImageButton allNotesTab;
 
     private void addFragment() {
         notesFragment = new NotesFragment();
@@ -40,15 +40,15 @@ public class MyNotesActivity extends Activity {
 
     /**
      * Puts a fresh NotesFragment in place for another item and resets the all-notes icon. An open
-     * audio fragment is detached in the same transaction. titleView and allNotesButton come from
+     * audio fragment is detached in the same transaction. titleView and allNotesTab come from
      * onCreateOptionsMenu, so the menu must exist first. The screenType parameter shadows the
      * field, which keeps its value from the intent.
      */
     public void showNote(String itemTitle, int screenType) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        if (null != audioRecordFragment) {
-            fragmentTransaction.detach(audioRecordFragment);
-            audioRecordFragment = null;
+        if (null != audioFragment) {
+            fragmentTransaction.detach(audioFragment);
+            audioFragment = null;
         }
         switch (screenType) {
             case 0:
@@ -63,7 +63,7 @@ public class MyNotesActivity extends Activity {
                 titleView.setText(Html.fromHtml("<b>Item note:  </b> " + itemTitle));
                 break;
         }
-        allNotesButton.setImageResource(R.drawable.all_notes);
+        allNotesTab.setImageResource(R.drawable.all_notes);
         notesFragment = new NotesFragment();
         fragmentTransaction.replace(R.id.fragment_container, notesFragment);
         fragmentTransaction.commit();
@@ -75,10 +75,10 @@ public class MyNotesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         ActionBar actionBar = getActionBar();
-        title = getIntent().getStringExtra("title");
+        noteName = getIntent().getStringExtra("title");
         // -1 when the caller left the extra out.
         screenType = getIntent().getIntExtra("FOR_SCREEN", -1);
-        courseCode = getIntent().getStringExtra("course_code");
+        noteTextName = getIntent().getStringExtra("course_code");
         unitTitle = getIntent().getStringExtra("unit_title");
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bg_kindle));
         actionBar.setDisplayShowHomeEnabled(false);
@@ -95,19 +95,19 @@ public class MyNotesActivity extends Activity {
         titleView = (android.widget.TextView) menu.getItem(0).getActionView().findViewById(R.id.title);
         switch (screenType) {
             case 0:
-                titleView.setText(Html.fromHtml("<b>Course note:  </b>" + title));
+                titleView.setText(Html.fromHtml("<b>Course note:  </b>" + noteName));
                 break;
             case 1:
-                titleView.setText(Html.fromHtml("<b>Unit note:  </b> " + title));
+                titleView.setText(Html.fromHtml("<b>Unit note:  </b> " + noteName));
                 break;
             case 2:
-                titleView.setText(Html.fromHtml("<b>Item note:  </b> " + title));
+                titleView.setText(Html.fromHtml("<b>Item note:  </b> " + noteName));
                 break;
         }
-        notesAudioButton = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.notes_audio_id);
-        notesAudioButton.setOnClickListener(new MyNotesAudioTabListener(this));
-        allNotesButton = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.all_notes_id);
-        allNotesButton.setOnClickListener(new MyNotesAllTabListener(this));
+        audioTab = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.notes_audio_id);
+        audioTab.setOnClickListener(new MyNotesAudioTabListener(this));
+        allNotesTab = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.all_notes_id);
+        allNotesTab.setOnClickListener(new MyNotesAllTabListener(this));
         ImageButton seeAssetButton = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.see_asset_id);
         seeAssetButton.setOnClickListener(new MyNotesCloseListener(this));
         ImageButton backButton = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.note_closed_id);

@@ -12,7 +12,7 @@ class NetTextsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// contentFragment must be set before any click arrives.
-		activity.contentFragment.handleClick(v);
+		activity.contentFragment.showSchoolDialog(v);
 	}
 
 }

@@ -18,7 +18,6 @@ import android.widget.ImageButton;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.SearchResultFragment;
 
-import java.io.IOException;
 
 /**
  * Search results screen. The results can be re-sorted through performAction.
@@ -49,11 +48,7 @@ public class SearchResultActivity extends Activity {
 	public void performAction(int actionNumber) {
 		switch (actionNumber) {
 		case 0:
-			try {
-				searchFragment.showResults();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			searchFragment.showResults();
 			break;
 		case 1:
 			searchFragment.sortByTitle();
@@ -65,11 +60,7 @@ public class SearchResultActivity extends Activity {
 			searchFragment.sortByGradeNumber();
 			break;
 		case 4:
-			try {
-				searchFragment.showResults();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			searchFragment.showResults();
 			break;
 		}
 		// The dialog exists only if one was opened for this action. It is nulled after closing, so

@@ -52,6 +52,16 @@ public class SplashActivity extends Activity {
 		}
 	}
 
+	/* a push registration or message broadcast (PushMessageReceiver) */
+	final void showMessage(Intent intent) {
+		handleIntent(intent);
+	}
+
+	/* "Sync" in the push message dialog (PushSyncClickListener) */
+	final void syncFromPush(String pushMessage) {
+		handlePushMessage(pushMessage);
+	}
+
 	private void startSyncThread(String accountName2) {
 		SplashStartThread splashStartThread = new SplashStartThread(
 				SplashActivity.this, accountName2);

@@ -71,7 +71,7 @@ public class FlowTextView extends RelativeLayout {
 	/** Lays the text out, giving each line beside a child a left or right indent to clear it. */
 	private void build(int totalWidth) {
 		int width = Math.max(1, totalWidth - getPaddingLeft() - getPaddingRight());
-		float line = paint.getFontSpacing();
+		float line = Math.max(1, paint.getFontSpacing());
 		int bottom = 0;
 		for (int c = 0; c < getChildCount(); c++) {
 			bottom = Math.max(bottom, getChildAt(c).getBottom() - getPaddingTop());

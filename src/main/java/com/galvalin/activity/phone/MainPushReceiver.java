@@ -12,9 +12,9 @@ class MainPushReceiver extends com.arellomobile.android.push.d.e {
     }
 
     /**
-     * Hands every received intent to MainActivity through access$100; the context is unused.
+     * Hands every received intent to MainActivity.handleIntent; the context is unused.
      */
     public void a(Context context, Intent intent) {
-        MainActivity.access$100(activity, intent);
+        activity.handleIntent(intent);
     }
 }

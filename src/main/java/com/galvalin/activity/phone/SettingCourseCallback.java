@@ -15,8 +15,8 @@ class SettingCourseCallback implements ResultCallback {
     }
 
     /**
-     * A null result shows a toast and stops; otherwise the course info goes to SettingActivity
-     * through access$000.
+     * A null result shows a toast and stops; otherwise the course info goes to
+     * SettingActivity.downloadCourse.
      */
     public void onSuccess(BaseBean basebean) {
         CourseInfo courseinfo = (CourseInfo)basebean;
@@ -24,7 +24,7 @@ class SettingCourseCallback implements ResultCallback {
             Toast.makeText(activity.getApplicationContext(), "No Course Found", 0).show();
             return;
         } else {
-            SettingActivity.access$000(activity, courseinfo);
+            activity.downloadCourse(courseinfo);
             return;
         }
     }

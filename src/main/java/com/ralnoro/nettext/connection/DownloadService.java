@@ -1,11 +1,14 @@
 package com.ralnoro.nettext.connection;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.galvalin.activity.ScreenBroadcastReceiver;
 import com.ralnoro.nettext.bean.Lesson;
 
 import java.util.Hashtable;
@@ -15,6 +18,17 @@ public class DownloadService extends Service {
     public static Hashtable<String, DownloadThread> tasks = new Hashtable<>();
 
     public static Hashtable<String, Lesson> infos = new Hashtable<>();
+
+    /** Screen on/off reach only receivers registered at run time: downloads pause and resume. */
+    private final BroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, filter);
+    }
 
     /**
      * 客户端绑定service时会调用这个方法，本服务不支持绑定
@@ -29,6 +43,7 @@ public class DownloadService extends Service {
      */
     @Override
     public void onDestroy() {
+        unregisterReceiver(screenReceiver);
         Log.d("SERVICE-DESTROY", "DESTORY");
     }
 

@@ -397,6 +397,36 @@ public class CourseDatabase extends SQLiteOpenHelper {
 		return answers;
 	}
 
+	// ---- recently viewed (phone start screen)
+
+	/** The ten courses viewed last, the latest first. */
+	public ArrayList<CourseVO> getRecentCourses() {
+		Cursor c = getReadableDatabase().query("courses", new String[] { "course_id" }, "touched > 0", null, null, null,
+				"touched DESC", "10");
+		ArrayList<CourseVO> courses = new ArrayList<CourseVO>();
+		while (c.moveToNext()) {
+			courses.add(getCourse(c.getInt(0)));
+		}
+		c.close();
+		return courses;
+	}
+
+	/** The ten units opened last, the latest first, each as { CourseUnitVO, its CourseVO }. */
+	public ArrayList<Object[]> getRecentUnits() {
+		Cursor c = getReadableDatabase().query("course_units", null, "opened > 0", null, null, null, "opened DESC", "10");
+		ArrayList<Object[]> units = new ArrayList<Object[]>();
+		while (c.moveToNext()) {
+			CourseUnitVO unit = new CourseUnitVO();
+			unit.setUnitId(c.getInt(c.getColumnIndex("unit_id")));
+			unit.setDesc(text(c, "desc"));
+			unit.setIconFileName(text(c, "icon_file_name"));
+			unit.setTitle(text(c, "title"));
+			units.add(new Object[] { unit, getCourse(c.getInt(c.getColumnIndex("course_id"))) });
+		}
+		c.close();
+		return units;
+	}
+
 	private static String text(Cursor c, String column) {
 		return c.getString(c.getColumnIndex(column));
 	}

@@ -32,7 +32,7 @@ public class CourseInfoSubScreenFragment extends Fragment implements UnitSelecti
 	ImageLoader imageLoader;
 	
 	    // Lays out the items two per row
-	    private void populateItems(View root){
+	    void populateItems(View root){
 	    	// Each inflated row has a left and a right slot. The left slot gets item i, and if
 	    	// another item follows, i is advanced and the right slot gets that item. For example,
 	    	// 5 items give three rows, and only the last row's right slot stays hidden.

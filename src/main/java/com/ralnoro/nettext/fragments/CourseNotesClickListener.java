@@ -7,7 +7,7 @@ import com.galvalin.activity.MyNotesActivity;
 
 /**
  * Opens the notes screen for the whole course: FOR_SCREEN 0, with the title and code taken from
- * the static CourseUnitFragment.course. phoneLayout2 is hidden before the activity starts.
+ * the static CourseUnitFragment.course. notesLayout is hidden before the activity starts.
  */
 class CourseNotesClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class CourseNotesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.courseFragment.phoneLayout2.setVisibility(View.INVISIBLE);
+		this.courseFragment.notesLayout.setVisibility(View.INVISIBLE);
 
 		Intent intent = new Intent(this.courseFragment.getActivity(),
 				MyNotesActivity.class);

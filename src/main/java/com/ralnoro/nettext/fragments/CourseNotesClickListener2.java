@@ -6,8 +6,7 @@ import android.view.View;
 import com.galvalin.activity.MyNotesActivity;
 
 /**
- * Opens course-level notes (FOR_SCREEN 0) after hiding the notes panel. The course title is sent
- * as the course code.
+ * Opens course-level notes (FOR_SCREEN 0) after hiding the notes panel.
  */
 class CourseNotesClickListener2 implements View.OnClickListener {
 	final UnitListFragment fragment;

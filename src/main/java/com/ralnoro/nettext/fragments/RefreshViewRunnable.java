@@ -1,7 +1,5 @@
 package com.ralnoro.nettext.fragments;
 
-import java.io.IOException;
-
 /**
  * Rebuilds the collection views from the fragment's current view when run.
  */
@@ -16,10 +14,6 @@ class RefreshViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            callback.fragment.populateCollections(callback.fragment.getView());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        callback.fragment.populateCollections(callback.fragment.getView());
     }
 }

@@ -146,7 +146,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
             getView().invalidate();
         }
     }
-    private void showHint(Exam_Questions currentQuestion) {
+    void showHint(Exam_Questions currentQuestion) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 getActivity(), R.style.CustomStyle);
@@ -205,7 +205,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         return result;
     }
 
-    private void markAnswered(int id) {
+    void markAnswered(int id) {
         if (!questions.get(id).isRequired()) {
 
             questions.get(id).setRequired(true);
@@ -213,7 +213,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         updateProgress(getView());
     }
 
-    private void updateProgress(View v) {
+    void updateProgress(View v) {
         int count = 0;
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).isRequired()) {
@@ -331,6 +331,8 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         if (PostQuestionsTask.checkNetworkConnection(getActivity())) {  // check for network connectivity ..
             profileTask.setPostData(buildAnswersJson(accountName, statusCode));
             profileTask.execute("");
+        } else {
+            authPending = false;
         }
     }
 

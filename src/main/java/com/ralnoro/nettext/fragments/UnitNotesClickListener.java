@@ -22,7 +22,7 @@ class UnitNotesClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		this.courseFragment.phoneLayout2.setVisibility(View.INVISIBLE);
+		this.courseFragment.notesLayout.setVisibility(View.INVISIBLE);
 		Intent intent = new Intent(this.courseFragment.getActivity(), MyNotesActivity.class);
 		intent.putExtra("title", unitItem.getTitle());
 		intent.putExtra("FOR_SCREEN", 1);

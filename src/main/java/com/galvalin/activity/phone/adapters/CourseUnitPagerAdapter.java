@@ -53,10 +53,9 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        // Listeners are attached when the view is inflated; the click listener is set again below
-        // on every bind.
+        // Listeners are attached when the view is inflated, and set again below on every bind.
         if(view == null) {
-            view = ((LayoutInflater)fragment.getHostActivity().getSystemService("layout_inflater")).inflate(R.layout.item_flipview_course_detail, null);
+            view = ((LayoutInflater)fragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.item_flipview_course_detail, null);
             view.setOnClickListener(new UnitClickListener(this, i));
             view.findViewById(R.id.scrollview).setOnTouchListener(new UnitTouchListener(this, i));
         }
@@ -67,13 +66,14 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
         // The bold title sits above the description, and both pass through Html.fromHtml.
         flowtextview.setText(Html.fromHtml((new StringBuilder("<Font size=26px><B>")).append(courseunitvo.getTitle()).append("</B></Font><br/>").append(courseunitvo.getDesc()).toString()));
         // The typeface is loaded from assets on every bind.
-        flowtextview.setTypeface(Typeface.createFromAsset(fragment.getHostActivity().getAssets(), "fonts/Quicksand_Book.otf"));
+        flowtextview.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(), "fonts/Quicksand_Book.otf"));
         // 12 dp is converted to pixels before it is passed as the text size.
         flowtextview.setTextSize(Utils.dpToPx(fragment.getResources(), 12));
         flowtextview.invalidate();
         // Reset on each bind so a recycled view opens its current position.
         view.setOnClickListener(new UnitClickListener(this, i));
-        ((com.a.a_2)new com.a.a_2(fragment.getHostActivity().getApplicationContext()).a(imageview)).a((new StringBuilder("http://media.coursehost.example/Images/Units/Icons/")).append(courseunitvo.getIconFileName()).toString(), true, true);
+        view.findViewById(R.id.scrollview).setOnTouchListener(new UnitTouchListener(this, i));
+        ((com.a.a_2)new com.a.a_2(fragment.getActivity().getApplicationContext()).a(imageview)).a((new StringBuilder("http://media.coursehost.example/Images/Units/Icons/")).append(courseunitvo.getIconFileName()).toString(), true, true);
         return view;
     }
 }

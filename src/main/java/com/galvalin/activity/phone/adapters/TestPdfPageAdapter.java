@@ -2,6 +2,7 @@ package com.galvalin.activity.phone.adapters;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,9 @@ public class TestPdfPageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the last view built by getView, whatever position is asked for.
-		return currentView;
+		// The view last built for this position, or null once it shows another page.
+		View view = pageViews.get(position);
+		return view != null && Integer.valueOf(position).equals(view.getTag()) ? view : null;
 	}
 
 	@Override
@@ -53,6 +55,7 @@ public class TestPdfPageAdapter extends BaseAdapter {
 	 * Shared by all positions and overwritten on every getView call.
 	 */
 	private View currentView;
+	private SparseArray<View> pageViews = new SparseArray<View>();
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -62,6 +65,8 @@ public class TestPdfPageAdapter extends BaseAdapter {
 		} else {
 			currentView = convertView;
 		}
+		currentView.setTag(position);
+		pageViews.put(position, currentView);
 		LinearLayout myView = (LinearLayout) currentView.findViewById(R.id.ll_myViews);
 		CustomImageView pageImage = (CustomImageView) currentView.findViewById(R.id.iv_test_page);
 		// Setup runs before the bitmap is set, on new and recycled views alike.

@@ -90,7 +90,7 @@ public class AllNotesFragment extends Fragment {
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(itemFile.getAbsolutePath()));
 			// The level is 2 for items, 1 for units and 0 for the course.
-			alll.setItemNoteSource(courseCode, itemName, 2,unitName);
+			alll.setData(courseCode, itemName, 2,unitName);
 			LinearLayout.LayoutParams flYearlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Items are indented 60dp and units 30dp; the course note is not indented.
 			flYearlayout.setMargins(Utils.dpToPx(getResources(), 60), Utils.dpToPx(getResources(), 10), 0, 0);
@@ -108,7 +108,7 @@ public class AllNotesFragment extends Fragment {
 			title.setText(Html.fromHtml("<b>Unit :</b>"+unitName));
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(unitFile.getAbsolutePath()));
-			alll.setNoteSource(courseCode, unitName, 1);
+			alll.setData(courseCode, unitName, 1);
 			LinearLayout.LayoutParams flYearlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			flYearlayout.setMargins(Utils.dpToPx(getResources(), 30), Utils.dpToPx(getResources(), 10), 0, 0);
 			lLayout.addView(fl, flYearlayout);
@@ -123,7 +123,7 @@ public class AllNotesFragment extends Fragment {
 			title.setText(Html.fromHtml("<b>Course :</b>"+courseTitle));
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(file.getAbsolutePath()));
-			alll.setNoteSource(courseCode, courseTitle, 0);
+			alll.setData(courseCode, courseTitle, 0);
 			lLayout.addView(fl);
 		}
 	}

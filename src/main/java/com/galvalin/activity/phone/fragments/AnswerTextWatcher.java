@@ -28,8 +28,7 @@ class AnswerTextWatcher implements TextWatcher {
 			answer.setRequired(false);
 		}
 		answer.setExtra(arg0.toString() + "");
-		// Runs on every keystroke and redraws all questions each time.
-		fragment.populateQuestions(fragment.getView());
+		fragment.updateProgress(fragment.getView());
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class AudioRecordFragment extends Fragment {
 			refreshAudioFiles(courseFile);
 			break;
 		case 1:
-			File unitFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+courseCode+"/" + "NOTES_Audio"+ "/UNIT_"+titleSlug);
+			File unitFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+courseCode+"/" + "NOTES_Audio"+ "/UNIT_"+unitTitleSlug);
 			refreshAudioFiles(unitFile);
 			break;
 		case 2:
@@ -69,7 +69,7 @@ public class AudioRecordFragment extends Fragment {
 	}
 
 	View rootView;
-	View itemView;
+	View contentView;
 	TextView currentTimeText;
 	TextView durationText;
 	SeekBar seekBar;
@@ -82,7 +82,7 @@ public class AudioRecordFragment extends Fragment {
 			loadAudioFiles(courseFile);
 			break;
 		case 1:
-			File unitFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+courseCode+"/" + "NOTES_Audio"+ "/UNIT_"+titleSlug);
+			File unitFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+courseCode+"/" + "NOTES_Audio"+ "/UNIT_"+unitTitleSlug);
 			loadAudioFiles(unitFile);
 			break;
 		case 2:
@@ -210,7 +210,7 @@ public class AudioRecordFragment extends Fragment {
 						setRecordOutput(courseFile);
 						break;
 					case 1:
-						File f = new File(courseFile.getAbsolutePath()+ "/UNIT_"+titleSlug);
+						File f = new File(courseFile.getAbsolutePath()+ "/UNIT_"+unitTitleSlug);
 						if(!f.exists()){
 							f.mkdirs();
 						}

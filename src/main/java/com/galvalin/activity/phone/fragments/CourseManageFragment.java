@@ -232,10 +232,9 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 		}
 		for(int i=0; i<deleteCourses.size(); i++){
 			courses.remove(deleteCourses.get(i));
+			selectedCourses.remove(deleteCourses.get(i));
 		}
 		courseGrid.setAdapter(new CoursePagerAdapter(getActivity(), courses));
-		// selectedCourses is not changed here, so this check still counts courses that were just
-		// deleted.
 		if(selectedCourses.size() == 0){
 			buttonLayout.setVisibility(View.INVISIBLE);
 		}else{

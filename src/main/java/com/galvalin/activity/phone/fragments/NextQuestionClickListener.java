@@ -15,6 +15,6 @@ class NextQuestionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		fragment.goToPreviousPage();
+		fragment.goToNextPage();
 	}
 }

@@ -15,6 +15,6 @@ class PreviousQuestionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		fragment.goToNextPage();
+		fragment.goToPreviousPage();
 	}
 }

@@ -12,11 +12,11 @@ class RecencyComparator implements Comparator {
 	}
 
 	/**
-	 * Ascending by getModifiedDtm, so smaller values come first. It returns -1, 0 or 1 rather than
-	 * a difference, so it cannot overflow.
+	 * Descending by getModifiedDtm, so the most recent come first. It returns -1, 0 or 1 rather
+	 * than a difference, so it cannot overflow.
 	 */
 	public int compareRecency(CourseVO o1, CourseVO o2) {
-		return o1.getModifiedDtm() < o2.getModifiedDtm() ? -1
+		return o1.getModifiedDtm() > o2.getModifiedDtm() ? -1
 				: (o1.getModifiedDtm() == o2.getModifiedDtm() ? 0 : 1);
 	}
 

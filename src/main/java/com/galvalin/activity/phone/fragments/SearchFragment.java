@@ -344,12 +344,11 @@ public class SearchFragment extends HeaderFragment implements
 		case com.galvalin.activity.R.id.search_btn_add_by_code:
 
 			code = codeInput.getText().toString().trim();
-			// For example, "AB-1234" requests course "1234". Codes of 1 to 4 characters get an
+			// For example, "NTX12345" requests course "12345". Codes of 1 to 4 characters get an
 			// error toast and send no request.
 			if (code.length() > 4) {
-				// Only the last four characters identify the course
-				String shortCode = code
-						.substring(code.length() - 4, code.length());
+				// The code is three letters and the course id
+				String shortCode = code.substring(3);
 				WebServiceTask task = new WebServiceTask(c(), "course/"
 						+ shortCode + "?since=0&list=''", 6, HttpMethod.GET);
 				task.execute(new JSONObject[] {});

@@ -8,7 +8,7 @@ import com.galvalin.activity.R;
 import com.galvalin.activity.phone.customview.adapter.TextArrayAdapter;
 
 /**
- * Lists the owner's sortOptions. The count and every label are read from that array on each call,
+ * Lists the owner's collectionNames. The count and every label are read from that array on each call,
  * so it must not be null while the picker shows.
  */
 class SortOptionAdapter extends TextArrayAdapter {
@@ -23,7 +23,7 @@ class SortOptionAdapter extends TextArrayAdapter {
 
 	@Override
 	public int getCount() {
-		return owner.sortOptions.length;
+		return owner.collectionNames.length;
 	}
 
 	@Override
@@ -34,6 +34,6 @@ class SortOptionAdapter extends TextArrayAdapter {
 
 	@Override
 	protected CharSequence getItem(int pos) {
-		return owner.sortOptions[pos];
+		return owner.collectionNames[pos];
 	}
 }

@@ -77,7 +77,7 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 			for(int i=0;i<files.length;i++)
 			{
 
-				if(files[i].getName().startsWith(groupId))
+				if(files[i].getName().startsWith(groupId+"_"))
 					count++;
 			}
 			if(count>0)

@@ -60,7 +60,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 	private int pageIndex;
 	private CourseDatabase repository;
 	ArrayList<QuestionVO> questions;
-	ApiError apiError;
+	ApiError statusBean;
 	private int totalPoints = 0;
 	private QuestionGroupVO exam;
 	private CustomTextView submitButton;
@@ -149,7 +149,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 			getView().invalidate();
 	}
 
-	private void showHint(final QuestionVO question) {
+	void showHint(final QuestionVO question) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomStyle);
 		builder.setMessage("Hint:" + question.getHintText());
 		builder.setInverseBackgroundForced(true);
@@ -196,14 +196,14 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 		return answerBuffer.toString();
 	}
 
-	private void markAnswered(final int index) {
+	void markAnswered(final int index) {
 		if (!questions.get(index).isRequired())
 			questions.get(index).setRequired(true);
 		updateProgress(getView());
 
 	}
 
-	private void updateProgress(final View parentView) {
+	void updateProgress(final View parentView) {
 		int count = 0;
 		for (int i = 0; i < questions.size(); i++) {
 			if (questions.get(i).isRequired()) {
@@ -391,7 +391,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null && data.getStringExtra("accountName") != null && data.getStringExtra("statusCode") != null) {
 			String accountName = data.getStringExtra("accountName");
-			String authToken = data.getStringExtra("statusCode");
+			String authToken = data.getStringExtra("authToken");
 			AppUtils.collectionInfo.setAccountName(accountName);
 			AppUtils.collectionInfo.setAuthToken(authToken);
 			submitAnswers(accountName, authToken);
