@@ -19,7 +19,7 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
      * .MediaPlayer)
      */
     public void onPrepared(MediaPlayer mp) {
-        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.videoView.start();
     }
 }

@@ -61,6 +61,7 @@ public final class AppHost {
 		while (!auth.isFinishing() && System.currentTimeMillis() < end) {
 			idle();
 		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		shadowOf(splash).receiveResult(authStart.intent, shadowOf(auth).getResultCode(),
 				shadowOf(auth).getResultIntent());
 		return next(splash);

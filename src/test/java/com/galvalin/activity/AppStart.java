@@ -29,7 +29,7 @@ public class AppStart {
 	public void start() throws Exception {
 		String device = System.getProperty("device", "phone");
 		if (device.equals("tablet")) {
-			RuntimeEnvironment.setQualifiers("+sw600dp-land");
+			RuntimeEnvironment.setQualifiers("+sw600dp-w960dp-h600dp-land");
 		}
 		Activity home = AppHost.start();
 		View root = home.getWindow().getDecorView();

@@ -1,0 +1,143 @@
+package com.galvalin.activity.tablet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvalin.activity.AppHost;
+import com.galvalin.activity.CourseDetailActivity;
+import com.galvalin.activity.R;
+import com.ralnoro.nettext.connection.DownloadListener;
+import com.ralnoro.nettext.connection.DownloadService;
+import com.ralnoro.nettext.connection.DownloadThread;
+import com.ralnoro.nettext.data.AppUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.CourseServer;
+
+/** J13 download a course, J14 My Downloads, J15 pause and resume with the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-land")
+public class DownloadJobsTest {
+
+	static final File FILES = new File("stubs/server-data/files");
+
+	@Test
+	public void downloadsTwoCourses() throws Exception {
+		Activity home = AppHost.start();
+		File plants = AppHost.downloadCourse(home, "1001");
+		File reading = AppHost.downloadCourse(home, "1003");
+
+		Properties txt = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(plants, "NTX1001_1700000500.txt"))) {
+			txt.load(in);
+		}
+		assertEquals("Plants and Light", txt.getProperty("courses_title"));
+		assertEquals("1001", txt.getProperty("course_id"));
+		assertTrue(new File(plants, "NTX1001_1700000500.json").length() > 0);
+		assertFalse(new File(plants, "1700000500.zip").exists());
+		assertArrayEquals(Files.readAllBytes(new File(FILES, "photosynthesis.html").toPath()),
+				Files.readAllBytes(new File(plants, "Content/photosynthesis.html").toPath()));
+		assertTrue(new File(reading, "Content/morning.mp3").isFile());
+		AppHost.idle();
+		assertEquals("2", CourseServer.logs.get(CourseServer.logs.size() - 1).get("type"));
+	}
+
+	@Test
+	public void myDownloadsShowsProgressAndDropsFinishedRow() throws Exception {
+		Activity home = AppHost.start();
+		CountDownLatch release = new CountDownLatch(1);
+		CourseDetailActivity detail = startHeld(home, "1001", release);
+		detail.findViewById(R.id.my_downloads).performClick();
+		Activity downloads = AppHost.next(detail);
+		ViewGroup grid = downloads.findViewById(R.id.download_item);
+		assertEquals(1, grid.getChildCount());
+		ViewGroup row = (ViewGroup) grid.getChildAt(0);
+		assertEquals("NTX1001", ((TextView) row.findViewById(R.id.course_item_code)).getText().toString());
+		assertEquals("Plants and Light", ((TextView) row.findViewById(R.id.course_item_title)).getText().toString());
+
+		release.countDown();
+		waitFor("NTX1001");
+		assertEquals("100%", ((TextView) row.findViewById(R.id.download_percent)).getText().toString());
+		assertEquals(0, grid.getChildCount());
+	}
+
+	@Test
+	public void screenOffPausesAndScreenOnResumes() throws Exception {
+		Activity home = AppHost.start();
+		CountDownLatch release = new CountDownLatch(1);
+		startHeld(home, "1001", release);
+		DownloadThread first = DownloadService.tasks.get("NTX1001");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		AppHost.idle();
+		release.countDown();
+		first.join(20000);
+		File course = new File(AppUtils.getExternalDataPath(home), "NTX1001");
+		long part = new File(course, "1700000500.zip").length();
+		assertTrue(part > 0 && !new File(course, "Content").exists());
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		AppHost.idle();
+		AppHost.runServices();
+		waitFor("NTX1001");
+		for (File f : FILES.listFiles((d, n) -> !n.startsWith("course_") || n.equals("course_1001.png"))) {
+			assertArrayEquals(f.getName(), Files.readAllBytes(f.toPath()),
+					Files.readAllBytes(new File(course, "Content/" + f.getName()).toPath()));
+		}
+		assertFalse(new File(course, "1700000500.zip").exists());
+	}
+
+	/** Taps add_this_course on the course's detail screen and holds its download after the first bytes. */
+	static CourseDetailActivity startHeld(Activity home, String courseId, CountDownLatch release) throws Exception {
+		CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
+				new Intent(home, CourseDetailActivity.class).putExtra("courseID", courseId)).setup().get();
+		TextView code = detail.findViewById(R.id.course_code);
+		for (int i = 0; i < 200 && code.getText().length() == 0; i++) {
+			AppHost.idle();
+		}
+		detail.findViewById(R.id.add_this_course).performClick();
+		AppHost.runServices();
+		CountDownLatch reached = new CountDownLatch(1);
+		DownloadService.tasks.get(code.getText().toString()).setProgressListener(new DownloadListener() {
+			public void onProgress(long percent, String done, String total) {
+				reached.countDown();
+				try {
+					release.await(20, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			public void onFinish() {
+			}
+		});
+		assertTrue(reached.await(20, TimeUnit.SECONDS));
+		return detail;
+	}
+
+	static void waitFor(String code) throws Exception {
+		for (int i = 0; i < 400 && DownloadService.tasks.containsKey(code); i++) {
+			AppHost.idle();
+		}
+		AppHost.idle();
+	}
+}
