@@ -39,14 +39,12 @@ public class HtmlViewActivity extends Activity {
 
 		TextView actionbarTitle = (TextView) findViewById(R.id.actionbar_title);
 		actionbarTitle.setText(getIntent().getStringExtra("title"));
-		// The URL is this File's path string. Because java.io.File collapses repeated slashes, it
-		// takes the form file:/<data path>/<code>/Content/<layout file>.
-		File file = new File("file://"
-				+ AppUtils.getExternalDataPath(HtmlViewActivity.this) + "/"
+		// The URL has the form file:///<data path>/<code>/Content/<layout file>.
+		File file = new File(AppUtils.getExternalDataPath(HtmlViewActivity.this) + "/"
 				+ code + "/Content", item.getLayout().getStyle());
 		WebView html = (WebView) findViewById(R.id.webview);
 
-		html.loadUrl("" + file);
+		html.loadUrl("file://" + file);
 	}
 
 	@Override

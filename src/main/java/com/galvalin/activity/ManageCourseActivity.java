@@ -169,7 +169,7 @@ public class ManageCourseActivity extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MyCourseActivity.class);
                 intent.putExtra("accountName", accountName);
-                intent.putExtra("authToken", statusCode);
+                intent.putExtra("statusCode", statusCode);
                 startActivity(intent);
                 finish();
             }

@@ -67,10 +67,12 @@ class SplashStartThread extends Thread {
                                 .renameTo(new File(directory, extractedFileName));
                     }
                 }
+                // the renamed folders are looked at under their new names
+                files = directory.listFiles();
                 boolean isFound = false;
                 for (int i = 0; i < files.length; i++) {
                     File[] listFiles = files[i].listFiles();
-                    // plain files and renamed entries have no listing
+                    // plain files have no listing
                     if (listFiles == null) {
                         continue;
                     }

@@ -105,7 +105,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			}
 			// collections of the chosen school; their names also feed the search's collection wheel
 			if (pager.getAdapter() != null) {
-				((FragmentListPagerAdapter) pager.getAdapter()).removeAllFragments();
+				FragmentListPagerAdapter shown = (FragmentListPagerAdapter) pager.getAdapter();
+				pager.setAdapter(null);
+				shown.removeAllFragments();
 				getFragmentManager().executePendingTransactions();
 			}
 			CourseDatabase db = CourseDatabase.getInstance(this);

@@ -427,7 +427,7 @@ public class UnitListFragment extends Fragment {
 		//count the number of units
 		if (visibleUnits.size() != 0) {
 			// visibleUnits equals units here, so the same index is valid in both. The counted
-			// groups are documents 4/7, images 2, audio/video 1/3 and tests 9. Each label is
+			// groups are documents 4/7, images 2/5, audio/video 1/3 and tests 9. Each label is
 			// rewritten every pass and ends on the final count.
 			for (int i = 0; i < visibleUnits.size(); i++) {
 
@@ -438,7 +438,7 @@ public class UnitListFragment extends Fragment {
 				} else {
 					((TextView) root.findViewById(R.id.unit_count_documnets)).setText(documentCount + "");
 				}
-				if (item.getSequence() == 2) {
+				if (item.getSequence() == 2 || item.getSequence() == 5) {
 					((TextView) root.findViewById(R.id.unit_count_images)).setText(++imageCount + "");
 				} else {
 					((TextView) root.findViewById(R.id.unit_count_images)).setText(imageCount + "");

@@ -21,7 +21,10 @@ import com.ralnoro.nettext.data.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -58,8 +61,30 @@ public class DownloadJobsTest {
 		assertArrayEquals(Files.readAllBytes(new File(FILES, "photosynthesis.html").toPath()),
 				Files.readAllBytes(new File(plants, "Content/photosynthesis.html").toPath()));
 		assertTrue(new File(reading, "Content/morning.mp3").isFile());
-		AppHost.idle();
-		assertEquals("2", CourseServer.logs.get(CourseServer.logs.size() - 1).get("type"));
+	}
+
+	@Test
+	public void usageLogsReachTheServerWithSignInAndDeviceIds() throws Exception {
+		Activity home = AppHost.start();
+		Activity search = MyCoursesJobsTest.open(home, R.id.search_course);
+		((TextView) search.findViewById(R.id.fragment_container).findViewById(R.id.search_course)).setText("plants");
+		search.findViewById(R.id.show_course).performClick();
+		AppHost.downloadCourse(home, "1001");
+		for (int i = 0; i < 100 && CourseServer.logs.size() < 3; i++) {
+			AppHost.idle();
+		}
+		String device = home.getSharedPreferences("push", 0).getString("device_id", null);
+		Set<String> types = new TreeSet<>();
+		for (Map<String, String> log : CourseServer.logs) {
+			types.add(log.get("type"));
+			assertEquals(device, log.get("device_id"));
+			assertEquals("1.0", log.get("description1"));
+			assertEquals("5", log.get("desint1"));
+			boolean isSearch = log.get("type").equals("4");
+			assertEquals(isSearch ? "0" : "1001", log.get("course_id"));
+			assertEquals(isSearch, String.valueOf(log.get("description2")).startsWith(" keyword:plants"));
+		}
+		assertEquals("[1, 2, 4]", types.toString());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.galvalin.activity.tablet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvalin.activity.AppHost;
+import com.galvalin.activity.MyCourseActivity;
 import com.galvalin.activity.MyCourseUnitListActivity;
 import com.galvalin.activity.R;
 import com.ralnoro.nettext.connection.DownloadService;
@@ -95,6 +97,30 @@ public class MyCoursesJobsTest {
 			AppHost.idle();
 		}
 		assertEquals("1001", CourseServer.logs.get(CourseServer.logs.size() - 1).get("description3"));
+		manage.findViewById(R.id.my_course).performClick();
+		assertEquals("5", AppHost.nextIntent(manage).getStringExtra("statusCode"));
+	}
+
+	@Test
+	public void pushMessageSyncsTheCourseAndOpensMyCourses() throws Exception {
+		Activity home = AppHost.start();
+		File course = AppHost.downloadCourse(home, "1001");
+		serverCourse(0).put("modified_dtm", 1700000900L);
+		String data = "{\"title\":\"Plants and Light was updated\",\"userdata\":\"{\\\"custom\\\":{\\\"t\\\":\\\"0\\\",\\\"i\\\":1001}}\"}";
+		home.sendBroadcast(new Intent(home.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE")
+				.putExtra("pw_data_json_string", data));
+		AppHost.idle();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Plants and Light was updated", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(MyCourseActivity.class.getName(), AppHost.nextIntent(home).getComponent().getClassName());
+		AppHost.runServices();
+		File txt = new File(course, "NTX1001_1700000900.txt");
+		for (int i = 0; i < 400 && (DownloadService.tasks.containsKey("NTX1001") || !txt.exists()); i++) {
+			AppHost.idle();
+		}
+		assertTrue(txt.exists());
+		assertFalse(new File(course, "NTX1001_1700000500.txt").exists());
 	}
 
 	/** Taps a toolbar button and returns the screen it opens. */

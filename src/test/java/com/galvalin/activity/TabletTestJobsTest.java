@@ -1,0 +1,113 @@
+package com.galvalin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CourseServer;
+
+/** J29 and J30 on the tablet: the sample course's "Plant quiz" taken and submitted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-land")
+public class TabletTestJobsTest {
+
+	private Activity openQuiz() throws Exception {
+		Activity items = TabletCourse.unit(TabletCourse.units(), "Practice");
+		TabletCourse.tap(items.findViewById(R.id.unit_item), "Plant quiz");
+		return AppHost.next(items);
+	}
+
+	private static View page(Activity test) {
+		return ((ViewFlipper) test.findViewById(R.id.question_switcher)).getCurrentView();
+	}
+
+	private static String progress(Activity test) {
+		return ((TextView) test.findViewById(R.id.number_question)).getText().toString();
+	}
+
+	private static void choose(Activity test, int option) throws Exception {
+		page(test).findViewById(option).performClick();
+		AppHost.idle();
+	}
+
+	@Test
+	public void takeTest() throws Exception {
+		Activity test = openQuiz();
+		assertEquals("0 of  3", progress(test));
+		assertEquals(2, ((ListView) test.findViewById(R.id.test_pdf)).getAdapter().getCount());
+
+		choose(test, R.id.option1Check);
+		assertEquals("1 of  3", progress(test));
+		page(test).findViewById(R.id.hint_image).performClick();
+		AppHost.idle();
+		assertEquals("Hint:Look up", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		test.findViewById(R.id.arrow_right).performClick();
+		AppHost.idle();
+		assertEquals("2.Roots hold water.", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
+		choose(test, R.id.option2Check);
+		test.findViewById(R.id.arrow_right).performClick();
+		AppHost.idle();
+		((EditText) page(test).findViewById(R.id.answerTxt)).setText("Grass");
+		assertEquals("3 of  3", progress(test));
+		assertEquals(View.INVISIBLE, test.findViewById(R.id.arrow_right).getVisibility());
+
+		test.findViewById(R.id.arrow_left).performClick();
+		AppHost.idle();
+		assertEquals("2.Roots hold water.", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
+	}
+
+	@Test
+	public void submitTest() throws Exception {
+		Activity test = openQuiz();
+		choose(test, R.id.option1Check);
+		test.findViewById(R.id.arrow_right).performClick();
+		AppHost.idle();
+		choose(test, R.id.option1Check);
+
+		test.findViewById(R.id.submit_test).performClick();
+		AppHost.idle();
+		AlertDialog incomplete = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Questions Incomplete", shadowOf(incomplete).getTitle().toString());
+		incomplete.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHost.idle();
+		assertTrue(CourseServer.answers.isEmpty());
+
+		test.findViewById(R.id.arrow_right).performClick();
+		AppHost.idle();
+		((EditText) page(test).findViewById(R.id.answerTxt)).setText("Grass");
+		ShadowToast.reset();
+		test.findViewById(R.id.submit_test).performClick();
+		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+			AppHost.idle();
+		}
+		assertEquals("Test submitted successfully !", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, CourseServer.answers.size());
+		String[] texts = {"Light", "True", "Grass"};
+		for (int i = 0; i < 3; i++) {
+			Map<String, Object> answer = CourseServer.answers.get(i);
+			assertEquals(texts[i], answer.get("answer_text"));
+			assertEquals(AppHost.ACCOUNT, answer.get("auth_user"));
+			assertEquals("501", String.valueOf(answer.get("exam_id")));
+		}
+	}
+}
