@@ -25,6 +25,7 @@ import com.ralnoro.nettext.data.AppUtils;
 public class MyDownloadActivity extends Activity {
     String statusCode;
     java.lang.String accountName;
+    final int loginRequestCode = 0;
     int unusedCounter;
     ImageButton logoutButton;
     ImageButton loginButton;

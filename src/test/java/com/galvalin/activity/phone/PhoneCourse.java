@@ -100,6 +100,7 @@ final class PhoneCourse {
 		Account account = new Account(AppHost.ACCOUNT, "com.google");
 		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
 		shadowOf(accounts).addAccount(account);
+		accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/drive", "token-1");
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowActivity.IntentForResult authStart = shadowOf(splash).getNextStartedActivityForResult();
 		Activity auth = Robolectric.buildActivity(GoogleAuthenticateActivity.class, authStart.intent).setup().get();

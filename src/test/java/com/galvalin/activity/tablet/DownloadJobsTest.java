@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.CourseServer;
 
-/** J13 download a course, J14 My Downloads, J15 pause and resume with the screen. */
+/** J13 download a course, J14 My Downloads, J15 pause and resume with the screen, J41 usage logs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-land")
 public class DownloadJobsTest {

@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowVideoView;
 @Config(qualifiers = "sw600dp-land")
 public class ItemJobsTest {
 
-	static {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	/** Taps the item tile titled {@code title} on the unit's item screen. */
 	static void tap(Activity items, String title) {
 		ViewGroup grid = items.findViewById(R.id.unit_item);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.CourseServer;
 
-/** J19 My Courses, J16 sync and J17 remove downloaded courses. */
+/** J19 My Courses, J16 sync and J17 remove downloaded courses, J18 a push message syncs a course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-land")
 public class MyCoursesJobsTest {

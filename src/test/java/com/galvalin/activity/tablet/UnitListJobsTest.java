@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "sw600dp-land")
 public class UnitListJobsTest {
 
-	static {
-		// A spinner reports a selection only when it changes, as on a device.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	/** Downloads the courses, then taps the My Courses tile of the first one: its unit list. */
 	static MyCourseUnitListActivity openCourse(String... courseIds) throws Exception {
 		Activity home = AppHost.start();
