@@ -1,6 +1,7 @@
 package com.galvalin.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -155,11 +156,11 @@ public class GoogleAuthenticateActivity extends Activity {
 	 * already holds a .txt file. Starting a download requires a non-null code, grades and
 	 * description. Each .txt file found raises its own toast.
 	 */
-	void downloadCourse(CourseInfo course) {
+	public static void downloadCourse(Context context, CourseInfo course) {
 		System.err.println("hi");
 		if (DownloadService.tasks != null
 				&& DownloadService.tasks.containsKey(course.getCode())) {
-			Toast.makeText(this, "Download already in progress",
+			Toast.makeText(context, "Download already in progress",
 					Toast.LENGTH_SHORT).show();
 			System.err.println("hi inside condition");
 		} else if (course.getCode() != null && course.getGrades() != null
@@ -167,22 +168,22 @@ public class GoogleAuthenticateActivity extends Activity {
 			String jsonUrl = "http://api.courses.example/CourseService.svc/course/"
 					+ course.getCourseId() + "?since=0&list=''";
 			long fileId = course.getModifiedDate();
-			File[] files = new File(AppUtils.getExternalDataPath(this) + "/"
+			File[] files = new File(AppUtils.getExternalDataPath(context) + "/"
 					+ course.getCode()).listFiles();
 			boolean alreadyDownloaded = false;
 			if (files != null) {
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].getName().endsWith(".txt")) {
-						Toast.makeText(this, "File already downloaded",
+						Toast.makeText(context, "File already downloaded",
 								Toast.LENGTH_LONG).show();
 						alreadyDownloaded = true;
 					}
 				}
 			}
 			if (!alreadyDownloaded) {
-				Toast.makeText(this, "Download started...", Toast.LENGTH_LONG)
+				Toast.makeText(context, "Download started...", Toast.LENGTH_LONG)
 						.show();
-				Intent intent = new Intent(this, DownloadService.class);
+				Intent intent = new Intent(context, DownloadService.class);
 				intent.putExtra("downloadFileUrl", course.getResource());
 				System.err.println(course.getResource());
 				intent.putExtra("downloadJsonUrl", jsonUrl);
@@ -196,10 +197,10 @@ public class GoogleAuthenticateActivity extends Activity {
 				intent.putExtra("lock_item", course.getHasLockedItems());
 				intent.putExtra("password", course.getPassword());
 				intent.putExtra("isForce", false);
-				startService(intent);
+				context.startService(intent);
 			}
 		} else {
-			Toast.makeText(this, "No Course Found", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "No Course Found", Toast.LENGTH_SHORT).show();
 		}
 	}
 

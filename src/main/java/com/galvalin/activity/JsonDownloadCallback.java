@@ -17,7 +17,7 @@ class JsonDownloadCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(BaseBean data) {
-		activity.downloadCourse((CourseInfo) data);
+		GoogleAuthenticateActivity.downloadCourse(activity, (CourseInfo) data);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.galvalin.activity.phone;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,14 +10,10 @@ import com.galvalin.activity.R;
 import com.galvalin.activity.phone.prefs.PreferenceHelper;
 import com.ralnoro.nettext.bean.ApiError;
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.bean.CourseInfo;
-import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.connection.request.CourseTask;
 import com.ralnoro.nettext.connection.request.ResponseFetcher;
 import com.ralnoro.nettext.connection.request.ResultCallback;
 import com.ralnoro.nettext.data.AppUtils;
-
-import java.io.File;
 
 import org.json.JSONObject;
 
@@ -79,32 +74,5 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
 	@Override
 	public void onError(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-	}
-
-	/** Starts the download of the course unless it is running or already on the device. */
-	void downloadCourse(CourseInfo course) {
-		File[] files = new File(AppUtils.getExternalDataPath(this) + "/" + course.getCode()).listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].getName().endsWith(".txt"))
-				return;
-		}
-		if (DownloadService.tasks.containsKey(course.getCode()))
-			return;
-		Toast.makeText(this, "Download started...", Toast.LENGTH_LONG).show();
-		Intent intent = new Intent(this, DownloadService.class);
-		intent.putExtra("downloadFileUrl", course.getResource());
-		intent.putExtra("downloadJsonUrl", "http://api.courses.example/CourseService.svc/course/"
-				+ course.getCourseId() + "?since=0&list=''");
-		intent.putExtra("fileName", String.valueOf(course.getModifiedDate()));
-		intent.putExtra("code", course.getCode());
-		intent.putExtra("image", course.getIconFileName());
-		intent.putExtra("grade", course.getGrades());
-		intent.putExtra("title", course.getTitle());
-		intent.putExtra("subject", course.getSubject());
-		intent.putExtra("zipsize", course.getZipSize());
-		intent.putExtra("lock_item", course.getHasLockedItems());
-		intent.putExtra("password", course.getPassword());
-		intent.putExtra("isForce", false);
-		startService(intent);
 	}
 }

@@ -2,6 +2,7 @@ package com.galvalin.activity.phone;
 
 import android.widget.Toast;
 
+import com.galvalin.activity.GoogleAuthenticateActivity;
 import com.ralnoro.nettext.bean.BaseBean;
 import com.ralnoro.nettext.bean.CourseInfo;
 import com.ralnoro.nettext.connection.request.ResultCallback;
@@ -16,7 +17,7 @@ class SettingCourseCallback implements ResultCallback {
 
     /**
      * A null result shows a toast and stops; otherwise the course info goes to
-     * SettingActivity.downloadCourse.
+     * GoogleAuthenticateActivity.downloadCourse.
      */
     public void onSuccess(BaseBean basebean) {
         CourseInfo courseinfo = (CourseInfo)basebean;
@@ -24,7 +25,7 @@ class SettingCourseCallback implements ResultCallback {
             Toast.makeText(activity.getApplicationContext(), "No Course Found", 0).show();
             return;
         } else {
-            activity.downloadCourse(courseinfo);
+            GoogleAuthenticateActivity.downloadCourse(activity, courseinfo);
             return;
         }
     }

@@ -2,8 +2,6 @@ package com.galvalin.activity.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,9 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.galvalin.activity.AppHost;
-import com.galvalin.activity.GoogleAuthenticateActivity;
 import com.galvalin.activity.R;
-import com.galvalin.activity.SplashActivity;
 import com.galvalin.activity.phone.fragments.CourseFragment2;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
@@ -24,7 +20,6 @@ import java.io.File;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The phone from its start to a course's detail, downloaded from the server stand-in. */
 final class PhoneCourse {
@@ -34,7 +29,7 @@ final class PhoneCourse {
 
 	/** The host showing course {@code id}'s detail, the course downloaded; its code in {@code code}. */
 	static MainActivity detail(int id, String code) throws Exception {
-		Activity home = start();
+		Activity home = AppHost.start();
 		if (home instanceof TermsActivity) {
 			home.findViewById(R.id.terms_accept).performClick();
 			home = AppHost.next(home);
@@ -52,8 +47,12 @@ final class PhoneCourse {
 		args.putString("bgcolor", "#df4848");
 		fragment.setArguments(args);
 		main.showFragment(fragment, true, true);
-		waitFor(main, R.id.course_download);
-		main.findViewById(R.id.course_download).performClick();
+		AdapterView<?> units = (AdapterView<?>) waitFor(main, R.id.flipView);
+		long loaded = System.currentTimeMillis() + 20000;
+		while (units.getCount() == 0 && System.currentTimeMillis() < loaded) {
+			AppHost.idle();
+		}
+		waitFor(main, R.id.course_download).performClick();
 		Intent download = shadowOf(main).getNextStartedService();
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		File content = new File(AppUtils.getExternalDataPath(main) + "/" + code + "/Content");
@@ -89,31 +88,6 @@ final class PhoneCourse {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return AppHost.nextIntent(main);
-	}
-
-	/**
-	 * AppHost.start's steps, with the chooser that the sign-in screen started taken off the
-	 * started-activities queue (shared by all activities) before the splash screen's next one.
-	 */
-	private static Activity start() throws Exception {
-		AppHost.startServer();
-		Account account = new Account(AppHost.ACCOUNT, "com.google");
-		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-		shadowOf(accounts).addAccount(account);
-		accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/drive", "token-1");
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowActivity.IntentForResult authStart = shadowOf(splash).getNextStartedActivityForResult();
-		Activity auth = Robolectric.buildActivity(GoogleAuthenticateActivity.class, authStart.intent).setup().get();
-		ShadowActivity.IntentForResult chooser = shadowOf(auth).getNextStartedActivityForResult();
-		shadowOf(auth).receiveResult(chooser.intent, Activity.RESULT_OK,
-				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, AppHost.ACCOUNT));
-		long end = System.currentTimeMillis() + 20000;
-		while (!auth.isFinishing() && System.currentTimeMillis() < end) {
-			AppHost.idle();
-		}
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		shadowOf(splash).receiveResult(authStart.intent, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
-		return AppHost.next(splash);
 	}
 
 	private static boolean hasTxt(File dir) {
