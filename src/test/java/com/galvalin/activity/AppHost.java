@@ -36,10 +36,16 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** The course server stand-in up inside this JVM, with a fresh catalogue and no records. */
+	/**
+	 * The course server stand-in up inside this JVM, with a fresh catalogue and no records, and a
+	 * fresh app database (its helper is a static singleton that outlives each test's files).
+	 */
 	public static void startServer() throws Exception {
 		CourseServer.start();
 		CourseServer.reset();
+		java.lang.reflect.Field database = com.ralnoro.nettext.data.CourseDatabase.class.getDeclaredField("instance");
+		database.setAccessible(true);
+		database.set(null, null);
 	}
 
 	/** Launches SplashActivity, answers the sign-in and returns the home screen. */

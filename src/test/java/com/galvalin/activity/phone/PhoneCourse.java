@@ -49,7 +49,7 @@ final class PhoneCourse {
 		main.showFragment(fragment, true, true);
 		AdapterView<?> units = (AdapterView<?>) waitFor(main, R.id.flipView);
 		long loaded = System.currentTimeMillis() + 20000;
-		while (units.getCount() == 0 && System.currentTimeMillis() < loaded) {
+		while ((units.getAdapter() == null || units.getAdapter().isEmpty()) && System.currentTimeMillis() < loaded) {
 			AppHost.idle();
 		}
 		waitFor(main, R.id.course_download).performClick();

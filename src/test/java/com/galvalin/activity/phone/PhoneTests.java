@@ -19,10 +19,6 @@ final class PhoneTests {
 
 	/** A later run: the terms were accepted, so the app opens on StartActivity. */
 	static StartActivity start() throws Exception {
-		// a fresh database for each test: the helper is a static singleton
-		java.lang.reflect.Field db = com.ralnoro.nettext.data.CourseDatabase.class.getDeclaredField("instance");
-		db.setAccessible(true);
-		db.set(null, null);
 		PreferenceHelper.saveBoolean(RuntimeEnvironment.getApplication(), "isFirstTime", false);
 		return (StartActivity) AppHost.start();
 	}
