@@ -18,7 +18,6 @@ import android.widget.ImageButton;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.SearchResultFragment;
 
-
 /**
  * Search results screen. The results can be re-sorted through performAction.
  */
