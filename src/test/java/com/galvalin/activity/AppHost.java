@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.CourseServer;
@@ -48,7 +49,10 @@ public final class AppHost {
 		database.set(null, null);
 	}
 
-	/** Launches SplashActivity, answers the sign-in and returns the home screen. */
+	/**
+	 * Launches SplashActivity, answers the sign-in and returns the home screen; the splash screen,
+	 * which has finished, is then paused, stopped and destroyed as the system does.
+	 */
 	public static Activity start() throws Exception {
 		startServer();
 		Account account = new Account(ACCOUNT, "com.google");
@@ -56,7 +60,8 @@ public final class AppHost {
 		shadowOf(accounts).addAccount(account);
 		accounts.setAuthToken(account, "oauth2:https://www.googleapis.com/auth/drive", "token-1");
 
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ActivityController<SplashActivity> splashScreen = Robolectric.buildActivity(SplashActivity.class).setup();
+		Activity splash = splashScreen.get();
 		ShadowActivity.IntentForResult authStart = shadowOf(splash).getNextStartedActivityForResult();
 		Activity auth = Robolectric.buildActivity(GoogleAuthenticateActivity.class, authStart.intent)
 				.setup().get();
@@ -70,7 +75,11 @@ public final class AppHost {
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		shadowOf(splash).receiveResult(authStart.intent, shadowOf(auth).getResultCode(),
 				shadowOf(auth).getResultIntent());
-		return next(splash);
+		Activity home = next(splash);
+		if (splash.isFinishing()) {
+			splashScreen.pause().stop().destroy();
+		}
+		return home;
 	}
 
 	/** Waits for the next activity that {@code from} starts, and returns it shown. */
@@ -103,7 +112,9 @@ public final class AppHost {
 
 	/**
 	 * Gets a course onto disk as the app does: its detail screen's add_this_course button, then
-	 * the download service it starts. Waits until the course is installed; returns its folder.
+	 * the download service it starts. Waits until the course is installed and the server has its
+	 * download log (log/2, sent on a thread of its own, which would else reach a later test);
+	 * returns its folder.
 	 */
 	public static File downloadCourse(Activity from, String courseId) throws Exception {
 		CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
@@ -116,7 +127,8 @@ public final class AppHost {
 		detail.addCourseButton.performClick();
 		runServices();
 		String code = detail.course.getCode();
-		while (DownloadService.tasks.containsKey(code) && System.currentTimeMillis() < end) {
+		while ((DownloadService.tasks.containsKey(code) || !downloadLogged(courseId))
+				&& System.currentTimeMillis() < end) {
 			idle();
 		}
 		File folder = new File(AppUtils.getExternalDataPath(detail), code);
@@ -124,6 +136,15 @@ public final class AppHost {
 			throw new AssertionError("course " + courseId + " not installed");
 		}
 		return folder;
+	}
+
+	private static boolean downloadLogged(String courseId) {
+		for (Map<String, String> log : CourseServer.logs) {
+			if ("2".equals(log.get("type")) && courseId.equals(log.get("course_id"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static final Map<Class<?>, Service> services = new HashMap<>();

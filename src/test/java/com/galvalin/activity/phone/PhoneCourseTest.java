@@ -83,14 +83,18 @@ public class PhoneCourseTest {
 		assertFalse(dir.exists());
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals("1001", CourseServer.logs.get(0).get("description3"));
+		assertEquals(main.getSharedPreferences("push", 0).getString("device_id", null),
+				CourseServer.logs.get(0).get("device_id"));
 	}
 
 	@Test
 	public void pushMessageOpensItsCourse() throws Exception {
 		MainActivity main = PhoneTests.main();
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		main.sendBroadcast(new Intent(main.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE").putExtra("pw_data_json_string",
 				"{\"title\":\"Story Time updated\",\"userdata\":\"{\\\"custom\\\":{\\\"t\\\":\\\"0\\\",\\\"i\\\":1003}}\"}"));
 		AppHost.idle();
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		PhoneTests.until(main, () -> main.current() != null && main.current().getView() != null
 				&& PhoneTests.text(main.current().getView(), R.id.course_title).length() > 0);

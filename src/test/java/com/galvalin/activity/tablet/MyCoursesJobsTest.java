@@ -17,6 +17,7 @@ import com.galvalin.activity.AppHost;
 import com.galvalin.activity.MyCourseActivity;
 import com.galvalin.activity.MyCourseUnitListActivity;
 import com.galvalin.activity.R;
+import com.galvalin.activity.SplashActivity;
 import com.ralnoro.nettext.connection.DownloadService;
 
 import java.io.File;
@@ -28,7 +29,9 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,13 +110,16 @@ public class MyCoursesJobsTest {
 		File course = AppHost.downloadCourse(home, "1001");
 		serverCourse(0).put("modified_dtm", 1700000900L);
 		String data = "{\"title\":\"Plants and Light was updated\",\"userdata\":\"{\\\"custom\\\":{\\\"t\\\":\\\"0\\\",\\\"i\\\":1001}}\"}";
-		home.sendBroadcast(new Intent(home.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE")
+		// the tablet hears push messages on its splash screen: the app is started again
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		splash.sendBroadcast(new Intent(splash.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE")
 				.putExtra("pw_data_json_string", data));
 		AppHost.idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Plants and Light was updated", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(MyCourseActivity.class.getName(), AppHost.nextIntent(home).getComponent().getClassName());
+		assertEquals(MyCourseActivity.class.getName(), AppHost.nextIntent(splash).getComponent().getClassName());
 		AppHost.runServices();
 		File txt = new File(course, "NTX1001_1700000900.txt");
 		for (int i = 0; i < 400 && (DownloadService.tasks.containsKey("NTX1001") || !txt.exists()); i++) {
