@@ -12,6 +12,7 @@
  *   E9  grades    E10 log/{type} (recorded)    E11 exam/status/{examId} (plain text)
  *   E12 downloads/{courseId}/{name}.zip (built from the course's files, with Range)
  *   E13 Images/Courses/Icons/, Images/Units/Icons/, Images/Icons/ + file name
+ * The listings' course entries (E2, E4, E6) name their icon by its full E13 URL; E1 by file name.
  * Tests call start() (idempotent), reset() and read answers, logins and logs; main() runs it alone.
  */
 package stubs.server;
@@ -56,6 +57,7 @@ public final class CourseServer {
     static final String KEYSTORE = System.getProperty("courseserver.keystore", "stubs/server.p12");
     static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
     static final String FILE_HOST = "http://fileserver.courseware.example";
+    static final String ICON_URL = "http://admin.courseware.example/Images/Courses/Icons/";
 
     /** E7: every posted answer object, in arrival order. */
     public static final List<Map<String, Object>> answers = new CopyOnWriteArrayList<>();
@@ -201,7 +203,7 @@ public final class CourseServer {
         m.put("grades", grades);
         m.put("grade_id", grades);
         m.put("has_locked_items", !lock.isEmpty());
-        m.put("icon_file_name", str(c.get("icon_file_name")));
+        m.put("icon_file_name", (withUnits ? "" : ICON_URL) + str(c.get("icon_file_name")));
         m.put("modified_dtm", c.get("modified_dtm"));
         m.put("password", lock.isEmpty() ? "" : md5(lock));
         m.put("resource", FILE_HOST + "/downloads/" + id + "/" + c.get("modified_dtm") + ".zip" + delta);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -36,6 +38,9 @@ public class PhoneCatalogueTest {
 		MainActivity main = PhoneTests.main();
 		assertEquals("Science Starters", PhoneTests.text(main.pager, R.id.pager_title));
 		assertEquals("Plants and Light", PhoneTests.text(main.pager, R.id.course_title));
+		ImageView card = (ImageView) main.pager.findViewById(R.id.course_image);
+		PhoneTests.until(main, () -> card.getDrawable() != null);
+		assertEquals(32, ((BitmapDrawable) card.getDrawable()).getBitmap().getWidth());
 		ListView schools = main.schoolList;
 		assertEquals("Riverbank Academy", ((KeyValueVO) schools.getAdapter().getItem(2)).getValue());
 		schools.performItemClick(null, 2, 0);
@@ -62,6 +67,9 @@ public class PhoneCatalogueTest {
 		PhoneTests.until(main, () -> main.current().getView() != null && main.current().getView().findViewById(R.id.result_grid) != null);
 		GridView grid = (GridView) main.current().getView().findViewById(R.id.result_grid);
 		assertEquals(1, grid.getAdapter().getCount());
+		ImageView tile = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.course_image);
+		PhoneTests.until(main, () -> tile.getDrawable() != null);
+		assertEquals(32, ((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth());
 		assertEquals("4", CourseServer.logs.get(0).get("type"));
 
 		main.getFragmentManager().popBackStackImmediate();
