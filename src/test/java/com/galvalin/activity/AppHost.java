@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
@@ -99,6 +101,13 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(50);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the view, its window laid out, is shown whole: not cut by its parents or the window's edges. */
+	public static boolean shownWhole(View view) throws InterruptedException {
+		idle();
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
 	}
 
 	/**

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.galvalin.activity.AppHost;
 import com.galvalin.activity.R;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +35,16 @@ import stubs.server.CourseServer;
 public class PhoneCatalogueTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
 	public void collectionsPagerAndSchoolList() throws Exception {
 		MainActivity main = PhoneTests.main();
 		assertEquals("Science Starters", PhoneTests.text(main.pager, R.id.pager_title));
 		assertEquals("Plants and Light", PhoneTests.text(main.pager, R.id.course_title));
+		for (int id : new int[] { R.id.course_title, R.id.course_code, R.id.course_grade, R.id.course_subject }) {
+			assertTrue(main.getResources().getResourceEntryName(id), AppHost.shownWhole(main.pager.findViewById(id)));
+		}
+		assertEquals(1, ((TextView) main.findViewById(R.id.header_title)).getLineCount());
+		assertTrue(PhoneTests.pictureWhole((ImageView) main.findViewById(R.id.main_btn_search)));
 		ListView schools = main.schoolList;
 		assertEquals("Riverbank Academy", ((KeyValueVO) schools.getAdapter().getItem(2)).getValue());
 		schools.performItemClick(null, 2, 0);

@@ -3,7 +3,9 @@ package com.galvalin.activity.phone;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.RectF;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvalin.activity.AppHost;
@@ -47,6 +49,15 @@ final class PhoneTests {
 	static Fragment shown(MainActivity main) throws Exception {
 		until(main, () -> main.current() != null && main.current().getView() != null);
 		return main.current();
+	}
+
+	/** Whether the image view, laid out, draws its whole picture inside its padding. */
+	static boolean pictureWhole(ImageView view) throws Exception {
+		AppHost.idle();
+		RectF drawn = new RectF(view.getDrawable().getBounds());
+		view.getImageMatrix().mapRect(drawn);
+		return drawn.left > -0.5f && drawn.top > -0.5f && drawn.right < view.getWidth() - view.getPaddingLeft() - view.getPaddingRight() + 0.5f
+				&& drawn.bottom < view.getHeight() - view.getPaddingTop() - view.getPaddingBottom() + 0.5f;
 	}
 
 	static String text(View root, int id) {
