@@ -12,6 +12,7 @@ import android.provider.CalendarContract;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.galvalin.activity.AppHost;
 import com.galvalin.activity.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CourseServer;
@@ -40,6 +42,7 @@ public class PhoneCourseTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real button paddings for the layout
 	public void courseDetailDownloadAndCalendar() throws Exception {
 		MainActivity main = PhoneTests.main();
 		View course = openCourse(main);
@@ -53,6 +56,9 @@ public class PhoneCourseTest {
 		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("download-event").putExtra("code", "NTX1001"));
 		AppHost.idle();
 		assertTrue(course.findViewById(R.id.course_calendar).isEnabled());
+		for (int id : new int[] { R.id.course_calendar, R.id.course_notes, R.id.course_download }) {
+			assertTrue(main.getResources().getResourceEntryName(id), PhoneTests.pictureWhole((ImageView) course.findViewById(id)));
+		}
 		course.findViewById(R.id.course_calendar).performClick();
 		Intent reminder = AppHost.nextIntent(main);
 		assertEquals(Intent.ACTION_INSERT, reminder.getAction());
