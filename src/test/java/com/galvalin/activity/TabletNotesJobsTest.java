@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
@@ -138,6 +139,8 @@ public class TabletNotesJobsTest {
 		AppHost.idle();
 		assertEquals("Slides first", text(notes.getWindow().getDecorView(), R.id.EditText02).trim());
 		assertEquals("Unit note: Practice", text(notes.getWindow().getDecorView(), R.id.title));
+		TextView title = notes.getWindow().getDecorView().findViewById(R.id.title);
+		assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
 	}
 
 	@Test

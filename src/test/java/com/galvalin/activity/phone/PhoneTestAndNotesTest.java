@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -262,9 +263,13 @@ public class PhoneTestAndNotesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
 	public void shareNotesWithAudio() throws Exception {
 		MainActivity main = PhoneCourse.detail(1001, "NTX1001");
 		MyNotesActivity notes = notes(main);
+		for (int id : new int[] { R.id.all_notes_id, R.id.notes_audio_id, R.id.see_asset_id, R.id.share_id, R.id.note_closed_id }) {
+			assertTrue(notes.getResources().getResourceEntryName(id), AppHost.shownWhole(notes.findViewById(id)));
+		}
 		type(notes, "hi");
 		File audio = new File(data(main), "NOTES_Audio/Plants_and_Light_1.mp4");
 		audio.getParentFile().mkdirs();
