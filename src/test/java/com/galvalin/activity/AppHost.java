@@ -16,11 +16,16 @@ import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.CourseServer;
@@ -108,6 +113,19 @@ public final class AppHost {
 		idle();
 		Rect shown = new Rect();
 		return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+	}
+
+	/**
+	 * libcore's close of a file descriptor, as BitmapFactory.decodeFile closes an image file under
+	 * native graphics: done through java.io, since libcore's own close reaches into
+	 * FileDescriptor's private fields, which JDK 17 keeps closed to the test JVM.
+	 */
+	@Implements(className = "libcore.io.IoBridge", isInAndroidSdk = false)
+	public static class FileClose {
+		@Implementation
+		protected static void closeAndSignalBlockedThreads(FileDescriptor fd) throws IOException {
+			new FileInputStream(fd).close();
+		}
 	}
 
 	/**

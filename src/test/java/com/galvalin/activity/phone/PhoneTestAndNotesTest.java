@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,11 +82,24 @@ public class PhoneTestAndNotesTest {
 		AppHost.idle();
 	}
 
+	/** The view's rectangle on the screen. */
+	private static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
+	@Config(shadows = AppHost.FileClose.class)
 	public void takeTest() throws Exception {
 		TestAssesmentActivity test = openQuiz();
 		assertEquals("0 of  3", text(test, R.id.number_question));
 		assertEquals("1.What do leaves need?", text(page(test), R.id.mcq_question));
+		// the first question's choices on screen, the hint button clear of the "+" button
+		assertTrue(AppHost.shownWhole(page(test).findViewById(R.id.option1Check)));
+		assertTrue(AppHost.shownWhole(page(test).findViewById(R.id.option2Check)));
+		assertFalse(Rect.intersects(onScreen(page(test).findViewById(R.id.hint_image)), onScreen(test.findViewById(R.id.course_plus))));
 		page(test).findViewById(R.id.hint_image).performClick();
 		AppHost.idle();
 		assertEquals("Hint:Look up", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
