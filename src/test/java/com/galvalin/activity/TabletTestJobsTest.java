@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,11 +52,39 @@ public class TabletTestJobsTest {
 		AppHost.idle();
 	}
 
+	/** The region of question {@code question} on the first page, scrolled on screen and touched at its middle, as a finger does. */
+	private static void touchRegion(Activity test, int question) throws Exception {
+		ListView pages = test.findViewById(R.id.test_pdf);
+		pages.setSelectionFromTop(0, 10 - ((ViewGroup) pages.getChildAt(0).findViewById(R.id.ll_myViews)).getChildAt(question).getTop());
+		AppHost.idle();
+		View region = ((ViewGroup) pages.getChildAt(0).findViewById(R.id.ll_myViews)).getChildAt(question);
+		assertTrue(AppHost.shownWhole(region));
+		int[] at = new int[2];
+		region.getLocationOnScreen(at);
+		float x = at[0] + region.getWidth() / 2f;
+		float y = at[1] + region.getHeight() / 2f;
+		View window = test.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		AppHost.idle();
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
+	@Config(qualifiers = "+w960dp-h600dp", shadows = AppHost.FileClose.class)
 	public void takeTest() throws Exception {
 		Activity test = openQuiz();
 		assertEquals("0 of  3", progress(test));
 		assertEquals(2, ((ListView) test.findViewById(R.id.test_pdf)).getAdapter().getCount());
+		// the first page across the whole screen, the first question's controls whole below it
+		AppHost.idle();
+		View image = ((ListView) test.findViewById(R.id.test_pdf)).getChildAt(0).findViewById(R.id.iv_test_page);
+		Rect shown = new Rect();
+		assertTrue(image.getGlobalVisibleRect(shown) && shown.width() == image.getWidth());
+		for (View control : new View[] { page(test).findViewById(R.id.option1Check), page(test).findViewById(R.id.option2Check),
+				page(test).findViewById(R.id.hint_image), test.findViewById(R.id.arrow_right), test.findViewById(R.id.submit_test) }) {
+			assertTrue(AppHost.shownWhole(control));
+		}
 
 		choose(test, R.id.option1Check);
 		assertEquals("1 of  3", progress(test));
@@ -74,6 +106,8 @@ public class TabletTestJobsTest {
 		test.findViewById(R.id.arrow_left).performClick();
 		AppHost.idle();
 		assertEquals("2.Roots hold water.", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
+		touchRegion(test, 0);
+		assertEquals("1.What do leaves need?", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
 	}
 
 	@Test
