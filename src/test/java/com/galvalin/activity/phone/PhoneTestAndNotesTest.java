@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -79,11 +81,23 @@ public class PhoneTestAndNotesTest {
 		AppHost.idle();
 	}
 
+	/** The view's rectangle on the screen. */
+	private static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
 	public void takeTest() throws Exception {
 		TestAssesmentActivity test = openQuiz();
 		assertEquals("0 of  3", text(test, R.id.number_question));
 		assertEquals("1.What do leaves need?", text(page(test), R.id.mcq_question));
+		// the first question's choices on screen, the hint button clear of the "+" button
+		assertTrue(AppHost.shownWhole(page(test).findViewById(R.id.option1Check)));
+		assertTrue(AppHost.shownWhole(page(test).findViewById(R.id.option2Check)));
+		assertFalse(Rect.intersects(onScreen(page(test).findViewById(R.id.hint_image)), onScreen(test.findViewById(R.id.course_plus))));
 		page(test).findViewById(R.id.hint_image).performClick();
 		AppHost.idle();
 		assertEquals("Hint:Look up", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -262,9 +276,13 @@ public class PhoneTestAndNotesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the layout
 	public void shareNotesWithAudio() throws Exception {
 		MainActivity main = PhoneCourse.detail(1001, "NTX1001");
 		MyNotesActivity notes = notes(main);
+		for (int id : new int[] { R.id.all_notes_id, R.id.notes_audio_id, R.id.see_asset_id, R.id.share_id, R.id.note_closed_id }) {
+			assertTrue(notes.getResources().getResourceEntryName(id), AppHost.shownWhole(notes.findViewById(id)));
+		}
 		type(notes, "hi");
 		File audio = new File(data(main), "NOTES_Audio/Plants_and_Light_1.mp4");
 		audio.getParentFile().mkdirs();
