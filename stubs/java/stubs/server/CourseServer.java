@@ -19,6 +19,7 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -65,6 +66,8 @@ public final class CourseServer {
     public static final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
     /** E10: one map per log call: "type" and the decoded query parameters. */
     public static final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    /** The paths asked for on port 443, in arrival order. */
+    public static final List<String> securePaths = new CopyOnWriteArrayList<>();
 
     /** The running listeners, kept JVM-wide: each Robolectric sandbox loads this class anew. */
     private static final String RUNNING = "courseserver.running";
@@ -118,6 +121,7 @@ public final class CourseServer {
         answers.clear();
         logins.clear();
         logs.clear();
+        securePaths.clear();
     }
 
     public static void main(String[] args) throws Exception {
@@ -134,6 +138,7 @@ public final class CourseServer {
             String[] p = path.substring(Math.min(1, path.length())).split("/");
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String last = p[p.length - 1];
+            if (ex instanceof HttpsExchange) securePaths.add(path);
             if (p[0].equals("course") && p.length == 2) {
                 Map<String, Object> c = find(list("courses"), "course_id", last);
                 json(ex, c == null ? "" : Json.write(courseJson(c, true, since(q), listed(q))));

@@ -44,10 +44,13 @@ public class AudioPlayerActivity extends Activity {
 		actionbarTitle.setText(getIntent().getStringExtra("title"));
 		String filename = getIntent().getStringExtra("code");
 		// An absent "item_number" extra reads as 0, the first entry of
-		// UnitListFragment.visibleUnits. Only -1 skips the lookup.
+		// UnitListFragment.visibleUnits. -1 names no item, so the screen closes.
 		int position = getIntent().getIntExtra("item_number", 0);
 		if (position != -1) {
 			item = UnitListFragment.visibleUnits.get(position);
+		} else {
+			finish();
+			return;
 		}
 
 		progressBar = (ProgressBar) findViewById(R.id.prog);

@@ -31,7 +31,7 @@ class CourseDownloadButtonListener implements View.OnClickListener {
         if (CourseTask.checkNetworkConnection(this.activity.getApplicationContext())
                 && this.activity.course != null) {
 
-            String downloadJsonUrl = "http://admin.example/TextService.svc/course/"
+            String downloadJsonUrl = "https://admin.example/TextService.svc/course/"
                     + this.activity.courseId + "?since=0&list=''";
 
             this.activity.timestamp = this.activity.course

@@ -20,7 +20,7 @@ import com.ralnoro.nettext.fragments.UnitListFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -76,7 +76,8 @@ public class CourseSlideActivity extends Activity {
 				FileInputStream fis = new FileInputStream(imageFile);
 				drawable = Drawable.createFromStream(fis, fis.toString());
 				this.pageDrawables.add(drawable);
-			} catch (FileNotFoundException e) {
+				fis.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -14,6 +14,6 @@ class GoogleAuthCallback implements AuthCallback {
         this.activity.syncCourse(
                 authToken,
                 accountName,
-                "http://admin.example/TextService.svc/userAuthenticate");
+                "https://admin.example/TextService.svc/userAuthenticate");
     }
 }

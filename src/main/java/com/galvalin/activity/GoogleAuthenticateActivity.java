@@ -291,6 +291,10 @@ public class GoogleAuthenticateActivity extends Activity {
 			File folders[] = root.listFiles();
 			for (int i = 0; i < folders.length; i++) {
 				File files[] = folders[i].listFiles();
+				// plain files have no listing
+				if (files == null) {
+					continue;
+				}
 				String found = folderName;
 				for (int j = 0; j < files.length; j++) {
 					if (files[j].getName().endsWith(".txt")) {

@@ -30,11 +30,14 @@ public class HtmlViewActivity extends Activity {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getActionBar().setCustomView(R.layout.viewtitle_actionbar);
 		String code = getIntent().getStringExtra("code");
-		// An absent "item_number" extra reads as 0, the first visible unit. Only -1 skips the
-		// lookup.
+		// An absent "item_number" extra reads as 0, the first visible unit. -1 names no item, so
+		// the screen closes.
 		int position = getIntent().getIntExtra("item_number", 0);
 		if (position != -1) {
 			item = UnitListFragment.visibleUnits.get(position);
+		} else {
+			finish();
+			return;
 		}
 
 		TextView actionbarTitle = (TextView) findViewById(R.id.actionbar_title);

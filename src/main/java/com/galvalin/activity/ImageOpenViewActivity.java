@@ -57,11 +57,14 @@ public class ImageOpenViewActivity extends Activity {
 		TextView actionbarTitle = (TextView) findViewById(R.id.actionbar_title);
 		actionbarTitle.setText(getIntent().getStringExtra("title"));
 
-		// An absent "item_number" extra reads as 0, the first visible unit. Only -1 skips the
-		// lookup.
+		// An absent "item_number" extra reads as 0, the first visible unit. -1 names no item, so
+		// the screen closes.
 		int position = getIntent().getIntExtra("item_number", 0);
 		if (position != -1) {
 			item = UnitListFragment.visibleUnits.get(position);
+		} else {
+			finish();
+			return;
 		}
 		// showImage reads item, so it must run after the lookup above.
 		showImage();

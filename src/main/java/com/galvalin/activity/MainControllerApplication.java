@@ -14,6 +14,8 @@ public class MainControllerApplication extends Application {
 
 	private static MainControllerApplication instance;
 	private static com.google.a.a.a.ak analytics;
+	// Preferences hold their listeners weakly, so the application keeps this one.
+	private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
 	/**
 	 * Returns null until onCreate has run initAnalytics.
@@ -29,7 +31,8 @@ public class MainControllerApplication extends Application {
 		analytics.a(false);
 		analytics.d().a(LOG_LEVEL);
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-		pref.registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this));
+		preferenceListener = new PreferenceChangeListener(this);
+		pref.registerOnSharedPreferenceChangeListener(preferenceListener);
 	}
 
 	@Override

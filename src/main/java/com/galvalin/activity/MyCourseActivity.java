@@ -107,10 +107,9 @@ public class MyCourseActivity extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    // This local shadows the field. logoutUser therefore gets the status code held
-                    // in collectionInfo, and the null assignment below applies to this local.
-                    String statusCode = AppUtils.collectionInfo.getStatusCode();
-                    AppUtils.logoutUser(statusCode);
+                    // logoutUser gets the status code held in collectionInfo; the field is
+                    // cleared below, so the next screens see the user logged out.
+                    AppUtils.logoutUser(AppUtils.collectionInfo.getStatusCode());
                     loginButton.setVisibility(View.VISIBLE);
                     logoutButton.setVisibility(View.GONE);
                     accountName = null;

@@ -82,6 +82,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
                         // line.
                         ResultParser parser = new ResultParser(line);
                         parser.parse();
+                        reader.close();
                         CourseInfo courseInfoInternal = (CourseInfo) parser.getResult();
                         units.addAll(courseInfoInternal.getUnits());
                         // Rebuilt after each file, so spinnerItems always matches the units

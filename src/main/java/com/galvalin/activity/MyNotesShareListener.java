@@ -33,8 +33,9 @@ class MyNotesShareListener implements View.OnClickListener {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(noteFile.getAbsolutePath()));
 			String line = null;
-			// readLine strips line breaks, so the lines are joined with no separator.
-			while((line = br.readLine()) != null){ sb.append(line); }
+			String separator = "";
+			// readLine strips line breaks, so they are put back between the lines.
+			while((line = br.readLine()) != null){ sb.append(separator).append(line); separator = "\n"; }
 			br.close();
 		} catch (Exception e) { e.printStackTrace(); }
 		

@@ -53,11 +53,12 @@ public class SearchCourseActivity extends Activity implements NoteCallback {
 		if (intent != null) {
 			accountName = intent.getStringExtra("accountName");
 			statusCode = intent.getStringExtra("statusCode");
-			// Only a non-null status code hides login. Logout is shown either way, and the shared
-			// state is overwritten even with null values.
-			if (statusCode != null)
+			// Only a non-null status code swaps login for logout. The shared state is overwritten
+			// even with null values.
+			if (statusCode != null) {
 				loginButton.setVisibility(View.GONE);
-			logoutButton.setVisibility(View.VISIBLE);
+				logoutButton.setVisibility(View.VISIBLE);
+			}
 			AppUtils.collectionInfo.setAccountName(accountName);
 			AppUtils.collectionInfo.setStatusCode(statusCode);
 		}

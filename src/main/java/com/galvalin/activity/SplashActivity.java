@@ -218,6 +218,10 @@ public class SplashActivity extends Activity {
 			// every course folder is searched; the last match wins
 			for (File file : directoryPath.listFiles()) {
 				File[] listOfFiles = file.listFiles();
+				// plain files have no listing
+				if (listOfFiles == null) {
+					continue;
+				}
 
 				for (int i = 0; i < listOfFiles.length; i++) {
 					if (listOfFiles[i].getName().endsWith(".txt")) {
@@ -227,6 +231,7 @@ public class SplashActivity extends Activity {
 							fins = new FileInputStream(folder_path);
 							props = new Properties();
 							props.load(fins);
+							fins.close();
 							System.out.println(props.getProperty("code")
 									+ "  ::::  " + courseId);
 

@@ -40,9 +40,13 @@ public class VideoViewActivity extends Activity {
 		title.setText(getIntent().getStringExtra("title"));
 		String code = getIntent().getStringExtra("code");
 
+		// -1 names no item, so the screen closes.
 		int key = getIntent().getIntExtra("item_number", 0);
 		if (key != -1) {
 			unit = UnitListFragment.visibleUnits.get(key);
+		} else {
+			finish();
+			return;
 		}
 
 		progressBar = (ProgressBar) this.findViewById(R.id.prog);

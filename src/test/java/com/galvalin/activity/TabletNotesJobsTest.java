@@ -146,7 +146,7 @@ public class TabletNotesJobsTest {
 	@Test
 	public void shareNotesWithAudio() throws Exception {
 		Activity notes = courseNotes();
-		write(notes, "Light makes food");
+		write(notes, "Light makes food\nin the leaves");
 		notes.findViewById(R.id.notes_audio_id).performClick();
 		AppHost.idle();
 		notes.findViewById(R.id.record_button).performClick();
@@ -157,7 +157,7 @@ public class TabletNotesJobsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
-		assertEquals("Light makes food", mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Light makes food\nin the leaves", mail.getStringExtra(Intent.EXTRA_TEXT));
 		ArrayList<Uri> streams = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		File[] recorded = new File(AppUtils.getExternalDataPath(notes) + "/NTX1001/NOTES_Audio").listFiles();
 		assertArrayEquals(new Uri[] {Uri.fromFile(recorded[0])}, streams.toArray());

@@ -30,10 +30,13 @@ class ShareNotesClickListener implements android.view.View.OnClickListener {
         StringBuilder stringbuilder = new StringBuilder();
         try {
             String s;
+            String separator = "";
             BufferedReader bufferedreader = new BufferedReader(new FileReader(file.getAbsolutePath()));
-            // Lines are joined with no separator, so line breaks are lost.
-            while((s = bufferedreader.readLine()) != null)
-                stringbuilder.append(s);
+            // readLine strips line breaks, so they are put back between the lines.
+            while((s = bufferedreader.readLine()) != null) {
+                stringbuilder.append(separator).append(s);
+                separator = "\n";
+            }
             bufferedreader.close();
         } catch(Exception exception) {
             exception.printStackTrace();

@@ -283,7 +283,7 @@ public class PhoneTestAndNotesTest {
 		for (int id : new int[] { R.id.all_notes_id, R.id.notes_audio_id, R.id.see_asset_id, R.id.share_id, R.id.note_closed_id }) {
 			assertTrue(notes.getResources().getResourceEntryName(id), AppHost.shownWhole(notes.findViewById(id)));
 		}
-		type(notes, "hi");
+		type(notes, "hi\nthere");
 		File audio = new File(data(main), "NOTES_Audio/Plants_and_Light_1.mp4");
 		audio.getParentFile().mkdirs();
 		Files.write(audio.toPath(), new byte[] { 1 });
@@ -292,7 +292,7 @@ public class PhoneTestAndNotesTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-		assertEquals("hi", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("hi\nthere", send.getStringExtra(Intent.EXTRA_TEXT));
 		ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 		assertEquals(1, streams.size());
 		assertEquals(audio.getPath(), streams.get(0).getPath());

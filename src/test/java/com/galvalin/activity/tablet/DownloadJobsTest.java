@@ -61,6 +61,7 @@ public class DownloadJobsTest {
 		assertArrayEquals(Files.readAllBytes(new File(FILES, "photosynthesis.html").toPath()),
 				Files.readAllBytes(new File(plants, "Content/photosynthesis.html").toPath()));
 		assertTrue(new File(reading, "Content/morning.mp3").isFile());
+		assertTrue(CourseServer.securePaths.contains("/course/1001"));
 	}
 
 	@Test

@@ -147,6 +147,7 @@ public class ItemJobsTest {
 		items.findViewById(R.id.audio_video).performClick();
 		Intent audio = view(items, "Morning sounds", "morning.mp3", "audio/mp3");
 		play(AudioPlayerActivity.class, audio, "Morning sounds", 1, R.id.audio_view);
+		assertTrue(Robolectric.buildActivity(AudioPlayerActivity.class, new Intent().putExtra("item_number", -1)).setup().get().isFinishing());
 	}
 
 	@Test
@@ -155,6 +156,7 @@ public class ItemJobsTest {
 		items.findViewById(R.id.audio_video).performClick();
 		Intent video = view(items, "Sunlight on leaves", "leaves.mp4", "video/*");
 		play(VideoViewActivity.class, video, "Sunlight on leaves", 0, R.id.video);
+		assertTrue(Robolectric.buildActivity(VideoViewActivity.class, new Intent().putExtra("item_number", -1)).setup().get().isFinishing());
 	}
 
 	@Test

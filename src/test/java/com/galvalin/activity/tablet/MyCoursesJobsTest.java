@@ -2,6 +2,7 @@ package com.galvalin.activity.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,9 @@ public class MyCoursesJobsTest {
 		Intent unitList = AppHost.nextIntent(myCourses);
 		assertEquals(MyCourseUnitListActivity.class.getName(), unitList.getComponent().getClassName());
 		assertEquals("RDG1003", unitList.getStringExtra("code"));
+		myCourses.findViewById(R.id.logout).performClick();
+		myCourses.findViewById(R.id.my_downloads).performClick();
+		assertNull(AppHost.nextIntent(myCourses).getStringExtra("statusCode"));
 	}
 
 	@Test
@@ -110,6 +114,7 @@ public class MyCoursesJobsTest {
 		File course = AppHost.downloadCourse(home, "1001");
 		serverCourse(0).put("modified_dtm", 1700000900L);
 		String data = "{\"title\":\"Plants and Light was updated\",\"userdata\":\"{\\\"custom\\\":{\\\"t\\\":\\\"0\\\",\\\"i\\\":1001}}\"}";
+		new File(course.getParentFile(), "readme.txt").createNewFile();
 		// the tablet hears push messages on its splash screen: the app is started again
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

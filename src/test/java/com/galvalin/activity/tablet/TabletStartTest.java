@@ -74,6 +74,7 @@ public class TabletStartTest {
 		assertEquals(AppHost.ACCOUNT, login.get("auth_user"));
 		assertEquals("token-1", login.get("auth_token"));
 		assertEquals("learner", login.get("auth_name"));
+		assertTrue(CourseServer.securePaths.contains("/userAuthenticate"));
 		assertTrue(shown(home, R.id.logout));
 		assertFalse(shown(home, R.id.login));
 		assertEquals(AppHost.ACCOUNT, AppUtils.collectionInfo.getAccountName());
@@ -84,6 +85,7 @@ public class TabletStartTest {
 	public void signInDownloadsTheUsersCourses() throws Exception {
 		Activity home = AppHost.start();
 		tap(home, R.id.logout);
+		new File(AppUtils.getExternalDataPath(home), "readme.txt").createNewFile();
 		tap(home, R.id.login);
 		signIn(home, "learner@mail.example");
 		Set<String> codes = new TreeSet<>();
