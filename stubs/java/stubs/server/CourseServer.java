@@ -13,7 +13,9 @@
  *   E12 downloads/{courseId}/{name}.zip (built from the course's files, with Range)
  *   E13 Images/Courses/Icons/, Images/Units/Icons/, Images/Icons/ + file name
  * The listings' course entries (E2, E4, E6) name their icon by its full E13 URL; E1 by file name.
- * Tests call start() (idempotent), reset() and read answers, logins and logs; main() runs it alone.
+ * Tests call start() (idempotent), reset() and read answers, logins and logs; until the next
+ * reset() they may change the catalogue through list(), and set ignoreRange and zipFolder.
+ * main() runs it alone.
  */
 package stubs.server;
 
@@ -65,6 +67,10 @@ public final class CourseServer {
     public static final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
     /** E10: one map per log call: "type" and the decoded query parameters. */
     public static final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
+    /** E12: answers a Range request with the whole zip (200), as a server that ignores Range does. */
+    public static volatile boolean ignoreRange;
+    /** E12: a folder ("pages/") that the zip's files go in, with an entry of its own; "" for none. */
+    public static volatile String zipFolder = "";
 
     /** The running listeners, kept JVM-wide: each Robolectric sandbox loads this class anew. */
     private static final String RUNNING = "courseserver.running";
@@ -118,6 +124,8 @@ public final class CourseServer {
         answers.clear();
         logins.clear();
         logs.clear();
+        ignoreRange = false;
+        zipFolder = "";
     }
 
     public static void main(String[] args) throws Exception {
@@ -166,7 +174,7 @@ public final class CourseServer {
             } else if (p[0].equals("downloads") && p.length == 3 && last.endsWith(".zip")) {
                 Map<String, Object> c = find(list("courses"), "course_id", p[1]);
                 if (c == null) send(ex, 404, "text/plain", new byte[0], null);
-                else send(ex, 200, "application/zip", zip(c, since(q), listed(q)), ex.getRequestHeaders().getFirst("Range"));
+                else send(ex, 200, "application/zip", zip(c, since(q), listed(q)), ignoreRange ? null : ex.getRequestHeaders().getFirst("Range"));
             } else if (p[0].equals("Images") && p.length >= 3 && p[p.length - 2].equals("Icons")) {
                 Path f = DATA.resolve("files").resolve(Paths.get(last).getFileName().toString());
                 if (Files.isRegularFile(f)) send(ex, 200, type(last), Files.readAllBytes(f), null);
@@ -412,8 +420,9 @@ public final class CourseServer {
         names.remove("");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            if (!zipFolder.isEmpty()) zip.putNextEntry(new ZipEntry(zipFolder));
             for (String n : names) {
-                ZipEntry e = new ZipEntry(n);
+                ZipEntry e = new ZipEntry(zipFolder + n);
                 e.setTime(num(c.get("modified_dtm")) * 1000);
                 zip.putNextEntry(e);
                 zip.write(Files.readAllBytes(DATA.resolve("files").resolve(n)));
@@ -446,7 +455,8 @@ public final class CourseServer {
         return null;
     }
 
-    static List<Map<String, Object>> list(String key) {
+    /** The catalogue's list under key ("courses", "collections", "schools", ...), to read or change. */
+    public static List<Map<String, Object>> list(String key) {
         return maps(catalogue, key);
     }
 

@@ -55,8 +55,9 @@ public class DownloadService extends Service {
         DownloadThread downloadTask = new DownloadThread(this);
 
         if (intent == null) {
-            // The thread created above is never started on this path.
-            return -1;
+            // The thread created above is never started on this path. A restart without an intent
+            // holds no download, so the system is not asked to restart the service again.
+            return START_NOT_STICKY;
         }
 //      下载参数："downloadJsonUrl" "downloadFileUrl" "fileName" "zipsize" "subject" "grade" "courseId" "title" "image" "isForce" "lock_item" "code"[文件标识号] "password" "localJSONFilePath"
         Bundle bundle = intent.getExtras();

@@ -182,6 +182,12 @@ public class DownloadThread extends HandlerThread {
                     if (!new File(newFile + "/" + fileName).getCanonicalPath().startsWith(contentRoot)) {
                         continue;
                     }
+                    // Folder entries and the folders of file entries are created as they come.
+                    if (ze.isDirectory()) {
+                        new File(newFile + "/" + fileName).mkdirs();
+                        continue;
+                    }
+                    new File(newFile + "/" + fileName).getParentFile().mkdirs();
                     // Existing files are overwritten, not appended to.
                     FileOutputStream fos = new FileOutputStream(newFile + "/" + fileName, false);
                     BufferedOutputStream dest = new BufferedOutputStream(fos, 1024);
@@ -502,7 +508,7 @@ public class DownloadThread extends HandlerThread {
         try {
             URL url = new URL(urlStr);
             episodeUrl = (HttpURLConnection) url.openConnection();
-            FileWriter fw;
+            FileOutputStream fw;
             String oldTextfile = null;
             String jsonLocation = AppUtils.getExternalDataPath(context) + "/" + downloadSettings.getFooter();
             if (downloadSettings.getVisible()) {
@@ -517,7 +523,7 @@ public class DownloadThread extends HandlerThread {
                 }
             }
             String mNewFName = jsonLocation + "/" + downloadSettings.getFooter() + "_" + title + ".json";
-            fw = new FileWriter(mNewFName);
+            fw = new FileOutputStream(mNewFName);
             me = episodeUrl.getInputStream();
             byte[] buffer = new byte[1024];
             while (true) {
@@ -525,9 +531,8 @@ public class DownloadThread extends HandlerThread {
                 if (-1 == length) {
                     break;
                 }
-                // Each chunk is decoded on its own with the platform charset.
-                String s1 = new String(buffer, 0, length);
-                fw.write(s1);
+                // The bytes are stored as received, so no character is cut at a chunk's edge.
+                fw.write(buffer, 0, length);
             }
             fw.flush();
             fw.close();
@@ -601,7 +606,10 @@ public class DownloadThread extends HandlerThread {
                 DecimalFormat df = new DecimalFormat("0.00");
                 String sizeFormat = df.format(sizeMb);
                 FileOutputStream fos = null;
-                if (deleteZip) {
+                // A server that ignores the Range header answers 200 with the whole archive, which
+                // then replaces the partial file instead of being appended to it.
+                if (deleteZip || episodeUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    downloaded = 0;
                     fos = new FileOutputStream(zipFile);
                 } else {
                     fos = new FileOutputStream(zipFile, true);

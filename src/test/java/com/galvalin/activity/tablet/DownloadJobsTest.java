@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Properties;
@@ -61,6 +63,27 @@ public class DownloadJobsTest {
 		assertArrayEquals(Files.readAllBytes(new File(FILES, "photosynthesis.html").toPath()),
 				Files.readAllBytes(new File(plants, "Content/photosynthesis.html").toPath()));
 		assertTrue(new File(reading, "Content/morning.mp3").isFile());
+	}
+
+	/** J13: an archive whose files sit in a folder, and a course text in a multi-byte script, are kept whole. */
+	@Test
+	public void archiveFolderAndMultiByteTextAreKept() throws Exception {
+		Activity home = AppHost.start();
+		String desc = new String(new char[80]).replace("\0", "植物は日光を使って養分を作ります。");
+		CourseServer.list("courses").get(0).put("desc", desc);
+		CourseServer.zipFolder = "pages/";
+		File plants = AppHost.downloadCourse(home, "1001");
+		assertArrayEquals(Files.readAllBytes(new File(FILES, "photosynthesis.html").toPath()),
+				Files.readAllBytes(new File(plants, "Content/pages/photosynthesis.html").toPath()));
+		String json = new String(Files.readAllBytes(new File(plants, "NTX1001_1700000500.json").toPath()), StandardCharsets.UTF_8);
+		assertTrue(json.contains(desc));
+	}
+
+	/** J13: the system, restarting the service after the app's process died, hands it no intent. */
+	@Test
+	public void restartWithoutAnIntentAsksForNoFurtherRestart() {
+		DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
 	}
 
 	@Test
@@ -108,7 +131,19 @@ public class DownloadJobsTest {
 
 	@Test
 	public void screenOffPausesAndScreenOnResumes() throws Exception {
+		pauseAndResume(AppHost.start());
+	}
+
+	/** J15: a server that ignores Range on resume sends the whole archive, which replaces the part. */
+	@Test
+	public void resumeFromAServerThatIgnoresRange() throws Exception {
 		Activity home = AppHost.start();
+		CourseServer.ignoreRange = true;
+		pauseAndResume(home);
+	}
+
+	/** Pauses course 1001's download with the screen after its first bytes, resumes it and checks the files. */
+	static void pauseAndResume(Activity home) throws Exception {
 		CountDownLatch release = new CountDownLatch(1);
 		startHeld(home, "1001", release);
 		DownloadThread first = DownloadService.tasks.get("NTX1001");
