@@ -67,7 +67,7 @@ public class DownloadThread extends HandlerThread {
             File folder = new File(AppUtils.getExternalDataPath(context) + "/" + footer);
             String folderPath = folder.getCanonicalPath();
             return folderPath.startsWith(base)
-                    && new File(folder, footer + "_" + title + ".zip").getCanonicalPath().startsWith(folderPath + File.separator);
+                    && new File(folder, title + ".zip").getCanonicalPath().startsWith(folderPath + File.separator);
         } catch (IOException e) {
             return false;
         }
