@@ -39,9 +39,9 @@ public class CourseParser
 			{
 				courseData = new SectionGroup();
 				
-				// Exactly 60 indexes are read whatever json.length() is; a shorter array throws
-				// JSONException at the first missing index, and items added before it are kept.
-				for(int i = 0; i < 60; i++)
+				// Every element is read; a JSONException ends parsing there, and items added
+				// before it are kept.
+				for(int i = 0; i < json.length(); i++)
 				{
 					SectionItem item = new SectionItem(courseData);
 					

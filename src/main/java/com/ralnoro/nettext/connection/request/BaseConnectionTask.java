@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.ralnoro.nettext.bean.BaseBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -162,16 +163,16 @@ public abstract class BaseConnectionTask extends AsyncTask<String, Void, Boolean
 	 * @return byte[]
 	 */
 	public byte[] readStream(InputStream inputStream) {
-		StringBuilder stringBuilder = new StringBuilder();
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		byte[] streamBytes = new byte[1024];
 		int byteRead;
 		// Returns null if reading fails. The stream is closed in either case.
 		try {
-			// READ DECODED BYTES FORMAT FROM URL DATA STREAM
+			// READ RAW BYTES FROM URL DATA STREAM
 			while (-1 != (byteRead = inputStream.read(streamBytes))) {
-				stringBuilder.append(new String(streamBytes, 0, byteRead));
+				byteStream.write(streamBytes, 0, byteRead);
 			}
-			return stringBuilder.toString().getBytes();
+			return byteStream.toByteArray();
 		} catch (Exception ex) {
 			return null;
 		} finally {

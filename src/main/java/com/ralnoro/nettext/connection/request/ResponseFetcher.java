@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ralnoro.nettext.bean.BaseBean;
 import com.ralnoro.nettext.connection.parser.ProfileParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -134,16 +135,16 @@ public class ResponseFetcher{
 	 * @return byte[]
 	 */
 	public byte[] readStream(InputStream inputStream) {
-		StringBuilder stringBuilder = new StringBuilder();
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		byte[] streamBytes = new byte[1024];
 		int byteRead;
 		// Returns null if reading fails. The stream is closed in either case.
 		try {
-			// READ DECODED BYTES FORMAT FROM URL DATA STREAM
+			// READ RAW BYTES FROM URL DATA STREAM
 			while (-1 != (byteRead = inputStream.read(streamBytes))) {
-				stringBuilder.append(new String(streamBytes, 0, byteRead));
+				byteStream.write(streamBytes, 0, byteRead);
 			}
-			return stringBuilder.toString().getBytes();
+			return byteStream.toByteArray();
 		} catch (Exception ex) {
 			return null;
 		} finally {

@@ -10,6 +10,7 @@ import com.ralnoro.nettext.bean.Bundle2;
 import com.ralnoro.nettext.bean.Catalog;
 import com.ralnoro.nettext.connection.parser.UnitParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -60,18 +61,18 @@ public class SchoolLoader {
 	 * @return string
 	 */
 	protected static String readStream(InputStream inputStream) {
-		StringBuilder stringBuilder = new StringBuilder();
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		byte[] streamBytes = new byte[1024];
 		int byteRead;
 		try {
 			// On an IOException, returns whatever was read before the failure.
 			while (-1 != (byteRead = inputStream.read(streamBytes))) {
-				stringBuilder.append(new String(streamBytes, 0, byteRead));
+				byteStream.write(streamBytes, 0, byteRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return stringBuilder.toString();
+		return byteStream.toString();
 	}
 
 	/**

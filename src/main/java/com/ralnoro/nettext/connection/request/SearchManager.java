@@ -13,6 +13,7 @@ import com.ralnoro.nettext.bean.SubjectList;
 import com.ralnoro.nettext.connection.parser.CollectionParser;
 import com.ralnoro.nettext.connection.parser.ItemParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -64,19 +65,19 @@ public class SearchManager {
 	 * @return string
 	 */
 	protected static String readStream(InputStream inputStream) {
-		StringBuilder stringBuilder = new StringBuilder();
+		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		byte[] streamBytes = new byte[1024];
 		int byteRead;
 		try {
 			// On an IOException, returns whatever was read before the failure.
 			while (-1 != (byteRead = inputStream.read(streamBytes))) {
-				stringBuilder.append(new String(streamBytes, 0, byteRead));
+				byteStream.write(streamBytes, 0, byteRead);
 			}
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return stringBuilder.toString();
+		return byteStream.toString();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.ralnoro.nettext.bean.ApiError;
 import com.ralnoro.nettext.bean.BaseBean;
+import com.ralnoro.nettext.bean.Bundle2;
 import com.ralnoro.nettext.bean.Course;
 import com.ralnoro.nettext.bean.CourseInfo;
 import com.ralnoro.nettext.bean.ExamPaper;
@@ -18,9 +19,12 @@ import com.ralnoro.nettext.bean.SectionGroup;
 import com.ralnoro.nettext.bean.Unit;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -34,7 +38,7 @@ import stubs.server.CourseServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
 
-	private final List<BaseBean> results = new ArrayList<>();
+	private final List<BaseBean> results = new CopyOnWriteArrayList<>();
 
 	private final ResultCallback callback = new ResultCallback() {
 		@Override
@@ -96,5 +100,42 @@ public class ServerRequestsTest {
 		assertEquals("0", ((ApiError) run(post)).getStatusCode());
 		assertEquals(1, CourseServer.answers.size());
 		assertEquals(9001L, CourseServer.answers.get(0).get("question_id"));
+	}
+
+	/** A search that matches more than sixty courses returns every one. */
+	@Test
+	public void searchReturnsEveryMatchPastTheSixtieth() throws Exception {
+		CourseServer.start();
+		CourseServer.reset();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Map<String, Object>> courses = CourseServer.list("courses");
+		for (long id = 5001; id <= 5061; id++) {
+			Map<String, Object> copy = new LinkedHashMap<>(courses.get(2));
+			copy.put("course_id", id);
+			copy.put("code", "RDG" + id);
+			courses.add(copy);
+		}
+		SearchCourseTask search = new SearchCourseTask(activity, callback);
+		search.setQuery("?grades=&school=&title=&teacher=&subject=&progress=&collection=&keyword=");
+		assertEquals(64, ((SectionGroup) run(search)).getItems().size());
+	}
+
+	/** Text in a multi-byte script arrives whole, wherever the reads of a reply end. */
+	@Test
+	public void multiByteTextArrivesWhole() throws Exception {
+		CourseServer.start();
+		CourseServer.reset();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String text = new String(new char[80]).replace("\0", "植物は日光を使って養分を作ります。");
+		CourseServer.list("courses").get(0).put("desc", text);
+		CourseServer.list("collections").get(0).put("desc", text);
+		assertEquals(text, ((CourseInfo) run(new CourseTask(activity, callback, "1001"))).getDescription());
+
+		results.clear();
+		new SearchManager(activity, callback).startLoading();
+		for (int i = 0; i < 400 && results.isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(text, ((Bundle2) results.get(0)).getModules().getModules().get(0).getName());
 	}
 }
