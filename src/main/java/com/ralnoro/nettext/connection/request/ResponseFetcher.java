@@ -182,7 +182,7 @@ public class ResponseFetcher{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return responseBytes;
+		return null;
 	}
 
 	/**
