@@ -21,7 +21,11 @@ public class Course implements Serializable {
      int count;
      private  int sequence;
      private  String title, description, image, icon, tag, note, remark, summary;
-     private  JSONArray units;
+     /**
+      * JSONArray is not serializable, so this raw copy is not written with the Course; its
+      * questions are kept, parsed, in style.
+      */
+     private  transient JSONArray units;
      private  Layout layout;
      private  CourseSettings settings;
      private  ExamPaper style;

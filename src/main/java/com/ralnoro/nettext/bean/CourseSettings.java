@@ -1,16 +1,19 @@
 package com.ralnoro.nettext.bean;
 
+import java.io.Serializable;
+
 /**
  * Display settings for one Course. Sizes, colors and spacing are kept as raw strings and never
  * parsed or checked here, so "100px" and "abc" are stored alike.
  */
-public class CourseSettings {
+public class CourseSettings implements Serializable {
      /**
       * rows and columns start at 0 and visible at false until set; there is no range check, so
       * negative values are kept.
       */
      private  int rows;
      private  int columns;
+     private  int sequence;
      private  boolean visible;
      private  String label, hint, caption, width, height, headerText, footerText;
      private  String color, background, opacity, shadow, spacing, margin, padding;
@@ -103,5 +106,9 @@ public class CourseSettings {
 
      public  void setCaption(final String caption_) {
            caption = caption_;
+      }
+
+     public  void setSequence(final int sequence_) {
+           sequence = sequence_;
       }
 }

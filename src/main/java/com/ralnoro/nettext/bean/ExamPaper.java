@@ -1,5 +1,6 @@
 package com.ralnoro.nettext.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -7,7 +8,7 @@ import java.util.Collections;
  * Exam settings and question list for one Course. The fields are public, so callers can write them
  * without going through the setters.
  */
-public class ExamPaper {
+public class ExamPaper implements Serializable {
      /**
       * questionCount is stored on its own and is not kept in step with questions.size().
       */

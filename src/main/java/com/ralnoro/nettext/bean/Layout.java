@@ -1,10 +1,12 @@
 package com.ralnoro.nettext.bean;
 
+import java.io.Serializable;
+
 /**
  * Presentation values for one Course. Only style can be read back through this class; every other
  * field is write-only here.
  */
-public class Layout {
+public class Layout implements Serializable {
     /**
      * minItems and maxItems are not checked against each other or against columns, so a minimum
      * above the maximum is stored as given.

@@ -1,6 +1,8 @@
 package com.ralnoro.nettext.bean;
 
-public class Question {
+import java.io.Serializable;
+
+public class Question implements Serializable {
     /**
      * Read directly by QuestionSequenceComparator2. Changing it after a sort leaves the list out
      * of order until it is sorted again.

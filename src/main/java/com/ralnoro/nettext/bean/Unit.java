@@ -492,7 +492,7 @@ public class Unit extends BaseBean implements Serializable {
                             settings.setPadding(temp11c);
 
                             int temp12c = item_application.getInt("sequence");
-                            this.setSequence(temp12c);
+                            settings.setSequence(temp12c);
 
                             String temp13c = item_application.getString("source");
                             if (temp13c == null) {
