@@ -357,7 +357,9 @@ public class DownloadThread extends HandlerThread {
                     System.out.println("course_id: " + courses_id);
                     // Read later by sendLogRequest.
                     courseId = courses_id;
-                    textProperties.store(new FileOutputStream(textLocation + "/" + downloadSettings.getFooter() + "_" + title + ".txt"), null);
+                    FileOutputStream textOut = new FileOutputStream(textLocation + "/" + downloadSettings.getFooter() + "_" + title + ".txt");
+                    textProperties.store(textOut, null);
+                    textOut.close();
 
                     if (downloadSettings.getCompleted()) {
                         break;

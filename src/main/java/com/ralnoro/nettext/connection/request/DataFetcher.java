@@ -142,10 +142,10 @@ public class DataFetcher{
 			byte[] bytes = AppUtils.readStreamToBytes(is);
 			return bytes;
 		} catch (Exception e) {
-			// A retry happens only when callCount is above 4. runRequest passes 0, so its failures
-			// are logged and return null, and any retry's result is not used.
-			if(callCount > 4 ){
-				fetchBytes(urlString, callCount+1);
+			// Calls with callCount 0 to 3 try again, five attempts in all; the last failure is
+			// logged and returns null.
+			if(callCount < 4 ){
+				return fetchBytes(urlString, callCount+1);
 			}
 			Log.e("tag", "error", e);
 		}
