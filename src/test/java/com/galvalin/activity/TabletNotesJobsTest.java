@@ -30,13 +30,16 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 /** J31-J35 on the tablet: notes of the sample course written, recorded, played, listed and shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,19 @@ public class TabletNotesJobsTest {
 		AppHost.idle();
 		assertEquals("0  Audio Notes", count.getText().toString());
 		assertEquals(0, audio.list().length);
+	}
+
+	/** Leaving the notes screen while recording stops the recording and says so. */
+	@Test
+	public void leavingWhileRecordingStopsTheRecorder() throws Exception {
+		units = TabletCourse.units();
+		units.findViewById(R.id.course_title).performClick();
+		ActivityController<MyNotesActivity> screen = Robolectric.buildActivity(MyNotesActivity.class, AppHost.nextIntent(units)).setup();
+		screen.get().findViewById(R.id.notes_audio_id).performClick();
+		AppHost.idle();
+		screen.get().findViewById(R.id.record_button).performClick();
+		screen.pause().stop().destroy();
+		assertEquals("Recorder stopped.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

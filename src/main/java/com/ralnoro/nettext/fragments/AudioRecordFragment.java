@@ -378,7 +378,8 @@ public class AudioRecordFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 
-		if (this.recording && this.player == null) {
+		// The flag is also set while a note plays; only a running recording is stopped here.
+		if (this.recording && !this.player.isPlaying()) {
 			Toast.makeText(this.getActivity(), "Recorder stopped.", 0).show();
 			recorder.stop();
 		}
