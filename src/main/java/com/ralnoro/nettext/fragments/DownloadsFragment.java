@@ -34,7 +34,7 @@ public class DownloadsFragment extends Fragment {
 
 	/**
 	 * Taken from DownloadService.tasks in onResume. An Enumeration can be walked only once, so
-	 * each resume takes a fresh one.
+	 * each resume and onDestroy take a fresh one.
 	 */
 	Enumeration<DownloadThread> activeDownloads;
 	ImageLoader thumbnailLoader;
@@ -157,6 +157,7 @@ public class DownloadsFragment extends Fragment {
 		super.onDestroy();
 		// Detaches the listeners so threads stop posting updates to views of a destroyed fragment.
 		if (activeDownloads != null) {
+			activeDownloads = DownloadService.tasks.elements();
 			while (activeDownloads.hasMoreElements()) {
 				DownloadThread thread = activeDownloads.nextElement();
 				thread.setProgressListener(null);

@@ -3,6 +3,7 @@ package com.galvalin.activity.tablet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.galvalin.activity.AppHost;
 import com.galvalin.activity.CourseDetailActivity;
+import com.galvalin.activity.MyDownloadActivity;
 import com.galvalin.activity.R;
 import com.ralnoro.nettext.connection.DownloadListener;
 import com.ralnoro.nettext.connection.DownloadService;
@@ -20,6 +22,7 @@ import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.Properties;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.CourseServer;
@@ -104,6 +108,22 @@ public class DownloadJobsTest {
 		waitFor("NTX1001");
 		assertEquals("100%", ((TextView) row.findViewById(R.id.download_percent)).getText().toString());
 		assertEquals(0, grid.getChildCount());
+	}
+
+	@Test
+	public void leavingMyDownloadsDetachesItsRowsFromTheDownload() throws Exception {
+		Activity home = AppHost.start();
+		CountDownLatch release = new CountDownLatch(1);
+		CourseDetailActivity detail = startHeld(home, "1001", release);
+		detail.findViewById(R.id.my_downloads).performClick();
+		ActivityController<MyDownloadActivity> downloads = Robolectric.buildActivity(MyDownloadActivity.class,
+				AppHost.nextIntent(detail)).setup();
+		Field listener = DownloadThread.class.getDeclaredField("progressListener");
+		listener.setAccessible(true);
+		downloads.pause().stop().destroy();
+		assertNull(listener.get(DownloadService.tasks.get("NTX1001")));
+		release.countDown();
+		waitFor("NTX1001");
 	}
 
 	@Test
