@@ -95,6 +95,7 @@ public class SearchResultFragment extends Fragment {
 		 		// The root view starts GONE in onCreateView and is shown only once there are
 		 		// results.
 		 		view.setVisibility(View.VISIBLE);
+		 	}
 		 	// Sized to the whole list. With more than 60 courses the slots past the cap stay null,
 		 	// and ShowResultsRunnable skips them.
 		 	View[] courseItems = new View[displayedCourses.size()];
@@ -212,7 +213,6 @@ public class SearchResultFragment extends Fragment {
 		build.show();
 		}
 
-		 	}
 	} 
 
 	
