@@ -30,8 +30,7 @@ public class AllNotesFragment extends Fragment {
 
     private String readFirstLine(String filePath) {
         String fileContent = null;
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(filePath));
+        try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
             fileContent = br.readLine().toString();
             fileContent = fileContent + "\n";
         } catch (Exception e) {
