@@ -44,7 +44,9 @@ class TestSubmitResponseListener implements ResultCallback {
 	
 	@Override
 	public void onError(String error) {
-		// Errors also clear authPending so the start button works again.
+		// Errors are shown too, and clear authPending so the start button works again.
+		Toast.makeText(fragment.getActivity(), "There was an error submitting the test. "+error,
+				Toast.LENGTH_LONG).show();
 		fragment.authPending = false;
 	}
 }
