@@ -42,7 +42,7 @@ public class TestPdfQuestionFragment extends Fragment implements
         if (position != -1) {
             examItem = UnitListFragment.visibleUnits.get(position);
         }
-        examDetails = examItem.getStyle();
+        examDetails = examItem != null ? examItem.getStyle() : null;
         if (examDetails != null) {
             String itemUri = String.valueOf(examDetails.getQuestionCount());
             AppUtils.jsonItems = examItem.getUnits();

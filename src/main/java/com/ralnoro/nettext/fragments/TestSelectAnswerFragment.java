@@ -439,7 +439,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         if (position != -1) {
             examItem = UnitListFragment.visibleUnits.get(position);
         }
-        exam = examItem.getStyle();
+        exam = examItem != null ? examItem.getStyle() : null;
         if (exam != null) {
             questions = exam.getQuestions();
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.download_progress_bar);
