@@ -16,6 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.ralnoro.nettext.data.AppUtils;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -108,6 +112,17 @@ public class TabletTestJobsTest {
 		assertEquals("2.Roots hold water.", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
 		touchRegion(test, 0);
 		assertEquals("1.What do leaves need?", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
+	}
+
+	/** Page images of another test whose number begins with this one's are not counted as its pages. */
+	@Test
+	public void pagesOfAnotherTestAreLeftOut() throws Exception {
+		Activity items = TabletCourse.unit(TabletCourse.units(), "Practice");
+		File content = new File(AppUtils.getExternalDataPath(items), TabletCourse.CODE + "/Content");
+		Files.copy(new File(content, "501_1.jpg").toPath(), new File(content, "5011_1.jpg").toPath());
+		TabletCourse.tap(items.findViewById(R.id.unit_item), "Plant quiz");
+		Activity test = AppHost.next(items);
+		assertEquals(2, ((ListView) test.findViewById(R.id.test_pdf)).getAdapter().getCount());
 	}
 
 	@Test

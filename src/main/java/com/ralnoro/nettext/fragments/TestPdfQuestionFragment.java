@@ -84,7 +84,7 @@ public class TestPdfQuestionFragment extends Fragment implements
             int i = 0;
             while (i < existingFiles.length) {
                 String fileName = existingFiles[i].getName();
-                if (fileName.startsWith(prefix))
+                if (fileName.startsWith(prefix + "_"))
                     count++;
                 i++;
             }
