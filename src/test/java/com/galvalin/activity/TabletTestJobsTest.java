@@ -144,6 +144,10 @@ public class TabletTestJobsTest {
 		test.findViewById(R.id.arrow_right).performClick();
 		AppHost.idle();
 		((EditText) page(test).findViewById(R.id.answerTxt)).setText("Grass");
+		// a tap while the server is down fails; the next one, with the server back, submits
+		CourseServer.stop();
+		test.findViewById(R.id.submit_test).performClick();
+		CourseServer.start();
 		ShadowToast.reset();
 		test.findViewById(R.id.submit_test).performClick();
 		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {

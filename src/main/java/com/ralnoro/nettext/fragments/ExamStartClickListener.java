@@ -13,8 +13,8 @@ class ExamStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		try {
-			// authPending blocks repeat taps during a submit. The submit dialogs and response
-			// listener clear it.
+			// authPending blocks repeat taps during a submit. The submit dialogs, the response
+			// listener and a failed status check clear it.
 			if(!fragment.authPending)
 			{
 				fragment.authPending = true;
@@ -22,6 +22,7 @@ class ExamStartClickListener implements View.OnClickListener {
 			}
 		}catch( IOException e){
 			e.printStackTrace();
+			fragment.authPending = false;
 		}
 		
 	}
