@@ -108,7 +108,7 @@ public class ManageCourseFragment extends Fragment {
                 CustomLinearLayout customLinearLayout = (CustomLinearLayout) courseItem
                         .findViewById(R.id.custom_linear_layout);
                 File[] courseFile = courses[i].listFiles();
-                for (int f = 0; f < courseFile.length; f++) {
+                for (int f = 0; courseFile != null && f < courseFile.length; f++) {
                     if (courseFile[f].getName().endsWith(".txt")) {
                         String filePath = courseFile[f].getAbsolutePath();
                         InputStream is;

@@ -32,7 +32,7 @@ public class MyCoursesFragment extends Fragment {
                 File[] courseFile = courses[i].listFiles();
                 String textFilePath = null;
                 String jsonFilePath = null;
-                for (int f = 0; f < courseFile.length; f++) {
+                for (int f = 0; courseFile != null && f < courseFile.length; f++) {
                     if (courseFile[f].getName().endsWith(".json")) {
                         jsonFilePath = courseFile[f].getAbsolutePath();
                     }
@@ -85,7 +85,7 @@ public class MyCoursesFragment extends Fragment {
                 File[] courseFile = courses[i].listFiles();
                 String jsonFilePath = null;
                 String textFilePath = null;
-                for (int f = 0; f < courseFile.length; f++) {
+                for (int f = 0; courseFile != null && f < courseFile.length; f++) {
                     if (courseFile[f].getName().endsWith(".json")) {
                         jsonFilePath = courseFile[f].getAbsolutePath();
                     }

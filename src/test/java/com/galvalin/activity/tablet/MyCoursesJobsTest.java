@@ -19,6 +19,7 @@ import com.galvalin.activity.MyCourseUnitListActivity;
 import com.galvalin.activity.R;
 import com.galvalin.activity.SplashActivity;
 import com.ralnoro.nettext.connection.DownloadService;
+import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,6 +57,18 @@ public class MyCoursesJobsTest {
 		Intent unitList = AppHost.nextIntent(myCourses);
 		assertEquals(MyCourseUnitListActivity.class.getName(), unitList.getComponent().getClassName());
 		assertEquals("RDG1003", unitList.getStringExtra("code"));
+	}
+
+	/** A plain file beside the course folders is no course: My Courses and Manage list the course alone. */
+	@Test
+	public void aPlainFileInTheDataFolderIsPassedOver() throws Exception {
+		Activity home = AppHost.start();
+		AppHost.downloadCourse(home, "1003");
+		assertTrue(new File(AppUtils.getExternalDataPath(home), "readme.txt").createNewFile());
+		Activity myCourses = open(home, R.id.my_course);
+		assertEquals(1, ((ViewGroup) myCourses.findViewById(R.id.unit_item)).getChildCount());
+		Activity manage = open(myCourses, R.id.manage_course);
+		assertEquals(1, ((ViewGroup) manage.findViewById(R.id.unit_item)).getChildCount());
 	}
 
 	@Test
