@@ -84,7 +84,9 @@ public class CollectionFragment extends Fragment {
 
 		} while (cur != null && cur.moveToNext());
 		}
-		
+		if (cur != null) {
+			cur.close();
+		}
 	}
 
 	/**

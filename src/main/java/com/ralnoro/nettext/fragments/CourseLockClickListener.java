@@ -38,7 +38,9 @@ class CourseLockClickListener implements View.OnClickListener {
         try {
             // The lock file is <unitFolder>/<courseCode>_<modifiedDtm>.txt, e.g. code "C1" and
             // modifiedDtm "7" give C1_7.txt.
-            lockProperties.load(new FileInputStream(unitFolder + "/" + fragment.courseCode + "_" + fragment.modifiedDtm + ".txt"));
+            FileInputStream lockFile = new FileInputStream(unitFolder + "/" + fragment.courseCode + "_" + fragment.modifiedDtm + ".txt");
+            lockProperties.load(lockFile);
+            lockFile.close();
         } catch (FileNotFoundException e) {
             // If the file is missing or unreadable, the properties stay empty and the unit opens
             // without a prompt.

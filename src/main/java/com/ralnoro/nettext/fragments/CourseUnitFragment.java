@@ -88,6 +88,7 @@ public class CourseUnitFragment extends Fragment{
 						// Only the first line is parsed, so a file's whole JSON must sit on one
 						// line.
 						line = rdr.readLine();
+						rdr.close();
 						ResultParser parser = new ResultParser(line);
 						parser.parse();
 						course = (CourseInfo) parser.getResult();

@@ -126,6 +126,7 @@ public class MyCoursesFragment extends Fragment {
                                             + "/Content" +
                                             "/" + imageName);
 
+                                    is.close();
                                     is = new FileInputStream(coursePath);
                                     ImageView image = (ImageView) courseItem
                                             .findViewById(R.id.course_item_image);

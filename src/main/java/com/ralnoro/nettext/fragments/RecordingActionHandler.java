@@ -73,6 +73,7 @@ class RecordingActionHandler
                         FileInputStream fis = new FileInputStream(recording);
                         FileDescriptor fd = fis.getFD();
                         this.fragment.player.setDataSource(fd);
+                        fis.close();
 
 
 
