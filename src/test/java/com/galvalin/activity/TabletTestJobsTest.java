@@ -16,6 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.ralnoro.nettext.data.AppUtils;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -110,6 +114,17 @@ public class TabletTestJobsTest {
 		assertEquals("1.What do leaves need?", ((TextView) page(test).findViewById(R.id.mcq_question)).getText().toString());
 	}
 
+	/** Page images of another test whose number begins with this one's are not counted as its pages. */
+	@Test
+	public void pagesOfAnotherTestAreLeftOut() throws Exception {
+		Activity items = TabletCourse.unit(TabletCourse.units(), "Practice");
+		File content = new File(AppUtils.getExternalDataPath(items), TabletCourse.CODE + "/Content");
+		Files.copy(new File(content, "501_1.jpg").toPath(), new File(content, "5011_1.jpg").toPath());
+		TabletCourse.tap(items.findViewById(R.id.unit_item), "Plant quiz");
+		Activity test = AppHost.next(items);
+		assertEquals(2, ((ListView) test.findViewById(R.id.test_pdf)).getAdapter().getCount());
+	}
+
 	@Test
 	public void submitTest() throws Exception {
 		Activity test = openQuiz();
@@ -129,6 +144,10 @@ public class TabletTestJobsTest {
 		test.findViewById(R.id.arrow_right).performClick();
 		AppHost.idle();
 		((EditText) page(test).findViewById(R.id.answerTxt)).setText("Grass");
+		// a tap while the server is down fails; the next one, with the server back, submits
+		CourseServer.stop();
+		test.findViewById(R.id.submit_test).performClick();
+		CourseServer.start();
 		ShadowToast.reset();
 		test.findViewById(R.id.submit_test).performClick();
 		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {

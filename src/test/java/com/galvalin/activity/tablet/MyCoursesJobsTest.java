@@ -20,6 +20,7 @@ import com.galvalin.activity.MyCourseUnitListActivity;
 import com.galvalin.activity.R;
 import com.galvalin.activity.SplashActivity;
 import com.ralnoro.nettext.connection.DownloadService;
+import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,6 +61,18 @@ public class MyCoursesJobsTest {
 		myCourses.findViewById(R.id.logout).performClick();
 		myCourses.findViewById(R.id.my_downloads).performClick();
 		assertNull(AppHost.nextIntent(myCourses).getStringExtra("statusCode"));
+	}
+
+	/** A plain file beside the course folders is no course: My Courses and Manage list the course alone. */
+	@Test
+	public void aPlainFileInTheDataFolderIsPassedOver() throws Exception {
+		Activity home = AppHost.start();
+		AppHost.downloadCourse(home, "1003");
+		assertTrue(new File(AppUtils.getExternalDataPath(home), "readme.txt").createNewFile());
+		Activity myCourses = open(home, R.id.my_course);
+		assertEquals(1, ((ViewGroup) myCourses.findViewById(R.id.unit_item)).getChildCount());
+		Activity manage = open(myCourses, R.id.manage_course);
+		assertEquals(1, ((ViewGroup) manage.findViewById(R.id.unit_item)).getChildCount());
 	}
 
 	@Test
