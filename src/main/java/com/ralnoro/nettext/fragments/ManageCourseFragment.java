@@ -52,6 +52,11 @@ public class ManageCourseFragment extends Fragment {
             if (viewFlipper.isNextShown()) {
                 String txtFilePath = viewFlipper.getData();
                 File file = new File(txtFilePath);
+                // A sync renames the course's .txt file; its folder holds the current one.
+                File[] current = file.getParentFile().listFiles();
+                for (int f = 0; !file.exists() && current != null && f < current.length; f++) {
+                    if (current[f].getName().endsWith(".txt")) file = current[f];
+                }
                 InputStream is;
                 try {
                     is = new FileInputStream(file);

@@ -218,9 +218,9 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).isRequired()) {
                 count++;
-                answeredCount = count;
             }
         }
+        answeredCount = count;
         ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.download_progress_bar);
         progressBar.setProgress(count);
         TextView textView = (TextView) v.findViewById(R.id.number_question);

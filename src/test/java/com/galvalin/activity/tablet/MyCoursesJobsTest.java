@@ -99,6 +99,9 @@ public class MyCoursesJobsTest {
 		assertTrue(json.length() > 0);
 		assertFalse(new File(course, "NTX1001_1700000500.txt").exists());
 		assertFalse(new File(course, "NTX1001_1700000500.json").exists());
+		tile(grid, "NTX1001").findViewById(R.id.collaps).performClick();
+		confirm(manage, R.id.remove_selected);
+		assertFalse(course.exists());
 	}
 
 	@Test
