@@ -65,32 +65,60 @@ public class PhoneCourseTest {
 		assertEquals("Plants and Light", reminder.getStringExtra(CalendarContract.Events.TITLE));
 	}
 
-	@Test
-	public void myCoursesSyncAndRemove() throws Exception {
+	/** The sample course's folder as a download leaves it, with its properties file. */
+	private static File courseOnDisk() throws Exception {
 		File dir = new File(AppUtils.getExternalDataPath(RuntimeEnvironment.getApplication()), "NTX1001");
 		dir.mkdirs();
-		FileWriter txt = new FileWriter(new File(dir, "NTX1001_1700000500.txt"));
-		txt.write("code=NTX1001\ncourses_title=Plants and Light\ncourse_id=1001\nmodified_dtm=1700000500\n");
-		txt.close();
-		MainActivity main = PhoneTests.main();
+		FileWriter out = new FileWriter(new File(dir, "NTX1001_1700000500.txt"));
+		out.write("code=NTX1001\ncourses_title=Plants and Light\ncourse_id=1001\nmodified_dtm=1700000500\n");
+		out.close();
+		return dir;
+	}
+
+	/** My Courses opened from the collections, its first course selected. */
+	private static GridView myCourses(MainActivity main) throws Exception {
 		main.findViewById(R.id.main_btn_manage).performClick();
 		GridView grid = (GridView) PhoneTests.shown(main).getView().findViewById(R.id.result_grid);
 		assertEquals("Plants and Light", PhoneTests.text(grid.getAdapter().getView(0, null, grid), R.id.course_title));
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		return grid;
+	}
+
+	private static void remove(MainActivity main) throws Exception {
+		main.current().getView().findViewById(R.id.btn_remove).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		PhoneTests.until(main, () -> !CourseServer.logs.isEmpty());
+	}
+
+	@Test
+	public void myCoursesSyncAndRemove() throws Exception {
+		File dir = courseOnDisk();
+		MainActivity main = PhoneTests.main();
+		GridView grid = myCourses(main);
 		main.current().getView().findViewById(R.id.btn_sync).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.idle();
 		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertTrue(sync.getBooleanExtra("isForce", false));
 		assertTrue(sync.getStringExtra("downloadJsonUrl").contains("course/1001?since=1700000500"));
-		main.current().getView().findViewById(R.id.btn_remove).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		PhoneTests.until(main, () -> !CourseServer.logs.isEmpty());
+		remove(main);
 		assertFalse(dir.exists());
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals("1001", CourseServer.logs.get(0).get("description3"));
 		assertEquals(main.getSharedPreferences("push", 0).getString("device_id", null),
 				CourseServer.logs.get(0).get("device_id"));
+	}
+
+	@Test
+	public void removeACourseWhoseFilesAreAlreadyGone() throws Exception {
+		File dir = courseOnDisk();
+		MainActivity main = PhoneTests.main();
+		GridView grid = myCourses(main);
+		new File(dir, "NTX1001_1700000500.txt").delete(); // meanwhile deleted from the storage
+		dir.delete();
+		remove(main);
+		assertEquals(0, grid.getAdapter().getCount());
+		assertEquals("", CourseServer.logs.get(0).get("description3"));
 	}
 
 	@Test

@@ -216,11 +216,12 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			System.err.println(DownloadService.tasks.containsKey((properties.getProperty("code"))));
+			// An unread file gives no code; "" then matches no task (the table takes no null key).
+			System.err.println(DownloadService.tasks.containsKey((properties.getProperty("code", ""))));
 			/**
 			 * If the course sync is in progress show the message to inform not to delete the particular course
 			 */
-			if(DownloadService.tasks != null && DownloadService.tasks.containsKey(properties.getProperty("code"))){
+			if(DownloadService.tasks != null && DownloadService.tasks.containsKey(properties.getProperty("code", ""))){
 				Toast.makeText(getActivity(), "Sync is in progress", Toast.LENGTH_LONG).show();
 			}else{
 				String sub = str.substring(0, str.lastIndexOf('/'));
@@ -256,8 +257,8 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 				statusCode = "0";
 			}
 			// subSequence drops the trailing comma: "12,34," becomes "12,34". If no deleted course
-			// could be read, course_ids is empty and subSequence(0, -1) throws.
-			url = "http://admin.coursehost.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="+version+"&desint1="+statusCode+"&description3="+course_ids.subSequence(0, course_ids.lastIndexOf(","))+"&device_id="+AppUtils.lastMessage;
+			// could be read, course_ids is empty and stays so.
+			url = "http://admin.coursehost.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="+version+"&desint1="+statusCode+"&description3="+course_ids.subSequence(0, Math.max(0, course_ids.lastIndexOf(",")))+"&device_id="+AppUtils.lastMessage;
 			System.err.println(url);
 			AppUtils.fetchUrlContent(url);
 		}
