@@ -104,6 +104,7 @@ public class PhoneCourseTest {
 		remove(main);
 		assertFalse(dir.exists());
 		assertEquals(0, grid.getAdapter().getCount());
+		assertEquals(View.INVISIBLE, main.current().getView().findViewById(R.id.btn_layout).getVisibility());
 		assertEquals("1001", CourseServer.logs.get(0).get("description3"));
 		assertEquals(main.getSharedPreferences("push", 0).getString("device_id", null),
 				CourseServer.logs.get(0).get("device_id"));
