@@ -230,6 +230,15 @@ public class PhoneTestAndNotesTest {
 	}
 
 	@Test
+	public void leavingTheAudioTabWhileRecordingStopsTheRecorder() throws Exception {
+		MyNotesActivity notes = audioTab(null);
+		tap(notes, R.id.record_button);
+		ShadowToast.reset();
+		tap(notes, R.id.all_notes_id);
+		assertEquals("Recorder stopped.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void playAndDeleteAnAudioNote() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
 		String note = "NOTES_Audio/UNIT_Practice/Plants_and_Light_1.mp4";

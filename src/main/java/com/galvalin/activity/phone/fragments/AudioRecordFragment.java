@@ -234,6 +234,8 @@ public class AudioRecordFragment extends Fragment {
 					isRecording = true;		
 				}catch(Exception e){
 					e.printStackTrace();
+					// Back to its initial state, so the next press can configure it again.
+					recorder.reset();
 					Toast.makeText(getActivity(), "Error starting recorder.", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -266,7 +268,7 @@ public class AudioRecordFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		if(isRecording && player == null)
+		if(isRecording)
 		{
 			Toast.makeText(getActivity(), "Recorder stopped.", Toast.LENGTH_SHORT).show();
 			recorder.stop();
