@@ -38,7 +38,7 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 		int position=getActivity().getIntent().getIntExtra("item_number", 0);
 		if(position!=-1)
 		unit=getActivity().getIntent().getParcelableExtra("Unit_item");
-		exam=dataManager.findGroupByItemId(unit.getItemId());		
+		exam=unit==null?null:dataManager.findGroupByItemId(unit.getItemId());		
 		if(exam!=null)
 		{
 			int groupId=exam.getGroupId();

@@ -182,7 +182,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 						+ question.getExtra().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
 			} else
 				answerBuffer.append("\"answer_text\":\""
-						+ question.getExtra().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
+						+ (question.getExtra() == null ? "" : question.getExtra()).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
 			answerBuffer.append("\"is_correct\":" + (question.isScored() ? 1 : 0) + ",");
 			answerBuffer.append("\"auth_user\":\"" + accountName + "\",");
 			answerBuffer.append("\"auth_token\":\"" + authToken + "\",");
@@ -466,7 +466,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 		notesButton.setOnClickListener(this);
 		functionsPanel.setX(functionsPanel.getX() + Utils.dpToPx(getResources(), 66));
 
-		exam = repository.findGroupByItemId(unit.getItemId());
+		exam = unit == null ? null : repository.findGroupByItemId(unit.getItemId());
 		if (exam != null) {
 			questions = repository.findQuestions(exam.getGroupId());
 			ProgressBar progressBar = (ProgressBar) questionView.findViewById(R.id.download_progress_bar);
