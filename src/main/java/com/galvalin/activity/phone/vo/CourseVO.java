@@ -24,8 +24,8 @@ public class CourseVO implements Parcelable{
     private String title;
     private long zipSize;
     /**
-     * desc starts as "" so it is never null unless a caller sets it. Objects built from a Parcel
-     * keep this "" as well.
+     * desc starts as "" so it is never null unless a caller sets it. It travels in a Parcel after
+     * resource.
      */
     private String desc = "";
     private String resource;
@@ -99,6 +99,7 @@ public class CourseVO implements Parcelable{
         title = in.readString();
         zipSize = in.readLong();
         resource = in.readString();
+        desc = in.readString();
     }
     
     public String getCode() {
@@ -265,5 +266,6 @@ public class CourseVO implements Parcelable{
         dest.writeString(title);
         dest.writeLong(zipSize);
         dest.writeString(resource);
+        dest.writeString(desc);
     }
 }
