@@ -58,8 +58,8 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
     }
 
     /**
-     * On any exception this returns whatever text was read so far, possibly empty, instead of
-     * throwing.
+     * On any exception this returns null instead of throwing, so no partial text passes for a
+     * response.
      */
     private StringBuilder sendRequest(JSONObject parameter, String methodPath, HttpMethod method) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -127,6 +127,7 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
 
         } catch (Exception e) {
             System.out.println(e);
+            return null;
         }
 
         return stringBuilder;
