@@ -38,8 +38,9 @@ public class AllNotesFragment extends Fragment {
 		String str=null;
 		try {
 			BufferedReader reader = new BufferedReader(new FileReader(filePath));
-			str = reader.readLine().toString()+"\n";
+			String line = reader.readLine();
 			reader.close();
+			str = line.toString()+"\n";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
