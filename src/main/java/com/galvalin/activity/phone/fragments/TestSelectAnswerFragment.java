@@ -208,9 +208,9 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 		for (int i = 0; i < questions.size(); i++) {
 			if (questions.get(i).isRequired()) {
 				count++;
-				answeredCount = count;
 			}
 		}
+		answeredCount = count;
 		ProgressBar progress = (ProgressBar) parentView.findViewById(R.id.download_progress_bar);
 		progress.setProgress(count);
 		((CustomTextView) parentView.findViewById(R.id.number_question)).setText(count + " of  " + questions.size());
