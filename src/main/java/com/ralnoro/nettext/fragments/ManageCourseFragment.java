@@ -67,9 +67,10 @@ public class ManageCourseFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                System.err.println(DownloadService.tasks.containsKey(properties2.getProperty("code")));
+                // An unread file gives no code; "" then matches no task (the table takes no null key).
+                System.err.println(DownloadService.tasks.containsKey(properties2.getProperty("code", "")));
                 if (DownloadService.tasks != null
-                        && DownloadService.tasks.containsKey(properties2.getProperty("code"))) {
+                        && DownloadService.tasks.containsKey(properties2.getProperty("code", ""))) {
                     Toast.makeText(getActivity(), "Sync is in progress", Toast.LENGTH_LONG)
                             .show();
                 } else {
@@ -92,7 +93,7 @@ public class ManageCourseFragment extends Fragment {
                 intentCode = "0";
             }
             String description1 = version + "&desint1=" + intentCode + "&description3="
-                    + code.subSequence(0, code.lastIndexOf(","));
+                    + code.subSequence(0, Math.max(0, code.lastIndexOf(",")));
             String url = "http://admin.coursehub.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="
                     + description1 + "&device_id=" + AppUtils.lastMessage;
             System.err.println(url);

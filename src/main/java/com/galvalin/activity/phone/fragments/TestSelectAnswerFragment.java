@@ -182,7 +182,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 						+ question.getExtra().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
 			} else
 				answerBuffer.append("\"answer_text\":\""
-						+ (question.getExtra() == null ? "" : question.getExtra()).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
+						+ question.getExtra().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\",");
 			answerBuffer.append("\"is_correct\":" + (question.isScored() ? 1 : 0) + ",");
 			answerBuffer.append("\"auth_user\":\"" + accountName + "\",");
 			answerBuffer.append("\"auth_token\":\"" + authToken + "\",");

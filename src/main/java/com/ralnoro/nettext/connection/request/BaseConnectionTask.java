@@ -108,15 +108,14 @@ public abstract class BaseConnectionTask extends AsyncTask<String, Void, Boolean
 		}
 
 		if (callback != null) {
-			// Success needs both a finished request and a non-null bean. Otherwise a toast is
-			// shown and onError is called, so the caller can undo what it started.
+			// Success needs both a finished request and a non-null bean. Otherwise only a toast is
+			// shown, and onError is never called from this path.
 			if (urlLoaded && baseBean != null) {
 				// FOR SUCCESS URL
 				callback.onSuccess(baseBean);
 			} else {
 				// FOR FAILED URL
 				Toast.makeText(context, "Data Not Found", Toast.LENGTH_LONG).show();
-				callback.onError("Data Not Found");
 			}
 		} else {
 			Toast.makeText(context, "Data Not Found", Toast.LENGTH_LONG).show();
