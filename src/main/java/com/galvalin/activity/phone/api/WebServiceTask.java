@@ -1,12 +1,5 @@
 package com.galvalin.activity.phone.api;
 
-import a.a.b.b.b.d;
-import a.a.b.b.b.g;
-import a.a.b.b.b.h;
-import a.a.b.b.b.i;
-import a.a.b.e.f;
-import a.a.b.q;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -21,6 +14,13 @@ import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -67,20 +67,20 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
         InputStreamReader reader;
         BufferedReader br;
         String line;
-        i request;
+        HttpUriRequest request;
 
         try {
             // Only POST and PUT receive the JSON body below. GET, or any other method, is built
-            // with d and sends no body.
+            // with HttpGet and sends no body.
             if (method == HttpMethod.POST) {
-                request = new g("https://api.notes-service.example/NetTextService.svc/" + methodPath);
+                request = new HttpPost("https://api.notes-service.example/NetTextService.svc/" + methodPath);
             } else if (method == HttpMethod.PUT) {
-                request = new h("https://api.notes-service.example/NetTextService.svc/" + methodPath);
+                request = new HttpPut("https://api.notes-service.example/NetTextService.svc/" + methodPath);
             } else {
-                request = new d("https://api.notes-service.example/NetTextService.svc/" + methodPath);
+                request = new HttpGet("https://api.notes-service.example/NetTextService.svc/" + methodPath);
             }
 
-            request.b("Content-type", "application/json");
+            request.setHeader("Content-type", "application/json");
 
 
             if (parameter != null) {
@@ -95,7 +95,7 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
                         try {
                             Object v = parameter.get(k);
                             String value = v.toString();
-                            request.b(k, value);
+                            request.setHeader(k, value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -103,18 +103,18 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
                 } else {
                     // The body is the whole object serialized as UTF-8 JSON. For any method other
                     // than POST or PUT it is built but never attached.
-                    f params = new f(parameter.toString(), "UTF-8");
-                    params.a("application/json");
+                    StringEntity params = new StringEntity(parameter.toString(), "UTF-8");
+                    params.setContentType("application/json");
                     if (method == HttpMethod.POST) {
-                        ((g) request).a(params);
+                        ((HttpPost) request).setEntity(params);
                     } else if (method == HttpMethod.PUT) {
-                        ((h) request).a(params);
+                        ((HttpPut) request).setEntity(params);
                     }
                 }
             }
-            a.a.b.f.b.g hc = new a.a.b.f.b.g();
-            q response = hc.a(request);
-            stream = response.b().a();
+            DefaultHttpClient hc = new DefaultHttpClient();
+            HttpResponse response = hc.execute(request);
+            stream = response.getEntity().getContent();
             reader = new InputStreamReader(stream);
             br = new BufferedReader(reader);
             // readLine drops line breaks, so a multi-line response is joined without separators.
@@ -122,8 +122,8 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
                 stringBuilder.append(line);
             }
             logResponse(stringBuilder.toString());
-            response.b().h();
-            hc.s().b();
+            response.getEntity().consumeContent();
+            hc.getConnectionManager().shutdown();
 
         } catch (Exception e) {
             System.out.println(e);

@@ -13,6 +13,10 @@ import com.ralnoro.nettext.bean.BaseBean;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 /**
  * The BaseConnectionTask class (extends: AsyncTask) performs the connection request on a separate
  * thread from the main thread. Additionally, it manages the results data from the server loaded
@@ -129,19 +133,19 @@ public abstract class BaseConnectionTask extends AsyncTask<String, Void, Boolean
 	 */
 	protected boolean sendRequest() {
 		// INITIALIZE HTTPCLIENT
-		a.a.b.f.b.g httpClient = new a.a.b.f.b.g();
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		// INITIALIZE REQUEST
-		a.a.b.b.b.i httpRequest = null;
+		HttpUriRequest httpRequest = null;
 		// Only "get", compared case-insensitively, builds a request here, so the subclasses' "Get"
 		// matches. A null method name throws and lands in the catch.
 		try {
 			if (getMethod().equalsIgnoreCase(
 					"get")) {
-				httpRequest = new a.a.b.b.b.d(getUrl());
+				httpRequest = new HttpGet(getUrl());
 			}
 			
 			// READ RESPONSE IN STREAM DECODE
-			InputStream is = httpClient.a(httpRequest).b().a();
+			InputStream is = httpClient.execute(httpRequest).getEntity().getContent();
 			responseBytes = readStream(is);
 		} catch (Exception e) {
 			// Every failure ends here as false, so onPostExecute shows the "Data Not Found" toast.
@@ -149,7 +153,7 @@ public abstract class BaseConnectionTask extends AsyncTask<String, Void, Boolean
 			return false;
 		} finally {
 			if (httpRequest != null) {
-				httpRequest.j();
+				httpRequest.abort();
 			}
 		}
 		return true;

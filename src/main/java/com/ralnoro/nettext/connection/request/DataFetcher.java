@@ -10,6 +10,11 @@ import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.InputStream;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
 /**
  * Runs a GET on the calling thread and parses it with ResultParser. onSuccess also receives the
  * raw body as text.
@@ -122,23 +127,23 @@ public class DataFetcher{
 	}
 	
 	protected byte[]  fetchBytes(String urlString, int callCount) {
-		a.a.b.f.b.g httpClient;
-		a.a.b.b.b.d httpRequest;
+		DefaultHttpClient httpClient;
+		HttpGet httpRequest;
 		try
 		{
-			a.a.b.i.b httpParameters = new a.a.b.i.b();
+			BasicHttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 40000;
 			// Both timeouts are 40000 ms (40 s).
-			a.a.b.i.c.c(httpParameters, timeoutConnection);
+			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			// Set the default socket timeout (SO_TIMEOUT) 
 			// in milliseconds which is the timeout for waiting for data.
 			int timeoutSocket = 40000;
-			a.a.b.i.c.a(httpParameters, timeoutSocket);
-			httpRequest = new a.a.b.b.b.d(urlString);
-			httpClient = new a.a.b.f.b.g();
-			httpClient.a(httpParameters);
-			InputStream is = httpClient.a(httpRequest).b().a();
+			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			httpRequest = new HttpGet(urlString);
+			httpClient = new DefaultHttpClient();
+			httpClient.setParams(httpParameters);
+			InputStream is = httpClient.execute(httpRequest).getEntity().getContent();
 			byte[] bytes = AppUtils.readStreamToBytes(is);
 			return bytes;
 		} catch (Exception e) {

@@ -10,6 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 
 /**
@@ -58,35 +63,35 @@ public class PostQuestionsTask extends BaseConnectionTask{
 	@Override
 	protected boolean sendRequest() {
 		// INITIALIZE HTTPCLIENT
-		a.a.b.b.f httpClient = new a.a.b.f.b.g();
+		HttpClient httpClient = new DefaultHttpClient();
 		
 		// Set the timeout in milliseconds until a connection is established.
-		a.a.b.i.c.c(httpClient.a(), 10000);
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 
 		// MalformedURLException and IOException return false. responseBytes then keeps its earlier
 		// value.
 		try {
-			a.a.b.e.f postingString = null;
+			StringEntity postingString = null;
 
 			// INITIALIZE REQUEST
-			a.a.b.b.b.g httpPost = null;
+			HttpPost httpPost = null;
 
 			// INITIALIZE POST REQUEST
 
-			httpPost = new a.a.b.b.b.g(getUrl());
+			httpPost = new HttpPost(getUrl());
 
 			// SET CONTENT
-			httpPost.b("Content-Type", "application/json");
+			httpPost.setHeader("Content-Type", "application/json");
 
 			// INITIALIZE ENTITY
-			postingString = new a.a.b.e.f(postData);
+			postingString = new StringEntity(postData);
 
 			// SET POST ENTITY
-			httpPost.a(postingString);
+			httpPost.setEntity(postingString);
 
 			System.out.println("getURL(): "+getUrl()+ " :::: "+postData);
 			// GET RESPONSE FROM HTTPCLIENT OBJECT AND READ IT IN STREAM DECODE
-			InputStream is = httpClient.a(httpPost).b().a();
+			InputStream is = httpClient.execute(httpPost).getEntity().getContent();
 			// If the read fails this is null, yet true is still returned, and parseResponse
 			// handles the null.
 			responseBytes = readStream(is);

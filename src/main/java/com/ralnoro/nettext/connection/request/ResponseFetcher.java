@@ -10,6 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 
 /**
@@ -165,16 +170,16 @@ public class ResponseFetcher{
 	 * @return byte
 	 */
 	protected byte[] fetch(String url) {
-		a.a.b.b.f httpClient = new a.a.b.f.b.g();
+		HttpClient httpClient = new DefaultHttpClient();
 		// CONNECTION TIMEOUT
-		a.a.b.i.c.c(httpClient.a(), 10000);
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
 		try {
-			a.a.b.b.b.g httpPost = new a.a.b.b.b.g(url);
-			httpPost.b("Content-Type", "application/json");
-			a.a.b.e.f postingString = new a.a.b.e.f(body);
-			httpPost.a(postingString);
+			HttpPost httpPost = new HttpPost(url);
+			httpPost.setHeader("Content-Type", "application/json");
+			StringEntity postingString = new StringEntity(body);
+			httpPost.setEntity(postingString);
 			
-			responseBytes = readStream(httpClient.a(httpPost).b().a());
+			responseBytes = readStream(httpClient.execute(httpPost).getEntity().getContent());
 			return responseBytes;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

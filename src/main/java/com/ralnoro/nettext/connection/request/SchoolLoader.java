@@ -14,6 +14,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
 /**
  * The SchoolLoader class(extending: Object) is designed for retriving a data from the url.
  * 
@@ -133,19 +138,19 @@ public class SchoolLoader {
 	 * @return string
 	 */
 	protected String fetchContent(String urlString) {
-		a.a.b.f.b.g httpClient;
-		a.a.b.b.b.d httpRequest;
+		DefaultHttpClient httpClient;
+		HttpGet httpRequest;
 		// Uses 3000 ms (3 s) connect and socket timeouts. On any failure it returns "" and never
 		// null.
 		try {
-			a.a.b.i.b httpParameters = new a.a.b.i.b();
+			BasicHttpParams httpParameters = new BasicHttpParams();
 			// CONNECTION AND SOCKET TIMEOUTS
-			a.a.b.i.c.c(httpParameters, 3000);
-			a.a.b.i.c.a(httpParameters, 3000);
-			httpRequest = new a.a.b.b.b.d(urlString);
-			httpClient = new a.a.b.f.b.g();
-			httpClient.a(httpParameters);
-			InputStream is = httpClient.a(httpRequest).b().a();
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
+			HttpConnectionParams.setSoTimeout(httpParameters, 3000);
+			httpRequest = new HttpGet(urlString);
+			httpClient = new DefaultHttpClient();
+			httpClient.setParams(httpParameters);
+			InputStream is = httpClient.execute(httpRequest).getEntity().getContent();
 			return readStream(is);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);

@@ -17,6 +17,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+
 /**
  * The SearchManager class(extending: Object) is designed for the searching data.
  * 
@@ -155,17 +160,17 @@ public class SearchManager {
 	protected String fetchContent(String urlString) {
 		// Uses 3000 ms (3 s) connect and socket timeouts. On any failure it returns "" and never
 		// null, so the parsers receive an empty string.
-		a.a.b.f.b.g httpClient;
-		a.a.b.b.b.d httpRequest;
+		DefaultHttpClient httpClient;
+		HttpGet httpRequest;
 		try {
-			a.a.b.i.b httpParameters = new a.a.b.i.b();
+			BasicHttpParams httpParameters = new BasicHttpParams();
 			// CONNECTION AND SOCKET TIMEOUTS
-			a.a.b.i.c.c(httpParameters, 3000);
-			a.a.b.i.c.a(httpParameters, 3000);
-			httpRequest = new a.a.b.b.b.d(urlString);
-			httpClient = new a.a.b.f.b.g();
-			httpClient.a(httpParameters);
-			InputStream is = httpClient.a(httpRequest).b().a();
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
+			HttpConnectionParams.setSoTimeout(httpParameters, 3000);
+			httpRequest = new HttpGet(urlString);
+			httpClient = new DefaultHttpClient();
+			httpClient.setParams(httpParameters);
+			InputStream is = httpClient.execute(httpRequest).getEntity().getContent();
 			return readStream(is);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);

@@ -1,7 +1,8 @@
-// Stands for org.apache.http.impl.client.DefaultHttpClient (Apache HttpClient 4, obfuscated name).
-// The schemes are registered here because android-all, which Robolectric loads first, holds an older
-// org.apache.http.conn.ssl.SSLSocketFactory that the library's default https scheme would use.
-package a.a.b.f.b;
+// Stands in for httpclient 4.5.14's own SchemeRegistryFactory (it comes first on the class path).
+// Under Robolectric, android-all's older org.apache.http.conn.ssl.SSLSocketFactory is loaded in
+// place of the library's, and the library's default https scheme fails with it; this registry
+// gives DefaultHttpClient the same http and https schemes over the JVM's own TLS.
+package org.apache.http.impl.conn;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -12,57 +13,20 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.scheme.SchemeLayeredSocketFactory;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.BasicClientConnectionManager;
+import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public class g extends DefaultHttpClient implements a.a.b.b.f {
+public final class SchemeRegistryFactory {
 
-	/** execute(request) */
-	public a.a.b.q a(a.a.b.b.b.i request) throws IOException {
-		return new a.a.b.q(execute(request));
-	}
-
-	/** getParams() */
-	public HttpParams a() {
-		return getParams();
-	}
-
-	/** setParams(params) */
-	public void a(HttpParams params) {
-		setParams(params);
-	}
-
-	/** getConnectionManager() */
-	public Manager s() {
-		return new Manager(getConnectionManager());
-	}
-
-	@Override
-	protected ClientConnectionManager createClientConnectionManager() {
+	public static SchemeRegistry createDefault() {
 		SchemeRegistry registry = new SchemeRegistry();
 		registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
 		registry.register(new Scheme("https", 443, new Tls()));
-		return new BasicClientConnectionManager(registry);
-	}
-
-	/** ClientConnectionManager with shutdown() as b(). */
-	public static class Manager {
-		private final ClientConnectionManager manager;
-
-		Manager(ClientConnectionManager manager) {
-			this.manager = manager;
-		}
-
-		public void b() {
-			manager.shutdown();
-		}
+		return registry;
 	}
 
 	/** TLS (layered, so routes count as secure) over the JVM's default SSL context, with the host name checked. */
