@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseVO;
@@ -74,7 +75,7 @@ public class CoursePagerAdapter extends BaseAdapter {
             courseviewholder.select.setImageResource(R.drawable.checkmark_active);
         else
             courseviewholder.select.setImageResource(R.drawable.checkmark_inactive);
-        ((com.a.a_2)new com.a.a_2(context).a(courseviewholder.image)).a((new StringBuilder("http://media.coursehost.example/Images/Courses/Icons/")).append(coursevo.getIconFileName()).toString(), true, true);
+        new AQuery(context).id(courseviewholder.image).image((new StringBuilder("http://media.coursehost.example/Images/Courses/Icons/")).append(coursevo.getIconFileName()).toString(), true, true);
         return view;
     }
 }

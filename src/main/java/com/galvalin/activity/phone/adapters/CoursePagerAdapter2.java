@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseVO;
@@ -71,9 +72,9 @@ public class CoursePagerAdapter2 extends BaseAdapter {
 		// Grade and subject are shown bare, without the labels the recent-course list adds.
 		holder.grade.setText(course.getGrades());
 		holder.subject.setText(course.getSubject());
-		com.a.a_2 tempA = new com.a.a_2(context);
+		AQuery aq = new AQuery(context);
 		// The image value is used as given, with no icon-folder prefix.
-		tempA.a(holder.image).a(course.getIconFileName(), true, true);
+		aq.id(holder.image).image(course.getIconFileName(), true, true);
 		return convertView;
 	}
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseVO;
@@ -65,7 +66,7 @@ public class CourseSimpleAdapter extends BaseAdapter {
         courseholder.code.setText(coursevo.getCode());
         courseholder.grade.setText(coursevo.getGrades());
         courseholder.subject.setText(coursevo.getSubject());
-        ((com.a.a_2)new com.a.a_2(context).a(courseholder.image)).a((new StringBuilder("http://media.coursehost.example/Images/Courses/Icons/")).append(coursevo.getIconFileName()).toString(), true, true);
+        new AQuery(context).id(courseholder.image).image((new StringBuilder("http://media.coursehost.example/Images/Courses/Icons/")).append(coursevo.getIconFileName()).toString(), true, true);
         return view;
     }
 }

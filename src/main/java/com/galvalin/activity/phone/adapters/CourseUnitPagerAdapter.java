@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.fragments.CourseFragment2;
 import com.galvalin.activity.phone.prefs.Utils;
@@ -73,7 +74,7 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
         // Reset on each bind so a recycled view opens its current position.
         view.setOnClickListener(new UnitClickListener(this, i));
         view.findViewById(R.id.scrollview).setOnTouchListener(new UnitTouchListener(this, i));
-        ((com.a.a_2)new com.a.a_2(fragment.getActivity().getApplicationContext()).a(imageview)).a((new StringBuilder("http://media.coursehost.example/Images/Units/Icons/")).append(courseunitvo.getIconFileName()).toString(), true, true);
+        new AQuery(fragment.getActivity().getApplicationContext()).id(imageview).image((new StringBuilder("http://media.coursehost.example/Images/Units/Icons/")).append(courseunitvo.getIconFileName()).toString(), true, true);
         return view;
     }
 }

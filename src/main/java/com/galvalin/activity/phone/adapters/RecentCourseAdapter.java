@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.vo.CourseVO;
 
@@ -65,15 +66,15 @@ public class RecentCourseAdapter extends BaseAdapter {
 		holder.grade.setText("Grade: "+course.getGrades());
 		holder.subject.setText("Subject: "+course.getSubject());
 		
-		com.a.a_2 tempA = new com.a.a_2(context);
+		AQuery aq = new AQuery(context);
 		
 		// Full URLs are used as they are, bare file names are resolved against the icon folder
 		if(course.getIconFileName().indexOf("http")!=-1){
 			// The check matches "http" anywhere in the value, so https links pass as well; a null
 			// image value throws at the check.
-			tempA.a(holder.image).a(course.getIconFileName(), true, true);
+			aq.id(holder.image).image(course.getIconFileName(), true, true);
 		}else{
-			tempA.a(holder.image).a("http://admin.courseware.example/Images/Courses/Icons/"+course.getIconFileName() , true, true);
+			aq.id(holder.image).image("http://admin.courseware.example/Images/Courses/Icons/"+course.getIconFileName() , true, true);
 		}
 		return convertView;
 	}

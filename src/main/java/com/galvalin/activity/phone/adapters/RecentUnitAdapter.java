@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseUnitVO;
@@ -71,11 +72,11 @@ public class RecentUnitAdapter extends BaseAdapter {
 		holder.grade.setText("Grade: "+course.getGrades()+"   Subject: "+course.getSubject());
 		holder.unit.setText(unit.getTitle());
 		
-		com.a.a_2 tempA = new com.a.a_2(context);
+		AQuery aq = new AQuery(context);
 		
 		// Unit icons are always resolved against the unit icon folder, with no full-URL check as
 		// for courses; the value 50 goes through dpToPx before it is passed.
-		tempA.a(holder.image).a("http://admin.courseware.example/Images/Units/Icons/"+unit.getIconFileName() ,true, true, Utils.dpToPx(context.getResources(), 50), 0);
+		aq.id(holder.image).image("http://admin.courseware.example/Images/Units/Icons/"+unit.getIconFileName() ,true, true, Utils.dpToPx(context.getResources(), 50), 0);
 		
 		return convertView;
 	}

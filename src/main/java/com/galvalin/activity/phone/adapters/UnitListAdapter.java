@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.vo.UnitVO;
 
@@ -51,9 +52,9 @@ public class UnitListAdapter extends BaseAdapter {
 		UnitVO unit = units.get(position);
 
 		// The image load is given the application context rather than the adapter's context.
-		com.a.a_2 tempA = new com.a.a_2(context.getApplicationContext());
+		AQuery aq = new AQuery(context.getApplicationContext());
 		// Icons are always resolved against the icon folder and never used as full URLs.
-		tempA.a((ImageView) convertView.findViewById(R.id.item_unit_image)).a("http://admin.courseware.example/Images/Icons/" + unit.getIconFileName(), true, true);
+		aq.id((ImageView) convertView.findViewById(R.id.item_unit_image)).image("http://admin.courseware.example/Images/Icons/" + unit.getIconFileName(), true, true);
 
 		((TextView) convertView.findViewById(R.id.item_unit_title)).setText(unit.getTitle());
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.androidquery.AQuery;
 import com.aphidmobile.flip.FlipViewController;
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
@@ -196,11 +197,11 @@ public class CourseFragment2 extends HeaderFragment implements View.OnClickListe
 		TextView zipsize = (TextView) v.findViewById(R.id.course_zipsize);
 		zipsize.setText(Utils.formatFileSize(course.getZipSize()) + "");
 		
-		com.a.a_2 imageLoader = new com.a.a_2(c().getApplicationContext());
+		AQuery imageLoader = new AQuery(c().getApplicationContext());
 		if (course.getIconFileName().indexOf("http") == 0) 
-			((com.a.a_2)imageLoader.a((ImageView) v.findViewById(R.id.course_image))).a(course.getIconFileName(),true,true);
+			imageLoader.id((ImageView) v.findViewById(R.id.course_image)).image(course.getIconFileName(),true,true);
 		else 
-			((com.a.a_2)imageLoader.a((ImageView) v.findViewById(R.id.course_image))).a("http://admin.coursehub.example/Images/Courses/Icons/" + course.getIconFileName(),true,true);
+			imageLoader.id((ImageView) v.findViewById(R.id.course_image)).image("http://admin.coursehub.example/Images/Courses/Icons/" + course.getIconFileName(),true,true);
 		
 		flipView.setAdapter(new CourseUnitPagerAdapter(this, units));
 		

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.MainActivity;
 import com.galvalin.activity.phone.prefs.Utils;
@@ -43,8 +44,8 @@ public class CourseItemFragment extends Fragment implements View.OnClickListener
 
 		final ImageView imageView = (ImageView) view.findViewById(R.id.course_image);
 
-		com.a.a_2 ac = new com.a.a_2(getActivity().getApplicationContext());
-		((com.a.a_2) ac.a(imageView)).a(course.getIconFileName(), true, true);
+		AQuery aq = new AQuery(getActivity().getApplicationContext());
+		aq.id(imageView).image(course.getIconFileName(), true, true);
 
 		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layout.topMargin = layout.bottomMargin = Utils.dpToPx(getResources(), 55);
