@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.CourseInfo;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.connection.request.CourseTask;
@@ -64,7 +66,7 @@ public class CourseDetailActivity extends BaseActionBarActivity {
 		infoFragment = (CourseInfoSubScreenFragment) fm
 				.findFragmentById(R.id.course_info_fragment);
 
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.courseDetailsScreen);
 	}
 
@@ -235,7 +237,7 @@ public class CourseDetailActivity extends BaseActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.Course;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.UnitListFragment;
@@ -69,7 +71,7 @@ public class ImageOpenViewActivity extends Activity {
 		// showImage reads item, so it must run after the lookup above.
 		showImage();
 
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.imageViewerScreen);
 	}
 
@@ -86,7 +88,7 @@ public class ImageOpenViewActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Runs on every start, so each return to this screen reaches the shared tracker again.
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 }

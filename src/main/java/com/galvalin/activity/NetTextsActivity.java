@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.CollectionFragment;
 
@@ -71,7 +73,7 @@ public class NetTextsActivity extends Activity {
 		}
 		addContentFragment();
 		// "&cd" is the analytics screen name key
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.collectionsScreen);
 
 	}
@@ -161,7 +163,7 @@ public class NetTextsActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 }

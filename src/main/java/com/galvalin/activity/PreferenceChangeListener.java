@@ -2,6 +2,8 @@ package com.galvalin.activity;
 
 import android.content.SharedPreferences;
 
+import com.google.analytics.tracking.android.GoogleAnalytics;
+
 /**
  * Applies the analytics opt-out when its preference changes.
  */
@@ -17,7 +19,7 @@ class PreferenceChangeListener implements
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
 		if ("trackingPreference".equals(key)) {
-			com.google.a.a.a.ak.a(application).a(pref.getBoolean(key, false));
+			GoogleAnalytics.getInstance(application).setAppOptOut(pref.getBoolean(key, false));
 		}
 	}
 }

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.galvalin.activity.phone.callbacks.NoteCallback;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.SearchCourseFragment;
 
@@ -84,7 +85,7 @@ public class SearchCourseActivity extends Activity implements NoteCallback {
 		accountName = getIntent().getStringExtra("accountName");
 		addSearchFragment();
 		// "&cd" is the analytics screen name key
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchCoursesScreen);
 	}
 
@@ -170,8 +171,8 @@ public class SearchCourseActivity extends Activity implements NoteCallback {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 
 }

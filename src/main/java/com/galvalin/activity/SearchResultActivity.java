@@ -15,6 +15,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.SearchResultFragment;
 
@@ -102,7 +104,7 @@ public class SearchResultActivity extends Activity {
 		statusCode = AppUtils.collectionInfo.getStatusCode();
 		accountName = AppUtils.collectionInfo.getAccountName();
 		// "&cd" is the analytics screen name key
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchResultScreen);
 
 	}
@@ -199,8 +201,8 @@ public class SearchResultActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 
 }

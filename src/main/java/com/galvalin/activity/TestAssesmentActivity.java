@@ -6,6 +6,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.Exam_Questions;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.TestPdfQuestionFragment;
@@ -31,7 +33,7 @@ public class TestAssesmentActivity extends BaseActionBarActivity {
 		selectAnswerFragment.setListener(pdfFragment);
 		pdfFragment.setListener(selectAnswerFragment);
 
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.examViewerScreen);
 	}
 
@@ -59,8 +61,8 @@ public class TestAssesmentActivity extends BaseActionBarActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq
-				.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder
+				.createAppView().build());
 	}
 
 }

@@ -20,6 +20,8 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.Course;
 import com.ralnoro.nettext.bean.Unit;
 import com.ralnoro.nettext.data.AppUtils;
@@ -104,7 +106,7 @@ public class UnitListDetailActivity extends Activity implements
 		authToken = AppUtils.collectionInfo.getAuthToken();
 		addUnitFragment();
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.LTGRAY));
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.itemListingScreen);
 	}
 
@@ -268,8 +270,8 @@ public class UnitListDetailActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq
-				.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder
+				.createAppView().build());
 	}
 
 }

@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 /**
@@ -30,7 +32,7 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setUseWideViewPort(true);
 		
-		MainControllerApplication.getTracker().a("&cd",AppUtils.feedbackScreen);
+		MainControllerApplication.getTracker().set("&cd",AppUtils.feedbackScreen);
 	}
 
 	@Override
@@ -45,6 +47,6 @@ public class WebViewActivity extends Activity {
 	@Override
 	protected void onStart() {
 	    super.onStart();
-	    MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+	    MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 }

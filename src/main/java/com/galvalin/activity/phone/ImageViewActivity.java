@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 /**
@@ -29,12 +30,12 @@ public class ImageViewActivity extends Activity {
 		image.setImageBitmap(BitmapFactory.decodeFile(AppUtils.getExternalDataPath(this) + "/"
 				+ getIntent().getStringExtra("code") + "/Content/" + getIntent().getStringExtra("filename")));
 		image.setVisibility(ImageView.VISIBLE);
-		MainControllerApplication.getTracker().a("&cd", AppUtils.imageViewerScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.imageViewerScreen);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 }

@@ -8,6 +8,7 @@ import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.fragments.TestPdfQuestionFragment;
 import com.galvalin.activity.phone.fragments.TestSelectAnswerFragment;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 /**
@@ -27,12 +28,12 @@ public class TestAssesmentActivity extends Activity {
 		selectAnswerFragment.setListener(pdfFragment);
 		pdfFragment.setListener(selectAnswerFragment);
 		findViewById(R.id.test_close).setOnClickListener(new TestAssessmentCloseListener(this));
-		MainControllerApplication.getTracker().a("&cd", AppUtils.examViewerScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.examViewerScreen);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.custom.layout.CustomLinearLayout;
 import com.ralnoro.nettext.bean.Catalog;
 import com.ralnoro.nettext.bean.Detail;
@@ -261,8 +262,8 @@ public class CollectionFragment extends Fragment {
        // The fixed 550x600 size is set after show() so the sizing applied while the window is
        // shown does not override it.
        dialog.getWindow().setLayout(550, 600);
-       MainControllerApplication.getTracker().a("&cd", AppUtils.schoolsListingScreen);
-       MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+       MainControllerApplication.getTracker().set("&cd", AppUtils.schoolsListingScreen);
+       MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
     }
 	
 	/**

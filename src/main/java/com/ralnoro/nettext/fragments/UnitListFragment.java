@@ -25,6 +25,7 @@ import com.galvalin.activity.ImageOpenViewActivity;
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.TestAssesmentActivity;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.Course;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -251,8 +252,8 @@ public class UnitListFragment extends Fragment {
 			try
 			{
 			  // The code that tries to start the Activity.
-				MainControllerApplication.getTracker().a("&cd", AppUtils.videoViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.videoViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 				startActivity(iv);
 			}
 			catch (ActivityNotFoundException e)
@@ -285,8 +286,8 @@ public class UnitListFragment extends Fragment {
 			try
 			{
 			  // The code that tries to start the Activity.
-				MainControllerApplication.getTracker().a("&cd", AppUtils.audioViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.audioViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 				startActivityForResult(iv,requestCode);
 				onActivityResult(itemCount, resultCode, iv);
 				
@@ -311,8 +312,8 @@ public class UnitListFragment extends Fragment {
 			try
 			{
 			    // The code that tries to start the Activity.
-				MainControllerApplication.getTracker().a("&cd", AppUtils.documentViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.documentViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 			    startActivity(iv);
 			}
 			catch (ActivityNotFoundException e)

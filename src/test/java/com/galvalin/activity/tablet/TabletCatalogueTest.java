@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 
 import com.galvalin.activity.AppHost;
 import com.galvalin.activity.R;
-import com.google.a.a.a.ay;
+import com.google.analytics.tracking.android.Tracker;
 import com.ralnoro.custom.layout.CustomLinearLayout;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -83,14 +83,14 @@ public class TabletCatalogueTest {
 	/** J42: each screen reached sends its screen hit. */
 	@Test
 	public void screensSendTheirHits() throws Exception {
-		ay.hits.clear();
+		Tracker.hits.clear();
 		Activity home = AppHost.start();
 		waitFor(() -> texts(home).contains("Science Starters"));
 		tap(home, R.id.filter);
 		tap(home, R.id.search_course);
 		AppHost.next(home);
 		List<String> screens = new ArrayList<>();
-		for (Map<String, String> hit : ay.hits) {
+		for (Map<String, String> hit : Tracker.hits) {
 			screens.add(hit.get("&cd"));
 		}
 		assertEquals("[Collections Screen, Schools Listing Screen, Search Courses Screen]", screens.toString());

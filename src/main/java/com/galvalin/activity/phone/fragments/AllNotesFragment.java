@@ -14,6 +14,7 @@ import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.customview.AllNotesLinearLayout;
 import com.galvalin.activity.phone.prefs.Utils;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.BufferedReader;
@@ -137,7 +138,7 @@ public class AllNotesFragment extends Fragment {
 		courseTitle = getActivity().getIntent().getStringExtra("title");
 		loadNotes(rootView);
 
-		MainControllerApplication.getTracker().a("&cd", AppUtils.notesScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.notesScreen);
 		return rootView;
 	}
 
@@ -145,6 +146,6 @@ public class AllNotesFragment extends Fragment {
 	public void onStart(){
 		super.onStart();
 		//Tracking screen 
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 }

@@ -18,6 +18,7 @@ import com.galvalin.activity.phone.adapters.UnitPagerAdapter;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseVO;
 import com.galvalin.activity.phone.vo.UnitVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.data.CourseDatabase;
@@ -109,7 +110,7 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 		functionsLayout.setX(functionsLayout.getX()+Utils.dpToPx(getResources(), 99));
 
 
-		MainControllerApplication.getTracker().a("&cd", AppUtils.unitListingScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.unitListingScreen);
 		return view;
 	}
 
@@ -134,7 +135,7 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 		super.onResume();
 
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 
 	}
 

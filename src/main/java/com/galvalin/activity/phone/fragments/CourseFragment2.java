@@ -31,6 +31,7 @@ import com.galvalin.activity.phone.vo.CourseUnitVO;
 import com.galvalin.activity.phone.vo.CourseVO;
 import com.galvalin.activity.phone.vo.QuestionVO;
 import com.galvalin.activity.phone.vo.UnitVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.data.CourseDatabase;
@@ -163,7 +164,7 @@ public class CourseFragment2 extends HeaderFragment implements View.OnClickListe
 		notesButton.setOnTouchListener(this);
 		downloadButton.setOnTouchListener(this);
 		
-		MainControllerApplication.getTracker().a("&cd", AppUtils.courseDetailsScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.courseDetailsScreen);
 
 		return v;
 	}
@@ -303,7 +304,7 @@ public class CourseFragment2 extends HeaderFragment implements View.OnClickListe
 	@Override
 	public void j() {
 		super.j();
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 	
 	@Override

@@ -15,6 +15,7 @@ import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.adapters.CoursePagerAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -65,7 +66,7 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 		contentView.findViewById(R.id.btn_sync).setOnClickListener(this);
 		contentView.findViewById(R.id.btn_remove).setOnClickListener(this);
 
-		MainControllerApplication.getTracker().a("&cd", AppUtils.manageCourseScreen);
+		MainControllerApplication.getTracker().set("&cd", AppUtils.manageCourseScreen);
 		return contentView;
 	}
 
@@ -73,7 +74,7 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 	public void j(){
 		super.j();
 		//Tracking screen 
-		MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.galvalin.activity.phone.api.WebServiceTask;
 import com.galvalin.activity.phone.callbacks.NoteCallback;
 import com.galvalin.activity.phone.customview.wheel.WheelView;
 import com.galvalin.activity.phone.vo.CourseVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.data.CourseDatabase;
@@ -269,7 +270,7 @@ public class SearchFragment extends HeaderFragment implements
 
 		c().findViewById(com.galvalin.activity.R.id.main_btn_search).setVisibility(View.INVISIBLE);
 
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchCoursesScreen);
 
 		return v;
@@ -536,8 +537,8 @@ public class SearchFragment extends HeaderFragment implements
 	public void j() {
 		super.j();
 		
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 
 	}
 	

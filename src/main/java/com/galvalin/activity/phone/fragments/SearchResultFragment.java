@@ -22,6 +22,7 @@ import com.galvalin.activity.R;
 import com.galvalin.activity.phone.BaseActivity;
 import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
 import com.galvalin.activity.phone.vo.CourseVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.lang.reflect.Field;
@@ -197,7 +198,7 @@ public class SearchResultFragment extends HeaderFragment implements
 		c().findViewById(R.id.main_btn_search).setTag("sort");
 		((ImageButton) c().findViewById(R.id.main_btn_search))
 				.setImageResource(R.drawable.ic_sort);
-		MainControllerApplication.getTracker().a("&cd",
+		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchResultScreen);
 
 		return view;
@@ -207,8 +208,8 @@ public class SearchResultFragment extends HeaderFragment implements
 	public void j() {
 
 		super.j();
-		MainControllerApplication.getTracker().a(
-				com.google.a.a.a.aq.b().a());
+		MainControllerApplication.getTracker().send(
+				MapBuilder.createAppView().build());
 	}
 
 	@Override

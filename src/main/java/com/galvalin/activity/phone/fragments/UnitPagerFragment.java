@@ -23,6 +23,7 @@ import com.galvalin.activity.phone.TestAssesmentActivity;
 import com.galvalin.activity.phone.adapters.UnitListAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
 import com.galvalin.activity.phone.vo.UnitVO;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
@@ -151,8 +152,8 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 			try {
 
-				MainControllerApplication.getTracker().a("&cd", AppUtils.videoViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.videoViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 				startActivity(in);
 
 			} catch (ActivityNotFoundException exception) {
@@ -179,8 +180,8 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 			try {
 
-				MainControllerApplication.getTracker().a("&cd", AppUtils.audioViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.audioViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 				startActivityForResult(in, requestCode);
 
 			} catch (ActivityNotFoundException exception) {
@@ -209,8 +210,8 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 			try {
 
-				MainControllerApplication.getTracker().a("&cd", AppUtils.documentViewerScreen);
-				MainControllerApplication.getTracker().a(com.google.a.a.a.aq.b().a());
+				MainControllerApplication.getTracker().set("&cd", AppUtils.documentViewerScreen);
+				MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 				startActivity(in);
 
 			} catch (ActivityNotFoundException exception) {

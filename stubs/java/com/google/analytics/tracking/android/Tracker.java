@@ -1,4 +1,4 @@
-package com.google.a.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,25 +10,25 @@ import java.util.Map;
  * Plain stand-in for the analytics tracker (an outside service that can't run here):
  * each hit sent is kept, with the fields set before it (screen name "&cd"), in {@link #hits}.
  */
-public class ay {
+public class Tracker {
 
 	/** Every hit sent by any tracker of this process, oldest first. */
 	public static final List<Map<String, String>> hits = Collections
 			.synchronizedList(new ArrayList<Map<String, String>>());
 
-	private final ak analytics;
+	private final GoogleAnalytics analytics;
 	private final Map<String, String> fields = new HashMap<String, String>();
 
-	ay(ak analytics, String trackingId) {
+	Tracker(GoogleAnalytics analytics, String trackingId) {
 		this.analytics = analytics;
 		fields.put("&tid", trackingId);
 	}
 
-	public void a(String key, String value) {
+	public void set(String key, String value) {
 		fields.put(key, value);
 	}
 
-	public void a(Map<String, String> params) {
+	public void send(Map<String, String> params) {
 		if (analytics.optOut) {
 			return;
 		}
@@ -38,13 +38,5 @@ public class ay {
 		if (analytics.logger.level != null) {
 			System.out.println("analytics hit: " + hit);
 		}
-	}
-
-	public void set(String key, String value) {
-		a(key, value);
-	}
-
-	public void send(Map<String, String> params) {
-		a(params);
 	}
 }
