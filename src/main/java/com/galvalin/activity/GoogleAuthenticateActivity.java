@@ -10,6 +10,11 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.galvalin.activity.phone.prefs.PreferenceHelper;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.accounts.GoogleAccountManager;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.ralnoro.nettext.bean.ApiError;
 import com.ralnoro.nettext.bean.CourseInfo;
@@ -33,19 +38,19 @@ import org.json.JSONObject;
  */
 
 public class GoogleAuthenticateActivity extends Activity {
-	private com.google.b.b.a.a_2 credential;
-	private com.google.b.a.b.a.a.b.a.a_2 authorizer;
+	private Drive credential;
+	private GoogleAccountCredential authorizer;
 	String statusCode;
 	ApiError userCourse;
 	boolean autoSync = true;
 
-	private com.google.b.b.a.a_2 buildDriveService(
-			com.google.b.a.b.a.a.b.a.a_2 authorizer) {
+	private Drive buildDriveService(
+			GoogleAccountCredential authorizer) {
 
-		com.google.b.b.a.b builder = new com.google.b.b.a.b(
-				com.google.b.a.a.a.a.a_2.a(),
-				new com.google.b.a.d.a.a_2(), authorizer);
-		return builder.a();
+		Drive.Builder builder = new Drive.Builder(
+				AndroidHttp.newCompatibleTransport(),
+				new GsonFactory(), authorizer);
+		return builder.build();
 	}
 
 	/**
@@ -61,11 +66,11 @@ public class GoogleAuthenticateActivity extends Activity {
 				// The account name arrives in the "authAccount" extra. The token request that
 				// follows reports back through GoogleAuthCallback.
 				String accountName = data.getStringExtra("authAccount");
-				authorizer.a(accountName);
+				authorizer.setSelectedAccountName(accountName);
 				credential = buildDriveService(authorizer);
-				com.google.b.a.b.a.a.a.a_2 drive = new com.google.b.a.b.a.a.a.a_2(
+				GoogleAccountManager drive = new GoogleAccountManager(
 						getApplicationContext());
-				AppUtils.requestAuthToken(drive.a(accountName), this,
+				AppUtils.requestAuthToken(drive.getAccountByName(accountName), this,
 						new GoogleAuthCallback(this));
 			} else {
 				finishWithAccount(null, null);
@@ -106,12 +111,12 @@ public class GoogleAuthenticateActivity extends Activity {
 				.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build());
 
-		this.authorizer = com.google.b.a.b.a.a.b.a.a_2
-				.a(
+		this.authorizer = GoogleAccountCredential
+				.usingOAuth2(
 						this,
 						"https://www.googleapis.com/auth/drive");
 		// The request code 1 here must match the case in onActivityResult.
-		startActivityForResult(this.authorizer.a(), 1);
+		startActivityForResult(this.authorizer.newChooseAccountIntent(), 1);
 	}
 
 	/* finishes the activity, returning the account name and token to the caller */

@@ -1,5 +1,9 @@
 package com.galvalin.activity;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.FileContent;
+import com.google.api.services.drive.Drive;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
@@ -18,40 +22,40 @@ class GoogleDriveUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            com.google.b.a.b.a.a.b.a.a_2 credential = com.google.b.a.b.a.a.b.a.a_2
-                    .a(this.activity, "https://www.googleapis.com/auth/drive");
+            GoogleAccountCredential credential = GoogleAccountCredential
+                    .usingOAuth2(this.activity, "https://www.googleapis.com/auth/drive");
 
             // Set the selected Google account name.
-            credential.a(AppUtils.collectionInfo.getAccountName());
+            credential.setSelectedAccountName(AppUtils.collectionInfo.getAccountName());
 
             // Create a new authorized API client.
-            com.google.b.b.a.a_2 service = UploadGoogleDriveActivity
+            Drive service = UploadGoogleDriveActivity
                     .createDriveService(credential);
 
             // Insert a file into Google Drive
             java.io.File fileContent = new java.io.File(this.file.getPath());
-            com.google.b.a.c.h mediaContent = new com.google.b.a.c.h(
+            FileContent mediaContent = new FileContent(
                     "text/xml", fileContent);
 
             // File's meta data
-            com.google.b.b.a.a.a_2 body = new com.google.b.b.a.a.a_2();
+            com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
             System.err.println(fileContent.getName());
-            body.b(fileContent.getName());
-            body.a("text/xml");
+            body.setTitle(fileContent.getName());
+            body.setMimeType("text/xml");
 
-            com.google.b.b.a.a.a_2 file;
+            com.google.api.services.drive.model.File file;
             String fileId = AppUtils.collectionInfo.getDriveFileId();
             if (fileId == null) {
-                file = service.i().a(body, mediaContent).e();
-                AppUtils.collectionInfo.setDriveFileId(file.a());
+                file = service.files().insert(body, mediaContent).execute();
+                AppUtils.collectionInfo.setDriveFileId(file.getId());
             } else {
-                service.i().a(fileId);
-                file = service.i().a(body, mediaContent).e();
-                AppUtils.collectionInfo.setDriveFileId(file.a());
+                service.files().delete(fileId);
+                file = service.files().insert(body, mediaContent).execute();
+                AppUtils.collectionInfo.setDriveFileId(file.getId());
             }
             this.activity.finish();
-        } catch (com.google.b.a.b.a.a.b.a.e exception) {
-            this.activity.startActivityForResult(exception.d(), 2);
+        } catch (UserRecoverableAuthIOException exception) {
+            this.activity.startActivityForResult(exception.getIntent(), 2);
         } catch (IOException io) {
             io.printStackTrace();
         }

@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.ralnoro.nettext.data.AppUtils;
 
 import java.io.File;
@@ -13,10 +17,10 @@ public class UploadGoogleDriveActivity extends Activity {
 
 	Handler handler = new Handler();
 
-	protected static com.google.b.b.a.a_2 createDriveService(
-			com.google.b.a.b.a.a.b.a.a_2 credential) {
-		return new com.google.b.b.a.b(com.google.b.a.a.a.a.a_2.a(),
-				new com.google.b.a.d.a.a_2(), credential).a();
+	protected static Drive createDriveService(
+			GoogleAccountCredential credential) {
+		return new Drive.Builder(AndroidHttp.newCompatibleTransport(),
+				new GsonFactory(), credential).build();
 	}
 
 	@Override

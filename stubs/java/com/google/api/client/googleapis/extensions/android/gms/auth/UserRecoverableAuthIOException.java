@@ -1,4 +1,4 @@
-package com.google.b.a.b.a.a.b.a;
+package com.google.api.client.googleapis.extensions.android.gms.auth;
 
 import android.content.Intent;
 
@@ -8,16 +8,16 @@ import java.io.IOException;
  * Plain stand-in for the Google sign-in error that the user can mend (an outside service that
  * can't run here): it carries the Intent that lets the user do so.
  */
-public class e extends IOException {
+public class UserRecoverableAuthIOException extends IOException {
 
 	private final Intent intent;
 
-	public e(Intent intent) {
+	public UserRecoverableAuthIOException(Intent intent) {
 		super("account needs the user");
 		this.intent = intent;
 	}
 
-	public Intent d() {
+	public Intent getIntent() {
 		return intent;
 	}
 }

@@ -1,26 +1,26 @@
-package com.google.b.b.a.a;
+package com.google.api.services.drive.model;
 
 /**
  * Plain stand-in for a Google Drive file's metadata (an outside service that can't run here).
  */
-public class a_2 {
+public class File {
 
 	public String title;
 	public String mimeType;
-	/** Set by the insert (com.google.b.b.a.a_2). */
+	/** Set by the insert (Drive.Files.Insert). */
 	public String id;
 
-	public a_2 b(String title) {
+	public File setTitle(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public a_2 a(String mimeType) {
+	public File setMimeType(String mimeType) {
 		this.mimeType = mimeType;
 		return this;
 	}
 
-	public String a() {
+	public String getId() {
 		return id;
 	}
 }
