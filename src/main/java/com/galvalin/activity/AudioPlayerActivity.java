@@ -66,7 +66,7 @@ public class AudioPlayerActivity extends Activity {
 		videoView.setMediaController(mediaController);
 		videoView.setVideoURI(uri);
 
-		videoView.setOnPreparedListener(new VideoPreparedListener(this));
+		videoView.setOnPreparedListener(new AudioPreparedListener(this));
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class UnitListDetailActivity extends Activity implements
 		spinner = (Spinner) menu.getItem(0).getActionView()
 				.findViewById(R.id.spinner);
 		spinner.setOnItemSelectedListener(this);
-		spinner.setAdapter(new UnitListAdapter2(this, this,
+		spinner.setAdapter(new UnitListDetailAdapter(this, this,
 				R.layout.unit_list_detail_item_for_notes_fragment, spinnerItems));
 
 		SearchView searchView = (SearchView) menu.getItem(0).getActionView()

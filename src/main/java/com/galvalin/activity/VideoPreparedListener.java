@@ -3,19 +3,23 @@ package com.galvalin.activity;
 import android.media.MediaPlayer;
 import android.view.View;
 
-class VideoPreparedListener implements
-		android.media.MediaPlayer.OnPreparedListener {
+//Video prepare listener
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    final VideoViewActivity activity;
 
-	final AudioPlayerActivity activity;
+    VideoPreparedListener(final VideoViewActivity activity) {
+        this.activity = activity;
+    }
 
-	VideoPreparedListener(AudioPlayerActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onPrepared(MediaPlayer mediaPlayer) {
-			activity.progressBar.setVisibility(View.GONE);
-			this.activity.videoView.start();
-	}
-
+    /*
+     * (non-Javadoc)
+     * 
+     * @see
+     * android.media.MediaPlayer.OnPreparedListener#onPrepared(android.media
+     * .MediaPlayer)
+     */
+    public void onPrepared(MediaPlayer mp) {
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.videoView.start();
+    }
 }

@@ -57,7 +57,7 @@ public class VideoViewActivity extends Activity {
 		mediaController.setAnchorView(videoView);
 		videoView.setMediaController(mediaController);
 		videoView.setVideoURI(videoPath);
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
+		videoView.setOnPreparedListener(new VideoPreparedListener(this));
 	}
 
 	@Override

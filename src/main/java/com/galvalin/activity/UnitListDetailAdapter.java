@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 //unit detail list
-public class UnitListAdapter2 extends BaseAdapter {
+public class UnitListDetailAdapter extends BaseAdapter {
 
     String[] items;
     Context context;
 
     final UnitListDetailActivity activity;
 
-    public UnitListAdapter2(final UnitListDetailActivity activity,
-            Context ctx, int searchViewId, String[] items) {
+    public UnitListDetailAdapter(final UnitListDetailActivity activity,
+            Context ctx, int layoutId, String[] items) {
         this.activity = activity;
         this.context = ctx;
         this.items = items;
