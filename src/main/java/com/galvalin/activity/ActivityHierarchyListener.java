@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 //applies the hierarchy handling to every child added to a view group
 class ActivityHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
 
-    private final Class firstClass;
-    private final Class secondClass;
+    private final Class layoutClass;
+    private final Class textViewClass;
 
-    ActivityHierarchyListener(final Class firstClass, final Class secondClass) {
-        this.firstClass = firstClass;
-        this.secondClass = secondClass;
+    ActivityHierarchyListener(final Class layoutClass, final Class textViewClass) {
+        this.layoutClass = layoutClass;
+        this.textViewClass = textViewClass;
     }
 
     public void onChildViewAdded(View parent, View child) {
-        BaseActionBarActivity.attachHierarchyListener(child, this.firstClass,
-                this.secondClass);
+        BaseActionBarActivity.attachHierarchyListener(child, this.layoutClass,
+                this.textViewClass);
     }
 
     public void onChildViewRemoved(View parent, View child) {

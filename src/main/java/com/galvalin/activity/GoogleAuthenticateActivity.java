@@ -221,30 +221,30 @@ public class GoogleAuthenticateActivity extends Activity {
 				String devMessageString = jObj.getString("dev_message");
 				System.out.println("devMessageString: " + devMessageString);
 
-				String courseArrayArray[] = devMessageString.split(",");
+				String courseIds[] = devMessageString.split(",");
 				ArrayList<String> courseAddedToDownload = new ArrayList<String>();
 
-				for (int i = 0; i < courseArrayArray.length; i++) {
+				for (int i = 0; i < courseIds.length; i++) {
 					boolean isDownload = false;
 					for (int j = 0; j < courseAddedToDownload.size(); j++) {
 						String courseAddedToDownloadString = courseAddedToDownload
 								.get(j).toString();
 						if (courseAddedToDownloadString
-								.equals(courseArrayArray[i])) {
+								.equals(courseIds[i])) {
 							isDownload = true;
 							break;
 						}
 
 					}
 					if (!isDownload) {
-						courseAddedToDownload.add(courseArrayArray[i]);
+						courseAddedToDownload.add(courseIds[i]);
 					} else {
 						continue;
 					}
 					System.out.println("course to download: "
-							+ courseArrayArray[i]);
-					if (courseArrayArray[i].length() > 0) {
-						downloadCourseIfNeeded(courseArrayArray[i]);
+							+ courseIds[i]);
+					if (courseIds[i].length() > 0) {
+						downloadCourseIfNeeded(courseIds[i]);
 					}
 				}
 			}

@@ -47,13 +47,13 @@ class MyNotesShareListener implements View.OnClickListener {
 		File audio = new File(AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.noteTextName + "/NOTES_Audio");
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		// listFiles returns null when the folder is absent; no attachments are added then.
-		File afiles[] = audio.listFiles();
-		if(afiles != null) {
-			for(int i=0;i<afiles.length;i++){
+		File audioFiles[] = audio.listFiles();
+		if(audioFiles != null) {
+			for(int i=0;i<audioFiles.length;i++){
 				// Any name containing ".mp4" anywhere matches, and the folder holds every note of
 				// this notetext.
-				if(afiles[i].getName().contains(".mp4"))
-					uris.add(Uri.fromFile(new File(afiles[i]+"")));
+				if(audioFiles[i].getName().contains(".mp4"))
+					uris.add(Uri.fromFile(new File(audioFiles[i]+"")));
 			}
 		}
 

@@ -28,7 +28,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 
 			Enumeration<String> enumeration = DownloadService.tasks.keys();
 			while (enumeration.hasMoreElements()) {
-				String taskName = (String) enumeration.nextElement();
+				String taskName = enumeration.nextElement();
 				DownloadThread thread = DownloadService.tasks.get(taskName);
 				if (thread != null) {
 					Lesson info = DownloadService.infos.get(taskName);
@@ -47,13 +47,13 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 			// passed as "code".
 			Enumeration<String> enumeration = DownloadService.infos.keys();
 			while (enumeration.hasMoreElements()) {
-				String downloadId = (String) enumeration.nextElement();
+				String downloadId = enumeration.nextElement();
 				Lesson info = DownloadService.infos.get(downloadId);
                 info.setCompleted(false);
 				if (!DownloadService.tasks.containsKey(downloadId)&&!info.getPublished()) {
-					Intent _intent = new Intent(context, DownloadService.class);
-					_intent.putExtra("code", info.getFooter());
-					context.startService(_intent);
+					Intent serviceIntent = new Intent(context, DownloadService.class);
+					serviceIntent.putExtra("code", info.getFooter());
+					context.startService(serviceIntent);
 				}
 			}
 

@@ -99,22 +99,22 @@ public class SearchCourseActivity extends Activity implements NoteCallback {
 				.setVisibility(View.VISIBLE);
 		menu.getItem(0).getActionView().findViewById(R.id.top_line7)
 				.setVisibility(View.VISIBLE);
-		ImageButton button2 = (ImageButton) menu.getItem(0).getActionView()
+		ImageButton searchButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.search_collection);
-		button2.setVisibility(View.VISIBLE);
-		button2.setOnClickListener(new SearchCourseToNetTextsListener(this));
-		ImageButton button3 = (ImageButton) menu.getItem(0).getActionView()
+		searchButton.setVisibility(View.VISIBLE);
+		searchButton.setOnClickListener(new SearchCourseToNetTextsListener(this));
+		ImageButton myCourseButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.my_course);
-		button3.setVisibility(View.VISIBLE);
-		button3.setOnClickListener(new SearchCourseToMyCourseListener(this));
-		ImageButton button4 = (ImageButton) menu.getItem(0).getActionView()
+		myCourseButton.setVisibility(View.VISIBLE);
+		myCourseButton.setOnClickListener(new SearchCourseToMyCourseListener(this));
+		ImageButton downloadButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.my_downloads);
-		button4.setVisibility(View.VISIBLE);
-		button4.setOnClickListener(new SearchCourseToMyDownloadListener(this));
-		ImageButton button5 = (ImageButton) menu.getItem(0).getActionView()
+		downloadButton.setVisibility(View.VISIBLE);
+		downloadButton.setOnClickListener(new SearchCourseToMyDownloadListener(this));
+		ImageButton feedbackButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.feedback);
-		button5.setVisibility(View.VISIBLE);
-		button5.setOnClickListener(new SearchCourseWebViewListener(this));
+		feedbackButton.setVisibility(View.VISIBLE);
+		feedbackButton.setOnClickListener(new SearchCourseWebViewListener(this));
 		String manufacturer = android.os.Build.MANUFACTURER;
 		// On Amazon devices, the login and logout buttons are neither looked up nor wired.
 		if (!manufacturer.equals("Amazon")) {

@@ -123,27 +123,27 @@ public class SearchResultActivity extends Activity {
 				.setVisibility(View.VISIBLE);
 		menu.getItem(0).getActionView().findViewById(R.id.top_line7)
 				.setVisibility(View.VISIBLE);
-		ImageButton button2 = (ImageButton) menu.getItem(0).getActionView()
+		ImageButton searchButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.search_collection);
-		button2.setVisibility(View.VISIBLE);
-		button2.setOnClickListener(new SearchResultToNetTextsListener(this));
-		ImageButton button3 = (ImageButton) menu.getItem(0).getActionView()
+		searchButton.setVisibility(View.VISIBLE);
+		searchButton.setOnClickListener(new SearchResultToNetTextsListener(this));
+		ImageButton myCourseButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.my_course);
-		button3.setVisibility(View.VISIBLE);
-		button3.setOnClickListener(new SearchResultToMyCourseListener(this));
-		ImageButton button4 = (ImageButton) menu.getItem(0).getActionView()
+		myCourseButton.setVisibility(View.VISIBLE);
+		myCourseButton.setOnClickListener(new SearchResultToMyCourseListener(this));
+		ImageButton downloadButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.my_downloads);
-		button4.setVisibility(View.VISIBLE);
-		button4.setOnClickListener(new SearchResultToMyDownloadListener(this));
-		ImageButton button5 = (ImageButton) menu.getItem(0).getActionView()
+		downloadButton.setVisibility(View.VISIBLE);
+		downloadButton.setOnClickListener(new SearchResultToMyDownloadListener(this));
+		ImageButton sortButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.sort);
-		button5.setVisibility(View.VISIBLE);
-		button5.setOnClickListener(new SortByClickListener(this));
+		sortButton.setVisibility(View.VISIBLE);
+		sortButton.setOnClickListener(new SortByClickListener(this));
 
-		ImageButton button6 = (ImageButton) menu.getItem(0).getActionView()
+		ImageButton feedbackButton = (ImageButton) menu.getItem(0).getActionView()
 				.findViewById(R.id.feedback);
-		button6.setVisibility(View.VISIBLE);
-		button6.setOnClickListener(new OpenWebViewClickListener(this));
+		feedbackButton.setVisibility(View.VISIBLE);
+		feedbackButton.setOnClickListener(new OpenWebViewClickListener(this));
 
 		// The login and logout buttons are looked up on every device but are shown and wired only
 		// off Amazon.

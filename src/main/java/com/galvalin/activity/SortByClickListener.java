@@ -14,16 +14,16 @@ class SortByClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CharSequence[] _actions = { "Default", "Course Title", "Subject",
+        CharSequence[] sortOptions = { "Default", "Course Title", "Subject",
                 "Grade", "Most Recent" };
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this.activity.appContext);
         builder.setCancelable(false);
         builder.setTitle("Sort By: ");
-        builder.setSingleChoiceItems(_actions, this.activity.unusedIndex,
+        builder.setSingleChoiceItems(sortOptions, this.activity.unusedIndex,
                 new SortItemClickListener(this));
         builder.setPositiveButton("Done", new SortDoneClickListener(this));
-        AlertDialog alertd = builder.create();
-        alertd.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 }

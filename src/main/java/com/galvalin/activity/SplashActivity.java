@@ -62,9 +62,9 @@ public class SplashActivity extends Activity {
 		handlePushMessage(pushMessage);
 	}
 
-	private void startSyncThread(String accountName2) {
+	private void startSyncThread(String accountName) {
 		SplashStartThread splashStartThread = new SplashStartThread(
-				SplashActivity.this, accountName2);
+				SplashActivity.this, accountName);
 		splashStartThread.start();
 
 	}
@@ -140,11 +140,11 @@ public class SplashActivity extends Activity {
 			Toast.makeText(this, "Invalid Course data for Sync.",
 					Toast.LENGTH_LONG).show();
 		} else {
-			File f = new File(coursePropertiesPath);
+			File propertiesFile = new File(coursePropertiesPath);
 			FileInputStream input;
 			prop = new Properties();
 			try {
-				input = new FileInputStream(f);
+				input = new FileInputStream(propertiesFile);
 				prop.load(input);
 				StringBuilder sb = new StringBuilder();
 				sb.append("http://admin.courseware.example/CourseService.svc/"
@@ -156,11 +156,10 @@ public class SplashActivity extends Activity {
 						+ "''"
 				);
 				String downloadFileName = prop.getProperty("modified_dtm");
-				String manage = sb.toString();
-				System.err.println("manage=" + manage);
+				String downloadJsonUrl = sb.toString();
+				System.err.println("manage=" + downloadJsonUrl);
 				Toast.makeText(this, "Sync is in progress", Toast.LENGTH_LONG)
 						.show();
-				String downloadJsonUrl = manage;
 				Intent intent = new Intent(this, DownloadService.class);
 
 				coursePropertiesPath = coursePropertiesPath.substring(0,
@@ -225,10 +224,10 @@ public class SplashActivity extends Activity {
 
 				for (int i = 0; i < listOfFiles.length; i++) {
 					if (listOfFiles[i].getName().endsWith(".txt")) {
-						String folder_path = listOfFiles[i].getAbsolutePath();
+						String propertiesPath = listOfFiles[i].getAbsolutePath();
 						try {
 							FileInputStream fins;
-							fins = new FileInputStream(folder_path);
+							fins = new FileInputStream(propertiesPath);
 							props = new Properties();
 							props.load(fins);
 							fins.close();
@@ -236,7 +235,7 @@ public class SplashActivity extends Activity {
 									+ "  ::::  " + courseId);
 
 							if (props.getProperty("course_id").equals(courseId)) {
-								result = folder_path;
+								result = propertiesPath;
 								break;
 							}
 						} catch (Exception e1) {
