@@ -28,7 +28,7 @@ public class CourseDetailActivity extends BaseActionBarActivity {
 	String courseId;
 	String accountName;
 	String statusCode;
-	int itemNumber;
+	int loginRequestCode;
 	long timestamp;
 	ImageButton logoutButton;
 	ImageButton loginButton;

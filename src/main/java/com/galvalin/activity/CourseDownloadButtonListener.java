@@ -17,12 +17,12 @@ import java.io.File;
 class CourseDownloadButtonListener implements View.OnClickListener {
 
     final CourseDetailActivity activity;
-    private final ImageView button;
+    private final ImageView separator;
 
     CourseDownloadButtonListener(final CourseDetailActivity activity,
-            final ImageView button) {
+            final ImageView separator) {
         this.activity = activity;
-        this.button = button;
+        this.separator = separator;
     }
 
     @Override
@@ -82,7 +82,7 @@ class CourseDownloadButtonListener implements View.OnClickListener {
                 this.activity.startService(i);
             }
             this.activity.addCourseButton.setVisibility(View.GONE);
-            this.button.setVisibility(View.GONE);
+            this.separator.setVisibility(View.GONE);
         } else {
             Toast.makeText(this.activity.getApplicationContext(),
                     "Please check your internet connection",

@@ -17,6 +17,6 @@ class CourseGoogleAuthClickListener implements View.OnClickListener {
                 this.activity.getApplicationContext(),
                 GoogleAuthenticateActivity.class);
         this.activity.startActivityForResult(myIntent,
-                this.activity.itemNumber);
+                this.activity.loginRequestCode);
     }
 }

@@ -17,6 +17,6 @@ class GoogleAuthClickListener implements View.OnClickListener {
         Intent myIntent = new Intent(
                 activity.getApplicationContext(),
                 GoogleAuthenticateActivity.class);
-        activity.startActivityForResult(myIntent, activity.unusedCount);
+        activity.startActivityForResult(myIntent, activity.loginRequestCode);
     }
 }

@@ -33,10 +33,10 @@ import org.json.JSONObject;
  */
 
 public class GoogleAuthenticateActivity extends Activity {
-	private com.google.b.b.a.a_2 credential;
+	private com.google.b.b.a.a_2 driveService;
 	private com.google.b.a.b.a.a.b.a.a_2 authorizer;
 	String statusCode;
-	ApiError userCourse;
+	ApiError authResult;
 	boolean autoSync = true;
 
 	private com.google.b.b.a.a_2 buildDriveService(
@@ -62,7 +62,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				// follows reports back through GoogleAuthCallback.
 				String accountName = data.getStringExtra("authAccount");
 				authorizer.a(accountName);
-				credential = buildDriveService(authorizer);
+				driveService = buildDriveService(authorizer);
 				com.google.b.a.b.a.a.a.a_2 drive = new com.google.b.a.b.a.a.a.a_2(
 						getApplicationContext());
 				AppUtils.requestAuthToken(drive.a(accountName), this,

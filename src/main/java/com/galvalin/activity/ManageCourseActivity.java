@@ -141,8 +141,8 @@ public class ManageCourseActivity extends Activity {
             }
         });
 
-        ImageView fakeView = (ImageView) menu.getItem(0).getActionView().findViewById(R.id.top_line2);
-        fakeView.setVisibility(View.VISIBLE);
+        ImageView separator = (ImageView) menu.getItem(0).getActionView().findViewById(R.id.top_line2);
+        separator.setVisibility(View.VISIBLE);
 
         ImageButton downloadButton = (ImageButton) menu.getItem(0).getActionView().findViewById(R.id.my_downloads);
         downloadButton.setVisibility(View.VISIBLE);

@@ -68,10 +68,10 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
      * units gathered so far are kept.
      */
     private void loadUnitFiles() {
-        String courseNetText = AppUtils.getExternalDataPath(this) + "/" + courseCode;
-        File courseInfoFiles = new File(courseNetText);
-        if (courseInfoFiles.isDirectory()) {
-            File[] files = courseInfoFiles.listFiles();
+        String coursePath = AppUtils.getExternalDataPath(this) + "/" + courseCode;
+        File courseFolder = new File(coursePath);
+        if (courseFolder.isDirectory()) {
+            File[] files = courseFolder.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].getName().endsWith(".json")) {
                     String courseJSONFile = files[i].getAbsolutePath();

@@ -21,7 +21,7 @@ import com.ralnoro.nettext.data.AppUtils;
  */
 public class MyNotesActivity extends Activity {
     private int screenType;
-    String noteTextName;
+    String courseCode;
     private TextView titleView;
     private String unitTitle;
     String noteName;
@@ -78,7 +78,7 @@ public class MyNotesActivity extends Activity {
         noteName = getIntent().getStringExtra("title");
         // -1 when the caller left the extra out.
         screenType = getIntent().getIntExtra("FOR_SCREEN", -1);
-        noteTextName = getIntent().getStringExtra("course_code");
+        courseCode = getIntent().getStringExtra("course_code");
         unitTitle = getIntent().getStringExtra("unit_title");
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bg_kindle));
         actionBar.setDisplayShowHomeEnabled(false);

@@ -27,8 +27,8 @@ class MyNotesShareListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The note is read from <data path>/<noteTextName>/Notes/<noteTextName>_<noteName>.txt.
-		File noteFile = new File( AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.noteTextName + "/Notes/" + activity.noteTextName + "_" + activity.noteName + ".txt" );
+		// The note is read from <data path>/<courseCode>/Notes/<courseCode>_<noteName>.txt.
+		File noteFile = new File( AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.courseCode + "/Notes/" + activity.courseCode + "_" + activity.noteName + ".txt" );
 		StringBuilder sb = new StringBuilder();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(noteFile.getAbsolutePath()));
@@ -44,7 +44,7 @@ class MyNotesShareListener implements View.OnClickListener {
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject");
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb+"");		
 		
-		File audio = new File(AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.noteTextName + "/NOTES_Audio");
+		File audio = new File(AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.courseCode + "/NOTES_Audio");
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		// listFiles returns null when the folder is absent; no attachments are added then.
 		File audioFiles[] = audio.listFiles();

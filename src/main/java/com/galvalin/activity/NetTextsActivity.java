@@ -33,7 +33,7 @@ public class NetTextsActivity extends Activity {
 
 	String accountName;
 	String statusCode;
-	int unusedCount;
+	int loginRequestCode;
 	ImageButton logoutButton, loginButton;
 
 	@Override

@@ -16,9 +16,9 @@ class NetTextsAuthListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(), GoogleAuthenticateActivity.class);
-		// The request code comes from unusedCount, so the result handler must check that same
+		// The request code comes from loginRequestCode, so the result handler must check that same
 		// value.
-		activity.startActivityForResult(intent, activity.unusedCount);
+		activity.startActivityForResult(intent, activity.loginRequestCode);
 	}
 
 }

@@ -22,7 +22,7 @@ import com.ralnoro.nettext.fragments.SearchCourseFragment;
  * Course search screen. It hosts SearchCourseFragment and forwards NoteCallback writes to it.
  */
 public class SearchCourseActivity extends Activity implements NoteCallback {
-	int unusedCount;
+	int loginRequestCode;
 	String accountName, statusCode;
 
 	private void addSearchFragment() {

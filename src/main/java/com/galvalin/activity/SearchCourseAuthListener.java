@@ -13,9 +13,9 @@ class SearchCourseAuthListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(), GoogleAuthenticateActivity.class);
-		// The request code is unusedCount, so the result handler must match that value to see the
+		// The request code is loginRequestCode, so the result handler must match that value to see the
 		// login result.
-		activity.startActivityForResult(intent, activity.unusedCount);
+		activity.startActivityForResult(intent, activity.loginRequestCode);
 	}
 
 }

@@ -22,7 +22,7 @@ import com.ralnoro.nettext.fragments.SearchResultFragment;
  * Search results screen. The results can be re-sorted through performAction.
  */
 public class SearchResultActivity extends Activity {
-	int unusedIndex, unusedCount;
+	int sortIndex, loginRequestCode;
 	SearchResultFragment searchFragment;
 	String accountName, statusCode;
 	ProgressDialog progressDialog;

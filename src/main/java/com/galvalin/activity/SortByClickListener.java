@@ -20,7 +20,7 @@ class SortByClickListener implements View.OnClickListener {
                 this.activity.appContext);
         builder.setCancelable(false);
         builder.setTitle("Sort By: ");
-        builder.setSingleChoiceItems(sortOptions, this.activity.unusedIndex,
+        builder.setSingleChoiceItems(sortOptions, this.activity.sortIndex,
                 new SortItemClickListener(this));
         builder.setPositiveButton("Done", new SortDoneClickListener(this));
         AlertDialog dialog = builder.create();

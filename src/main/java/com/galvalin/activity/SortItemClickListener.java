@@ -13,7 +13,7 @@ class SortItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int item) {
-        outer.activity.unusedIndex = item;
+        outer.activity.sortIndex = item;
         outer.activity.pendingAction = item;
     }
 }

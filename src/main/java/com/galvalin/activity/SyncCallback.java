@@ -25,13 +25,13 @@ class SyncCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(BaseBean data) {
-		activity.userCourse = (ApiError) data;
-		activity.statusCode = activity.userCourse.getStatusCode();
+		activity.authResult = (ApiError) data;
+		activity.statusCode = activity.authResult.getStatusCode();
 		if (activity.autoSync) {
 			try {
 				JSONObject reply = new JSONObject();
-				reply.put("status_code", activity.userCourse.getStatusCode());
-				reply.put("dev_message", activity.userCourse.getDevMessage());
+				reply.put("status_code", activity.authResult.getStatusCode());
+				reply.put("dev_message", activity.authResult.getDevMessage());
 				activity.syncUserCourses(new StringBuilder(reply.toString()));
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -21,7 +21,7 @@ import com.ralnoro.nettext.fragments.UnitListFragment;
 public class VideoViewActivity extends Activity {
 	VideoView videoView;
 	ProgressBar progressBar;
-	private Course unit;
+	private Course item;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,9 +41,9 @@ public class VideoViewActivity extends Activity {
 		String code = getIntent().getStringExtra("code");
 
 		// -1 names no item, so the screen closes.
-		int key = getIntent().getIntExtra("item_number", 0);
-		if (key != -1) {
-			unit = UnitListFragment.visibleUnits.get(key);
+		int position = getIntent().getIntExtra("item_number", 0);
+		if (position != -1) {
+			item = UnitListFragment.visibleUnits.get(position);
 		} else {
 			finish();
 			return;
@@ -52,7 +52,7 @@ public class VideoViewActivity extends Activity {
 		progressBar = (ProgressBar) this.findViewById(R.id.prog);
 		videoView = (VideoView) this.findViewById(R.id.video);
 		Uri videoPath = Uri.parse(AppUtils.getExternalDataPath(this) + "/"
-				+ code + "/Content/" + unit.getImage());
+				+ code + "/Content/" + item.getImage());
 		MediaController mediaController = new MediaController(this);
 		mediaController.setAnchorView(videoView);
 		videoView.setMediaController(mediaController);
