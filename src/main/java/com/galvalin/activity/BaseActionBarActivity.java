@@ -60,8 +60,7 @@ public abstract class BaseActionBarActivity extends Activity {
 		// Relies on internal action bar classes looked up by name, so below API 16 nothing is
 		// restyled.
 		if (Build.VERSION.SDK_INT >= 16) {
-			int hid = android.R.id.content;
-			View content = activity.findViewById(hid);
+			View content = activity.findViewById(android.R.id.content);
 
 			// Each expected step in the hierarchy, content frame then LinearLayout parent, returns
 			// silently if it is not found.

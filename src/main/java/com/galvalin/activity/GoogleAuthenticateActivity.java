@@ -228,7 +228,7 @@ public class GoogleAuthenticateActivity extends Activity {
 					boolean isDownload = false;
 					for (int j = 0; j < courseAddedToDownload.size(); j++) {
 						String courseAddedToDownloadString = courseAddedToDownload
-								.get(j).toString();
+								.get(j);
 						if (courseAddedToDownloadString
 								.equals(courseIds[i])) {
 							isDownload = true;

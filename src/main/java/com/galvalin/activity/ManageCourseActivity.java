@@ -25,7 +25,7 @@ import com.ralnoro.nettext.data.AppUtils;
  */
 public class ManageCourseActivity extends Activity {
     String statusCode;
-    java.lang.String accountName;
+    String accountName;
     int statusFlag;
     ImageButton logoutButton;
     ImageButton loginButton;

@@ -23,7 +23,7 @@ import com.ralnoro.nettext.data.AppUtils;
  * into AppUtils.collectionInfo, so later screens that read collectionInfo see them.
  */
 public class MyCourseActivity extends Activity {
-    java.lang.String accountName;
+    String accountName;
     int unusedCounter;
     String statusCode;
     String authToken;

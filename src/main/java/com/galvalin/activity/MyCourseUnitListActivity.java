@@ -28,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -107,7 +106,6 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
         spinnerItems[0] = "";
         // Reads the static course held by CourseUnitFragment; it must be set before this runs.
         spinnerItems[1] = CourseUnitFragment.course.getTitle();
-        ArrayList<String> tempList = new ArrayList<String>(units.size());
         for (int i = 0; i < units.size(); i++) {
             Unit unit = units.get(i);
             spinnerItems[i + 2] = (i + 1) + "." + unit.getTitle();

@@ -24,7 +24,7 @@ import com.ralnoro.nettext.data.AppUtils;
  */
 public class MyDownloadActivity extends Activity {
     String statusCode;
-    java.lang.String accountName;
+    String accountName;
     final int loginRequestCode = 0;
     int unusedCounter;
     ImageButton logoutButton;
@@ -137,7 +137,7 @@ public class MyDownloadActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), GoogleAuthenticateActivity.class);
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, loginRequestCode);
                 }
             });
             logoutButton.setOnClickListener(new View.OnClickListener() {

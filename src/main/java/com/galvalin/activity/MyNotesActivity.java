@@ -25,7 +25,7 @@ public class MyNotesActivity extends Activity {
     private TextView titleView;
     private String unitTitle;
     String noteName;
-    com.ralnoro.nettext.fragments.NotesFragment notesFragment;
+    NotesFragment notesFragment;
     com.ralnoro.nettext.fragments.AllNotesFragment allNotesFragment;
     com.ralnoro.nettext.fragments.AudioRecordFragment audioFragment;
     ImageButton audioTab;
@@ -92,7 +92,7 @@ public class MyNotesActivity extends Activity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.notes_menu, menu);
         // The header views live in the action view of the first item of notes_menu.
-        titleView = (android.widget.TextView) menu.getItem(0).getActionView().findViewById(R.id.title);
+        titleView = (TextView) menu.getItem(0).getActionView().findViewById(R.id.title);
         switch (screenType) {
             case 0:
                 titleView.setText(Html.fromHtml("<b>Course note:  </b>" + noteName));

@@ -21,13 +21,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.ralnoro.nettext.bean.Course;
-import com.ralnoro.nettext.bean.Unit;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.CourseUnitFragment;
 import com.ralnoro.nettext.fragments.UnitListFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 public class UnitListDetailActivity extends Activity implements
@@ -60,7 +57,6 @@ public class UnitListDetailActivity extends Activity implements
 		spinnerItems[0] = "";
 		spinnerItems[1] = CourseUnitFragment.course.getTitle();
 		spinnerItems[2] = courseUnitTitle;
-		List<String> items = new ArrayList<String>(units.size());
 		Course unit;
 		for (int i = 0; i < units.size(); i++) {
 				unit = units.get(i);
@@ -92,9 +88,8 @@ public class UnitListDetailActivity extends Activity implements
 
 		setContentView(R.layout.mycourse_unit_list_layout);
 		if (units != null){
-			units.addAll(((Unit) CourseUnitFragment.course.getUnits().get(getIntent().getIntExtra("unit_no", 0))).getSortedItems());
+			units.addAll(CourseUnitFragment.course.getUnits().get(getIntent().getIntExtra("unit_no", 0)).getSortedItems());
 		}
-		Intent intent = getIntent();
 		ActionBar actionBar = getActionBar();
 		courseCode = getIntent().getStringExtra("code");
 		courseUnitTitle = getIntent().getStringExtra(
