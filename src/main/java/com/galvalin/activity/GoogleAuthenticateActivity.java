@@ -225,18 +225,18 @@ public class GoogleAuthenticateActivity extends Activity {
 				ArrayList<String> courseAddedToDownload = new ArrayList<String>();
 
 				for (int i = 0; i < courseIds.length; i++) {
-					boolean isDownload = false;
+					boolean alreadyAdded = false;
 					for (int j = 0; j < courseAddedToDownload.size(); j++) {
 						String courseAddedToDownloadString = courseAddedToDownload
 								.get(j);
 						if (courseAddedToDownloadString
 								.equals(courseIds[i])) {
-							isDownload = true;
+							alreadyAdded = true;
 							break;
 						}
 
 					}
-					if (!isDownload) {
+					if (!alreadyAdded) {
 						courseAddedToDownload.add(courseIds[i]);
 					} else {
 						continue;
@@ -265,9 +265,9 @@ public class GoogleAuthenticateActivity extends Activity {
 	}
 
 	private void downloadCourseIfNeeded(String course_id) {
-		String folder = findCourseFolder(course_id);
-		// An empty result from findCourseFolder means no downloaded course carries this id.
-		if (folder.equalsIgnoreCase("") && course_id != null) {
+		String propertiesPath = findCoursePropertiesFile(course_id);
+		// An empty result from findCoursePropertiesFile means no downloaded course carries this id.
+		if (propertiesPath.equalsIgnoreCase("") && course_id != null) {
 			startJsonDownload(course_id);
 		}
 
@@ -279,12 +279,12 @@ public class GoogleAuthenticateActivity extends Activity {
 	}
 
 	/* returns the path of the properties file of the downloaded course, or "" */
-	private String findCourseFolder(String course_id) {
+	private String findCoursePropertiesFile(String course_id) {
 
 		// Each top-level entry is listed as a directory, and each .txt file in it is loaded as
 		// Properties and compared on "course_id". The match from the last matching folder wins.
 		// Unreadable files, or files without the key, are skipped by the catch.
-		String folderName = "";
+		String result = "";
 
 		final File root = new File(AppUtils.getExternalDataPath(this));
 		if (root.isDirectory()) {
@@ -295,7 +295,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				if (files == null) {
 					continue;
 				}
-				String found = folderName;
+				String found = result;
 				for (int j = 0; j < files.length; j++) {
 					if (files[j].getName().endsWith(".txt")) {
 						String path = files[j].getAbsolutePath();
@@ -322,12 +322,12 @@ public class GoogleAuthenticateActivity extends Activity {
 
 					}
 				}
-				folderName = found;
+				result = found;
 			}
 		} else {
-			return folderName;
+			return result;
 		}
-		return folderName;
+		return result;
 	}
 
 }

@@ -45,7 +45,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
     String accountName;
     String statusCode;
     private String authToken;
-    private int requestCode;
+    private int loginRequestCode;
     CourseUnitFragment unitListFragment;
     Vector<Unit> units=new Vector<Unit>();
 
@@ -284,9 +284,9 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
                 break;
             case R.id.login:
                 Intent intent = new Intent(getApplicationContext(), GoogleAuthenticateActivity.class);
-                // The requestCode field is never set in this class, so this is 0. onActivityResult
+                // loginRequestCode is never set in this class, so this is 0. onActivityResult
                 // does not check it.
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, loginRequestCode);
                 break;
             case R.id.details:
                 unitListFragment.showCourseInfo();
@@ -298,7 +298,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
 
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Position 0 does nothing. Position 1 opens course notes (FOR_SCREEN 0) with the code from
         // CourseUnitFragment.course. Positions 2 and up open notes for unit position-2 (FOR_SCREEN
         // 1) with this screen's courseCode. Example: position 3 opens the second unit.
@@ -331,7 +331,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         System.out.println("onNothingSelected: ");
 
     }

@@ -12,7 +12,7 @@ class OpenDownloadListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(this.activity.getApplicationContext(),
 				MyDownloadActivity.class);
 

@@ -12,7 +12,7 @@ class OpenManageCourseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent  = new Intent(this.activity.getApplicationContext(), ManageCourseActivity.class);
 		intent.putExtra("accountName", activity.accountName);
 		intent.putExtra("statusCode", activity.statusCode);

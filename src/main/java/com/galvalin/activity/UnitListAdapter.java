@@ -20,7 +20,7 @@ public class UnitListAdapter extends BaseAdapter {
 	/**
 	 * This adapter is used to show the list of units and notetext in "Notes" dropdown menu
 	 */
-	public UnitListAdapter(MyCourseUnitListActivity activity,Context cxt, int rid, String[] arrayItem) {
+	public UnitListAdapter(MyCourseUnitListActivity activity,Context cxt, int layoutId, String[] arrayItem) {
 		this.activity = activity;
 		context = cxt;
 		items = arrayItem;
