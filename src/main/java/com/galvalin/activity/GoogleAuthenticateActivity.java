@@ -38,10 +38,10 @@ import org.json.JSONObject;
  */
 
 public class GoogleAuthenticateActivity extends Activity {
-	private Drive credential;
+	private Drive driveService;
 	private GoogleAccountCredential authorizer;
 	String statusCode;
-	ApiError userCourse;
+	ApiError authResult;
 	boolean autoSync = true;
 
 	private Drive buildDriveService(
@@ -67,7 +67,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				// follows reports back through GoogleAuthCallback.
 				String accountName = data.getStringExtra("authAccount");
 				authorizer.setSelectedAccountName(accountName);
-				credential = buildDriveService(authorizer);
+				driveService = buildDriveService(authorizer);
 				GoogleAccountManager drive = new GoogleAccountManager(
 						getApplicationContext());
 				AppUtils.requestAuthToken(drive.getAccountByName(accountName), this,
@@ -226,30 +226,30 @@ public class GoogleAuthenticateActivity extends Activity {
 				String devMessageString = jObj.getString("dev_message");
 				System.out.println("devMessageString: " + devMessageString);
 
-				String courseArrayArray[] = devMessageString.split(",");
+				String courseIds[] = devMessageString.split(",");
 				ArrayList<String> courseAddedToDownload = new ArrayList<String>();
 
-				for (int i = 0; i < courseArrayArray.length; i++) {
-					boolean isDownload = false;
+				for (int i = 0; i < courseIds.length; i++) {
+					boolean alreadyAdded = false;
 					for (int j = 0; j < courseAddedToDownload.size(); j++) {
 						String courseAddedToDownloadString = courseAddedToDownload
-								.get(j).toString();
+								.get(j);
 						if (courseAddedToDownloadString
-								.equals(courseArrayArray[i])) {
-							isDownload = true;
+								.equals(courseIds[i])) {
+							alreadyAdded = true;
 							break;
 						}
 
 					}
-					if (!isDownload) {
-						courseAddedToDownload.add(courseArrayArray[i]);
+					if (!alreadyAdded) {
+						courseAddedToDownload.add(courseIds[i]);
 					} else {
 						continue;
 					}
 					System.out.println("course to download: "
-							+ courseArrayArray[i]);
-					if (courseArrayArray[i].length() > 0) {
-						downloadCourseIfNeeded(courseArrayArray[i]);
+							+ courseIds[i]);
+					if (courseIds[i].length() > 0) {
+						downloadCourseIfNeeded(courseIds[i]);
 					}
 				}
 			}
@@ -270,9 +270,9 @@ public class GoogleAuthenticateActivity extends Activity {
 	}
 
 	private void downloadCourseIfNeeded(String course_id) {
-		String folder = findCourseFolder(course_id);
-		// An empty result from findCourseFolder means no downloaded course carries this id.
-		if (folder.equalsIgnoreCase("") && course_id != null) {
+		String propertiesPath = findCoursePropertiesFile(course_id);
+		// An empty result from findCoursePropertiesFile means no downloaded course carries this id.
+		if (propertiesPath.equalsIgnoreCase("") && course_id != null) {
 			startJsonDownload(course_id);
 		}
 
@@ -284,12 +284,12 @@ public class GoogleAuthenticateActivity extends Activity {
 	}
 
 	/* returns the path of the properties file of the downloaded course, or "" */
-	private String findCourseFolder(String course_id) {
+	private String findCoursePropertiesFile(String course_id) {
 
 		// Each top-level entry is listed as a directory, and each .txt file in it is loaded as
 		// Properties and compared on "course_id". The match from the last matching folder wins.
 		// Unreadable files, or files without the key, are skipped by the catch.
-		String folderName = "";
+		String result = "";
 
 		final File root = new File(AppUtils.getExternalDataPath(this));
 		if (root.isDirectory()) {
@@ -300,7 +300,7 @@ public class GoogleAuthenticateActivity extends Activity {
 				if (files == null) {
 					continue;
 				}
-				String found = folderName;
+				String found = result;
 				for (int j = 0; j < files.length; j++) {
 					if (files[j].getName().endsWith(".txt")) {
 						String path = files[j].getAbsolutePath();
@@ -327,12 +327,12 @@ public class GoogleAuthenticateActivity extends Activity {
 
 					}
 				}
-				folderName = found;
+				result = found;
 			}
 		} else {
-			return folderName;
+			return result;
 		}
-		return folderName;
+		return result;
 	}
 
 }

@@ -28,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -46,7 +45,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
     String accountName;
     String statusCode;
     private String authToken;
-    private int requestCode;
+    private int loginRequestCode;
     CourseUnitFragment unitListFragment;
     Vector<Unit> units=new Vector<Unit>();
 
@@ -68,10 +67,10 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
      * units gathered so far are kept.
      */
     private void loadUnitFiles() {
-        String courseNetText = AppUtils.getExternalDataPath(this) + "/" + courseCode;
-        File courseInfoFiles = new File(courseNetText);
-        if (courseInfoFiles.isDirectory()) {
-            File[] files = courseInfoFiles.listFiles();
+        String coursePath = AppUtils.getExternalDataPath(this) + "/" + courseCode;
+        File courseFolder = new File(coursePath);
+        if (courseFolder.isDirectory()) {
+            File[] files = courseFolder.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].getName().endsWith(".json")) {
                     String courseJSONFile = files[i].getAbsolutePath();
@@ -107,7 +106,6 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
         spinnerItems[0] = "";
         // Reads the static course held by CourseUnitFragment; it must be set before this runs.
         spinnerItems[1] = CourseUnitFragment.course.getTitle();
-        ArrayList<String> tempList = new ArrayList<String>(units.size());
         for (int i = 0; i < units.size(); i++) {
             Unit unit = units.get(i);
             spinnerItems[i + 2] = (i + 1) + "." + unit.getTitle();
@@ -286,9 +284,9 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
                 break;
             case R.id.login:
                 Intent intent = new Intent(getApplicationContext(), GoogleAuthenticateActivity.class);
-                // The requestCode field is never set in this class, so this is 0. onActivityResult
+                // loginRequestCode is never set in this class, so this is 0. onActivityResult
                 // does not check it.
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, loginRequestCode);
                 break;
             case R.id.details:
                 unitListFragment.showCourseInfo();
@@ -300,7 +298,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
 
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Position 0 does nothing. Position 1 opens course notes (FOR_SCREEN 0) with the code from
         // CourseUnitFragment.course. Positions 2 and up open notes for unit position-2 (FOR_SCREEN
         // 1) with this screen's courseCode. Example: position 3 opens the second unit.
@@ -333,7 +331,7 @@ public class MyCourseUnitListActivity extends Activity implements AdapterView.On
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         System.out.println("onNothingSelected: ");
 
     }

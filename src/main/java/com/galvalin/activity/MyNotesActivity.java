@@ -21,11 +21,11 @@ import com.ralnoro.nettext.data.AppUtils;
  */
 public class MyNotesActivity extends Activity {
     private int screenType;
-    String noteTextName;
+    String courseCode;
     private TextView titleView;
     private String unitTitle;
     String noteName;
-    com.ralnoro.nettext.fragments.NotesFragment notesFragment;
+    NotesFragment notesFragment;
     com.ralnoro.nettext.fragments.AllNotesFragment allNotesFragment;
     com.ralnoro.nettext.fragments.AudioRecordFragment audioFragment;
     ImageButton audioTab;
@@ -78,7 +78,7 @@ public class MyNotesActivity extends Activity {
         noteName = getIntent().getStringExtra("title");
         // -1 when the caller left the extra out.
         screenType = getIntent().getIntExtra("FOR_SCREEN", -1);
-        noteTextName = getIntent().getStringExtra("course_code");
+        courseCode = getIntent().getStringExtra("course_code");
         unitTitle = getIntent().getStringExtra("unit_title");
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bg_kindle));
         actionBar.setDisplayShowHomeEnabled(false);
@@ -92,7 +92,7 @@ public class MyNotesActivity extends Activity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.notes_menu, menu);
         // The header views live in the action view of the first item of notes_menu.
-        titleView = (android.widget.TextView) menu.getItem(0).getActionView().findViewById(R.id.title);
+        titleView = (TextView) menu.getItem(0).getActionView().findViewById(R.id.title);
         switch (screenType) {
             case 0:
                 titleView.setText(Html.fromHtml("<b>Course note:  </b>" + noteName));

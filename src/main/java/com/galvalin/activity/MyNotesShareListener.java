@@ -27,8 +27,8 @@ class MyNotesShareListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// The note is read from <data path>/<noteTextName>/Notes/<noteTextName>_<noteName>.txt.
-		File noteFile = new File( AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.noteTextName + "/Notes/" + activity.noteTextName + "_" + activity.noteName + ".txt" );
+		// The note is read from <data path>/<courseCode>/Notes/<courseCode>_<noteName>.txt.
+		File noteFile = new File( AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.courseCode + "/Notes/" + activity.courseCode + "_" + activity.noteName + ".txt" );
 		StringBuilder sb = new StringBuilder();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(noteFile.getAbsolutePath()));
@@ -44,16 +44,16 @@ class MyNotesShareListener implements View.OnClickListener {
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject");
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb+"");		
 		
-		File audio = new File(AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.noteTextName + "/NOTES_Audio");
+		File audio = new File(AppUtils.getExternalDataPath(activity.getApplicationContext()) + "/" + activity.courseCode + "/NOTES_Audio");
 		ArrayList<Uri> uris = new ArrayList<Uri>();
 		// listFiles returns null when the folder is absent; no attachments are added then.
-		File afiles[] = audio.listFiles();
-		if(afiles != null) {
-			for(int i=0;i<afiles.length;i++){
+		File audioFiles[] = audio.listFiles();
+		if(audioFiles != null) {
+			for(int i=0;i<audioFiles.length;i++){
 				// Any name containing ".mp4" anywhere matches, and the folder holds every note of
 				// this notetext.
-				if(afiles[i].getName().contains(".mp4"))
-					uris.add(Uri.fromFile(new File(afiles[i]+"")));
+				if(audioFiles[i].getName().contains(".mp4"))
+					uris.add(Uri.fromFile(new File(audioFiles[i]+"")));
 			}
 		}
 

@@ -35,7 +35,7 @@ public class NetTextsActivity extends Activity {
 
 	String accountName;
 	String statusCode;
-	int unusedCount;
+	int loginRequestCode;
 	ImageButton logoutButton, loginButton;
 
 	@Override

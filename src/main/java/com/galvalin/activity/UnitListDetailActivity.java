@@ -23,13 +23,10 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.bean.Course;
-import com.ralnoro.nettext.bean.Unit;
 import com.ralnoro.nettext.data.AppUtils;
 import com.ralnoro.nettext.fragments.CourseUnitFragment;
 import com.ralnoro.nettext.fragments.UnitListFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Vector;
 
 public class UnitListDetailActivity extends Activity implements
@@ -62,7 +59,6 @@ public class UnitListDetailActivity extends Activity implements
 		spinnerItems[0] = "";
 		spinnerItems[1] = CourseUnitFragment.course.getTitle();
 		spinnerItems[2] = courseUnitTitle;
-		List<String> items = new ArrayList<String>(units.size());
 		Course unit;
 		for (int i = 0; i < units.size(); i++) {
 				unit = units.get(i);
@@ -94,9 +90,8 @@ public class UnitListDetailActivity extends Activity implements
 
 		setContentView(R.layout.mycourse_unit_list_layout);
 		if (units != null){
-			units.addAll(((Unit) CourseUnitFragment.course.getUnits().get(getIntent().getIntExtra("unit_no", 0))).getSortedItems());
+			units.addAll(CourseUnitFragment.course.getUnits().get(getIntent().getIntExtra("unit_no", 0)).getSortedItems());
 		}
-		Intent intent = getIntent();
 		ActionBar actionBar = getActionBar();
 		courseCode = getIntent().getStringExtra("code");
 		courseUnitTitle = getIntent().getStringExtra(
@@ -159,7 +154,7 @@ public class UnitListDetailActivity extends Activity implements
 		spinner = (Spinner) menu.getItem(0).getActionView()
 				.findViewById(R.id.spinner);
 		spinner.setOnItemSelectedListener(this);
-		spinner.setAdapter(new UnitListAdapter2(this, this,
+		spinner.setAdapter(new UnitListDetailAdapter(this, this,
 				R.layout.unit_list_detail_item_for_notes_fragment, spinnerItems));
 
 		SearchView searchView = (SearchView) menu.getItem(0).getActionView()
@@ -224,7 +219,7 @@ public class UnitListDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
