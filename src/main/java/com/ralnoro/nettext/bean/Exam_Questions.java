@@ -123,11 +123,11 @@ public class Exam_Questions extends BaseBean implements Parcelable {
 
 
     /**
-     * Sorts answers in place with QuestionSequenceComparator2 and returns the same vector, not a
+     * Sorts answers in place with AnswerSequenceComparator and returns the same vector, not a
      * copy. The new order stays for every later reader of answers.
      */
     public Vector<Question> getSortedAnswers() {
-        Collections.sort(answers, new QuestionSequenceComparator2(this));
+        Collections.sort(answers, new AnswerSequenceComparator(this));
         return answers;
     }
 

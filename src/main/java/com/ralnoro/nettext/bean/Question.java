@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class Question implements Serializable {
     /**
-     * Read directly by QuestionSequenceComparator2. Changing it after a sort leaves the list out
+     * Read directly by AnswerSequenceComparator. Changing it after a sort leaves the list out
      * of order until it is sorted again.
      */
     public int sequence;

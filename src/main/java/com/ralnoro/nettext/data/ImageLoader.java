@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.ralnoro.nettext.bean.MenuItem2;
+import com.ralnoro.nettext.bean.CourseIcon;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,9 +26,9 @@ public class ImageLoader implements Runnable {
 	private volatile boolean cancelled;
 
 	/** Each item: label = course code, value = icon file name or icon URL. */
-	public ImageLoader(List<MenuItem2> items) {
+	public ImageLoader(List<CourseIcon> items) {
 		sources = new Hashtable<ImageView, String>();
-		for (MenuItem2 item : items) {
+		for (CourseIcon item : items) {
 			String value = item.getValue();
 			if (value == null || item.getIcon() == null) {
 				continue;

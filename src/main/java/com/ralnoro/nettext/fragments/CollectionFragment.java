@@ -22,7 +22,7 @@ import com.ralnoro.nettext.bean.Catalog;
 import com.ralnoro.nettext.bean.Detail;
 import com.ralnoro.nettext.bean.GroupItem;
 import com.ralnoro.nettext.bean.ItemGroup;
-import com.ralnoro.nettext.bean.MenuItem2;
+import com.ralnoro.nettext.bean.CourseIcon;
 import com.ralnoro.nettext.bean.School;
 import com.ralnoro.nettext.connection.request.SchoolCollectionTask;
 import com.ralnoro.nettext.connection.request.SchoolLoader;
@@ -45,7 +45,7 @@ public class CollectionFragment extends Fragment {
 	int selectedIndex =0;
 	private ImageLoader thumbnailLoader;
 	ItemGroup collections;
-	com.ralnoro.nettext.bean.Bundle2 schoolData = new com.ralnoro.nettext.bean.Bundle2();
+	com.ralnoro.nettext.bean.FilterData schoolData = new com.ralnoro.nettext.bean.FilterData();
 	CharSequence[] schoolNames;
 	CharSequence selectedSchoolName;
 	
@@ -117,7 +117,7 @@ public class CollectionFragment extends Fragment {
 				.findViewById(R.id.collection_container);
 		// Clearing first lets this run again on new results without adding duplicate groups.
 		linearLayout.removeAllViews();
-		ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+		ArrayList<CourseIcon> menuItems = new ArrayList<CourseIcon>();
 
 		for (int index = 0; index < items.size(); index++) {
 
@@ -171,7 +171,7 @@ public class CollectionFragment extends Fragment {
 						.findViewById(R.id.course_item_image));
 				// Thumbnails are collected here and loaded in one batch after every row is built;
 				// the detail's summary is passed as the image source.
-				menuItems.add(new MenuItem2(detail.getName(), detail.getSummary(), thumbnailView));
+				menuItems.add(new CourseIcon(detail.getName(), detail.getSummary(), thumbnailView));
 				
 				TextView textTitle = (TextView) courseLayout
 						.findViewById(R.id.course_item_title);

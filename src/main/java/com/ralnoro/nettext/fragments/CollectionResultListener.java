@@ -1,7 +1,7 @@
 package com.ralnoro.nettext.fragments;
 
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.connection.request.ResultCallback;
 
 class CollectionResultListener implements ResultCallback {
@@ -14,7 +14,7 @@ class CollectionResultListener implements ResultCallback {
 	public void onSuccess(BaseBean result) {
 		// The collection and subject checks are independent, so an empty collection list does not
 		// stop subjects being saved.
-		fragment.filters = (Bundle2) result;
+		fragment.filters = (FilterData) result;
 		// save collection details
 		
 		if(fragment.filters != null && fragment.filters.getModules() != null && fragment.filters.getModules().getModules() != null

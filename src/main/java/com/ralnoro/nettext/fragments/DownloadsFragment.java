@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galvalin.activity.R;
-import com.ralnoro.nettext.bean.MenuItem2;
+import com.ralnoro.nettext.bean.CourseIcon;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.connection.DownloadThread;
 import com.ralnoro.nettext.data.ImageLoader;
@@ -48,7 +48,7 @@ public class DownloadsFragment extends Fragment {
 
 		// With no active downloads the grid is left untouched and a toast is shown instead.
 		if ((activeDownloads != null) && (activeDownloads.hasMoreElements())) {
-			ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+			ArrayList<CourseIcon> menuItems = new ArrayList<CourseIcon>();
 			GridLayout gridLayout = null;
 			gridLayout = (GridLayout) view.findViewById(R.id.download_item);
 			// Cleared so every resume rebuilds the grid instead of appending rows again.
@@ -99,7 +99,7 @@ public class DownloadsFragment extends Fragment {
 						.findViewById(R.id.course_item_image));
 				// The thumbnail source is the course's icon file name appended to a fixed icons
 				// path.
-				menuItems.add(new MenuItem2(downloadThread.downloadSettings.getFooter(), 
+				menuItems.add(new CourseIcon(downloadThread.downloadSettings.getFooter(), 
 						"http://admin.courses.example/Images/Courses/Icons/"+downloadThread.downloadSettings.getSummary(), 
 						thumbnailView));
 

@@ -18,7 +18,7 @@ import com.galvalin.activity.R;
 import com.galvalin.activity.phone.api.HttpMethod;
 import com.galvalin.activity.phone.api.WebServiceTask;
 import com.ralnoro.custom.layout.CustomEditView;
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.CourseInfo;
 import com.ralnoro.nettext.bean.Grade;
 import com.ralnoro.nettext.bean.ModuleGroup;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class SearchCourseFragment extends Fragment {
 
-	Bundle2	filters	= new Bundle2();
+	FilterData	filters	= new FilterData();
 	String[] gradeNames;
 	boolean[] subjectChecked;
 

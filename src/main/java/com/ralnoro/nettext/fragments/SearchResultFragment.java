@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.galvalin.activity.R;
 import com.ralnoro.custom.layout.CustomLinearLayout;
-import com.ralnoro.nettext.bean.MenuItem2;
+import com.ralnoro.nettext.bean.CourseIcon;
 import com.ralnoro.nettext.bean.SectionGroup;
 import com.ralnoro.nettext.bean.SectionItem;
 import com.ralnoro.nettext.connection.request.SearchCourseTask;
@@ -88,7 +88,7 @@ public class SearchResultFragment extends Fragment {
 		 	}
 		    
 		     final View view = this.getView();
-		 	ArrayList<MenuItem2> data1 = new ArrayList<MenuItem2>();
+		 	ArrayList<CourseIcon> data1 = new ArrayList<CourseIcon>();
 		 	if(displayedCourses.size() == 0) {
 		 	}
 		 	else {
@@ -113,7 +113,7 @@ public class SearchResultFragment extends Fragment {
 		 		TextView titleCode = (TextView) child.findViewById(R.id.course_item_code1);
 		 		titleCode.setText(item.getTitle());
 		 		ImageView imageView = (ImageView) child.findViewById(R.id.course_item_image1);
-		 		data1.add(new MenuItem2(item.getTitle(), item.getNote(), imageView));
+		 		data1.add(new CourseIcon(item.getTitle(), item.getNote(), imageView));
             
 		 		if(item.getEnabled()) {
                 	ImageView lock = (ImageView) child.findViewById(R.id.lock1);

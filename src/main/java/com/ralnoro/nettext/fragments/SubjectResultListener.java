@@ -1,7 +1,7 @@
 package com.ralnoro.nettext.fragments;
 
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.connection.request.ResultCallback;
 
 /**
@@ -15,7 +15,7 @@ class SubjectResultListener implements ResultCallback {
 	}
 	@Override
 	public void onSuccess(BaseBean result) {
-		fragment.schoolData = (Bundle2) result;
+		fragment.schoolData = (FilterData) result;
 		// save school categories
 		if (fragment.schoolData == null || fragment.schoolData.getCatalog() == null || fragment.schoolData.getCatalog().getEntries() == null || fragment.schoolData.getCatalog().getEntries().size() <= 0)
 		{

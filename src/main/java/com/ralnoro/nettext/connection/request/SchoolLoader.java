@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.Catalog;
 import com.ralnoro.nettext.connection.parser.UnitParser;
 
@@ -30,7 +30,7 @@ public class SchoolLoader {
 	/**
 	 * Filled by loadSchools on the SchoolLoadThread, then passed to onSuccess as is.
 	 */
-	Bundle2 bundle = new Bundle2();
+	FilterData bundle = new FilterData();
 
 	/**
 	 * This is a URL to load a schools.

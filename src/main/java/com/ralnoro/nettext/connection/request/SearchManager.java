@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.ModuleGroup;
 import com.ralnoro.nettext.bean.SubjectList;
 import com.ralnoro.nettext.connection.parser.CollectionParser;
@@ -32,7 +32,7 @@ public class SearchManager {
      * Filled by loadSubjects and loadCollections on the SearchThread, then handed to onSuccess as
      * is. A failed load leaves its part unset.
      */
-    Bundle2 bundle = new Bundle2();
+    FilterData bundle = new FilterData();
     /**
      * DEFAULT URL TO SUBJECT.
      */

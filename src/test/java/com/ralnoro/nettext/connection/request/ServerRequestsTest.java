@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.ralnoro.nettext.bean.ApiError;
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.Course;
 import com.ralnoro.nettext.bean.CourseInfo;
 import com.ralnoro.nettext.bean.ExamPaper;
@@ -136,6 +136,6 @@ public class ServerRequestsTest {
 		for (int i = 0; i < 400 && results.isEmpty(); i++) {
 			Thread.sleep(50);
 		}
-		assertEquals(text, ((Bundle2) results.get(0)).getModules().getModules().get(0).getName());
+		assertEquals(text, ((FilterData) results.get(0)).getModules().getModules().get(0).getName());
 	}
 }

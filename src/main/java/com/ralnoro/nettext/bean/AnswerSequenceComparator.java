@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Orders Question objects by ascending sequence. Any other argument type makes compare throw
  * ClassCastException.
  */
-public class QuestionSequenceComparator2 implements Comparator {
+public class AnswerSequenceComparator implements Comparator {
      final Exam_Questions owner;
 
-     public QuestionSequenceComparator2(final Exam_Questions owner_) {
+     public AnswerSequenceComparator(final Exam_Questions owner_) {
           owner = owner_;
      }
 

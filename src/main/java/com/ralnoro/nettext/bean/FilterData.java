@@ -4,7 +4,7 @@ package com.ralnoro.nettext.bean;
  * Groups modules, extras and catalog. Each stays null until its setter is called, so every getter
  * may return null.
  */
-public class Bundle2 extends BaseBean {
+public class FilterData extends BaseBean {
     private ModuleGroup modules;
     private SubjectList extras;
     private Catalog catalog;

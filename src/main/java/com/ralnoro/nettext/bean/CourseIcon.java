@@ -6,13 +6,13 @@ import android.widget.ImageView;
  * Menu entry with label and value fixed at construction. Holding the ImageView keeps its Context
  * reachable for as long as this item lives.
  */
-public class MenuItem2 {
+public class CourseIcon {
 
     private final String label;
     private final String value;
     private ImageView icon;
 
-    public MenuItem2(String label, String value, ImageView icon) {
+    public CourseIcon(String label, String value, ImageView icon) {
         this.label = label;
         this.value = value;
         this.icon = icon;
