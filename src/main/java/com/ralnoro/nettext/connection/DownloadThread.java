@@ -129,7 +129,7 @@ public class DownloadThread extends HandlerThread {
         int reportedTotal = Integer.parseInt(downloadSettings.getIcon());
         // This is the integer ratio of expected size to the bytes this response sends. 10000000
         // expected over 5000000 sent gives 2, and 15000000 over 10000000 truncates to 1.
-        int offset = reportedTotal / contentLength;
+        int ratio = reportedTotal / contentLength;
         while (true) {
             int read = inputStream.read(buffer, 0, 1024);
             if (read < 0) {
@@ -144,7 +144,7 @@ public class DownloadThread extends HandlerThread {
                 if (reportedTotal < contentLength) {
                     progressListener.onProgress((downloaded2 * 100) / contentLength, formatMegabytes(downloaded2), formatMegabytes(contentLength));
                 } else {
-                    progressListener.onProgress(((downloaded2 * offset) * 100) / Integer.parseInt(downloadSettings.getIcon()), formatMegabytes(downloaded2 * offset), sizeLabel);
+                    progressListener.onProgress(((downloaded2 * ratio) * 100) / Integer.parseInt(downloadSettings.getIcon()), formatMegabytes(downloaded2 * ratio), sizeLabel);
                 }
             }
             downloaded = downloaded2;
@@ -218,7 +218,7 @@ public class DownloadThread extends HandlerThread {
     /**
      * Either argument may be null, and close failures are only printed.
      */
-    private void closeQuietly(HttpURLConnection s, InputStream inputStream) {
+    private void closeQuietly(HttpURLConnection connection, InputStream inputStream) {
         if (inputStream != null) {
             try {
                 inputStream.close();
@@ -226,8 +226,8 @@ public class DownloadThread extends HandlerThread {
                 e.printStackTrace();
             }
         }
-        if (s != null) {
-            s.disconnect();
+        if (connection != null) {
+            connection.disconnect();
         }
     }
 
@@ -301,20 +301,20 @@ public class DownloadThread extends HandlerThread {
      * JSONException and leaves the earlier .txt in place.
      */
     private void saveCourseProperties(String urlStr, String title) {
-        HttpURLConnection episodeUrl = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlStr);
-            episodeUrl = (HttpURLConnection) url.openConnection();
-            BufferedReader bis = new BufferedReader(new InputStreamReader(episodeUrl.getInputStream()));
+            connection = (HttpURLConnection) url.openConnection();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String textLocation = AppUtils.getExternalDataPath(context) + "/" + downloadSettings.getFooter();
             String oldTextfile = null;
             if (downloadSettings.getVisible()) {
-                File temp = new File(textLocation);
-                File[] getFiles = temp.listFiles();
-                if (getFiles != null) {
-                    for (int i = 0; i < getFiles.length; i++) {
-                        if (getFiles[i].getName().endsWith(".txt")) {
-                            oldTextfile = getFiles[i].getAbsolutePath();
+                File folder = new File(textLocation);
+                File[] files = folder.listFiles();
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
+                        if (files[i].getName().endsWith(".txt")) {
+                            oldTextfile = files[i].getAbsolutePath();
                         }
                     }
                 }
@@ -324,14 +324,14 @@ public class DownloadThread extends HandlerThread {
                 // Every line overwrites the same file, so the last processed line wins. With
                 // getCompleted() true only the first line is processed.
                 while (true) {
-                    String current = bis.readLine();
+                    String current = reader.readLine();
                     if (current == null) {
                         break;
                     }
                     jObject = new JSONObject(current);
                     String code = jObject.getString("code");
                     String iconName = jObject.getString("icon_file_name");
-                    String courseTtile = jObject.getString("title");
+                    String courseTitle = jObject.getString("title");
                     String grades = jObject.getString("grades");
                     String courses_id = jObject.getString("course_id");
                     String subject = jObject.getString("subject");
@@ -343,7 +343,7 @@ public class DownloadThread extends HandlerThread {
                     Properties textProperties = new Properties();
                     textProperties.setProperty("code", code);
                     textProperties.setProperty("icon_file_name", iconName);
-                    textProperties.setProperty("courses_title", courseTtile);
+                    textProperties.setProperty("courses_title", courseTitle);
                     textProperties.setProperty("grades", grades);
                     textProperties.setProperty("courses_subject", subject);
                     textProperties.setProperty("modified_dtm", modifieddtm);
@@ -365,7 +365,7 @@ public class DownloadThread extends HandlerThread {
                         break;
                     }
                 }
-                bis.close();
+                reader.close();
                 if (downloadSettings.getVisible() && oldTextfile != null && !oldTextfile.equalsIgnoreCase(textLocation + "/" + downloadSettings.getFooter() + "_" + title + ".txt")) {
                     new File(oldTextfile).delete();
                 }
@@ -377,9 +377,9 @@ public class DownloadThread extends HandlerThread {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (episodeUrl != null) {
+            if (connection != null) {
                 System.err.println(downloadSettings.getFooter() + "=text  file finally");
-                closeQuietly(episodeUrl, null);
+                closeQuietly(connection, null);
             }
         }
     }
@@ -391,40 +391,37 @@ public class DownloadThread extends HandlerThread {
      */
     private void fetchCourseList() {
         String location = downloadSettings.getRemark();
-        StringBuilder jsonString =null;
-        String fileName=null;
+        StringBuilder levels =null;
+        String json=null;
         try {
-            jsonString = new StringBuilder();
+            levels = new StringBuilder();
             byte[] data = AppUtils.readStreamToBytes(new FileInputStream(location));
-             fileName = new String(data);
-            System.err.println("test json=" + fileName);
-            ResultParser resultParser = new ResultParser(fileName);
+             json = new String(data);
+            System.err.println("test json=" + json);
+            ResultParser resultParser = new ResultParser(json);
             resultParser.parse();
             CourseInfo courseInfo = (CourseInfo) resultParser.getResult();
-            Vector<Unit> units = new Vector<>();
-            units = courseInfo.getUnits();
+            Vector<Unit> units = courseInfo.getUnits();
             if (units.size() != 0) {
                 for (int i = 0; i < units.size(); i++) {
-                    Unit unit = new Unit();
-                    unit = units.get(i);
+                    Unit unit = units.get(i);
                     Vector<Course> courses = unit.getSortedItems();
                     if (courses.size() != 0) {
                         for (int j = 0; j < courses.size(); j++) {
-                            Course course = new Course(unit);
-                            course = courses.get(j);
+                            Course course = courses.get(j);
                             // Each level is followed by a comma, so levels 3 and 5 give "3,5,"
                             // before trimming.
-                            jsonString.append(course.getLevel() + ",");
+                            levels.append(course.getLevel() + ",");
 
                         }
                     }
                 }
             }
             // Drops the trailing comma. With no courses the list stays empty.
-            if (jsonString.toString().lastIndexOf(',') != -1) {
-                jsonString.deleteCharAt(jsonString.length() - 1);
+            if (levels.toString().lastIndexOf(',') != -1) {
+                levels.deleteCharAt(levels.length() - 1);
             }
-            String url = "http://api.courses.example/CourseService.svc/course/" + courseInfo.getCourseId() + "?since=" + courseInfo.getModifiedDate() + "&list=" + jsonString;
+            String url = "http://api.courses.example/CourseService.svc/course/" + courseInfo.getCourseId() + "?since=" + courseInfo.getModifiedDate() + "&list=" + levels;
             if (url.endsWith(",")) {
                  startJsonRequest(url.substring(0, url.lastIndexOf(",")));
             } else {
@@ -505,31 +502,31 @@ public class DownloadThread extends HandlerThread {
      * is true and its name differs.
      */
     public void downloadJsonFile(String urlStr, String title) {
-        HttpURLConnection episodeUrl = null;
-        InputStream me = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(urlStr);
-            episodeUrl = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             FileOutputStream fw;
             String oldTextfile = null;
             String jsonLocation = AppUtils.getExternalDataPath(context) + "/" + downloadSettings.getFooter();
             if (downloadSettings.getVisible()) {
-                File temp = new File(jsonLocation);
-                File[] getFiles = temp.listFiles();
-                if (getFiles != null) {
-                    for (int i = 0; i < getFiles.length; i++) {
-                        if (getFiles[i].getName().endsWith(".json")) {
-                            oldTextfile = getFiles[i].getAbsolutePath();
+                File folder = new File(jsonLocation);
+                File[] files = folder.listFiles();
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
+                        if (files[i].getName().endsWith(".json")) {
+                            oldTextfile = files[i].getAbsolutePath();
                         }
                     }
                 }
             }
-            String mNewFName = jsonLocation + "/" + downloadSettings.getFooter() + "_" + title + ".json";
-            fw = new FileOutputStream(mNewFName);
-            me = episodeUrl.getInputStream();
+            String newFileName = jsonLocation + "/" + downloadSettings.getFooter() + "_" + title + ".json";
+            fw = new FileOutputStream(newFileName);
+            input = connection.getInputStream();
             byte[] buffer = new byte[1024];
             while (true) {
-                int length = me.read(buffer);
+                int length = input.read(buffer);
                 if (-1 == length) {
                     break;
                 }
@@ -538,8 +535,8 @@ public class DownloadThread extends HandlerThread {
             }
             fw.flush();
             fw.close();
-            me.close();
-            if (downloadSettings.getVisible() && oldTextfile != null && !oldTextfile.equalsIgnoreCase(mNewFName)) {
+            input.close();
+            if (downloadSettings.getVisible() && oldTextfile != null && !oldTextfile.equalsIgnoreCase(newFileName)) {
                 new File(oldTextfile).delete();
             }
         } catch (MalformedURLException e) {
@@ -550,7 +547,7 @@ public class DownloadThread extends HandlerThread {
             Log.d(logTag, "=324 " + e);
         } finally {
             System.err.println(downloadSettings.getFooter() + "=json file finally");
-            closeQuietly(episodeUrl, me);
+            closeQuietly(connection, input);
         }
     }
 
@@ -561,19 +558,19 @@ public class DownloadThread extends HandlerThread {
      */
     public boolean downloadZip(String urlStr, String packageName, int retryCount) {
         int downloaded = 0;
-        HttpURLConnection episodeUrl = null;
-        InputStream me = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            File temperoryPath = new File(AppUtils.getExternalDataPath(context) + "/" + downloadSettings.getFooter());
-            if (!temperoryPath.exists() || !temperoryPath.isDirectory()) {
-                temperoryPath.mkdirs();
+            File folder = new File(AppUtils.getExternalDataPath(context) + "/" + downloadSettings.getFooter());
+            if (!folder.exists() || !folder.isDirectory()) {
+                folder.mkdirs();
             }
-            Log.d(logTag, "CURRENT PATH" + temperoryPath.getPath());
+            Log.d(logTag, "CURRENT PATH" + folder.getPath());
             Log.d(logTag, "WEB URL = " + urlStr);
             URL url = new URL(urlStr);
-            episodeUrl = (HttpURLConnection) url.openConnection();
-            episodeUrl.setConnectTimeout(10000);
-            File zipFile = new File(temperoryPath.getPath(), packageName + ".zip");
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10000);
+            File zipFile = new File(folder.getPath(), packageName + ".zip");
             long totalSize = Long.parseLong(downloadSettings.getIcon());
             boolean deleteZip = false;
             // An existing partial archive is kept only when getVisible() is false. Otherwise any
@@ -593,12 +590,12 @@ public class DownloadThread extends HandlerThread {
             // file sends "bytes=40000-".
             if (!deleteZip && !downloadSettings.getVisible()) {
                 // Resume a partially downloaded archive
-                episodeUrl.setRequestProperty("Range", "bytes=" + downloaded + "-");
+                connection.setRequestProperty("Range", "bytes=" + downloaded + "-");
                 System.err.println("Inside range");
             } else {
                 downloaded = 0;
             }
-            episodeUrl.connect();
+            connection.connect();
             System.setProperty("http.keepAlive", "false");
 
 
@@ -610,7 +607,7 @@ public class DownloadThread extends HandlerThread {
                 FileOutputStream fos = null;
                 // A server that ignores the Range header answers 200 with the whole archive, which
                 // then replaces the partial file instead of being appended to it.
-                if (deleteZip || episodeUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                if (deleteZip || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     downloaded = 0;
                     fos = new FileOutputStream(zipFile);
                 } else {
@@ -618,23 +615,23 @@ public class DownloadThread extends HandlerThread {
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(fos, 1024);
                 byte[] data = new byte[1024];
-                int respCode = episodeUrl.getResponseCode();
+                int respCode = connection.getResponseCode();
                 System.err.println(respCode);
                 System.err.println("during zip before get inputstream");
-                int contentLength = episodeUrl.getContentLength();
-                me = episodeUrl.getInputStream();
+                int contentLength = connection.getContentLength();
+                input = connection.getInputStream();
                 System.err.println("during zip after get inputstream");
                 // With getVisible() true, copyWithProgress tracks progress and the transfer cannot
                 // be cancelled midway.
                 if (downloadSettings.getVisible()) {
-                    copyWithProgress(me, bos, contentLength, sizeFormat);
+                    copyWithProgress(input, bos, contentLength, sizeFormat);
                     bos.flush();
                     bos.close();
                 } else {
                     boolean cancelled = false;
                     while (true) {
-                        int x = me.read(data, 0, 1024);
-                        if (x < 0) {
+                        int read = input.read(data, 0, 1024);
+                        if (read < 0) {
                             break;
                         }
                         // Checked before each write, so a cancel drops the chunk just read.
@@ -643,8 +640,8 @@ public class DownloadThread extends HandlerThread {
                             cancelled = true;
                             break;
                         }
-                        bos.write(data, 0, x);
-                        downloaded += x;
+                        bos.write(data, 0, read);
+                        downloaded += read;
                         long downloaded2 = downloaded;
                         if (progressListener != null) {
                             // downloaded includes bytes from an earlier partial run, so resumed
@@ -664,7 +661,7 @@ public class DownloadThread extends HandlerThread {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            closeQuietly(episodeUrl, me);
+            closeQuietly(connection, input);
             // Calls with retryCount 0 to 3 each wait 3 seconds and try again, five attempts in
             // all. The fifth failure reports the error.
             if (retryCount < 4) {
@@ -681,7 +678,7 @@ public class DownloadThread extends HandlerThread {
             }
             return false;
         } finally {
-            closeQuietly(episodeUrl, me);
+            closeQuietly(connection, input);
         }
     }
 
