@@ -4,57 +4,57 @@ import java.io.Serializable;
 
 /**
  * Each setter shares one field with the getter of the same name, so values round-trip by accessor
- * name. The backing field names do not match the accessor names.
+ * name.
  */
 public class Attachment extends BaseBean implements Serializable{
-    private String url, kind, path, title;
+    private String title, path, url, kind;
 
     public String getPath()
     {
-        return kind;
+        return path;
     }
 
 
 
     public void setPath(String path)
     {
-        this.kind = path;
-    }
-
-    public String getUrl()
-    {
-        return this.path;
-    }
-
-
-
-    public void setUrl(String path)
-    {
         this.path = path;
     }
 
-    public String getTitle()
+    public String getUrl()
     {
         return this.url;
     }
 
 
 
-    public void setTitle(String title)
+    public void setUrl(String url)
     {
-        this.url = title;
+        this.url = url;
     }
 
-    public String getKind()
+    public String getTitle()
     {
         return this.title;
     }
 
 
 
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    public String getKind()
+    {
+        return this.kind;
+    }
+
+
+
     public void setKind(String kind)
     {
-        this.title = kind;
+        this.kind = kind;
     }
 
 

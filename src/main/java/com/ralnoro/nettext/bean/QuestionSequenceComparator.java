@@ -15,8 +15,7 @@ public class QuestionSequenceComparator implements Comparator {
      * comparing.
      */
     public int compareQuestions(final Exam_Questions a, final Exam_Questions b) {
-        int aa = a.sequence - b.sequence;
-        return aa;
+        return a.sequence - b.sequence;
 
     }
 

@@ -33,9 +33,9 @@ public class SubjectList extends BaseBean {
 
             final JSONObject subJson = (JSONObject) json.get(index);
 
-            final Subject subjectt = new Subject(this);
-            subjectt.fromJson(subJson);
-            addSubject(subjectt);
+            final Subject subject = new Subject(this);
+            subject.fromJson(subJson);
+            addSubject(subject);
         }
     }
 }

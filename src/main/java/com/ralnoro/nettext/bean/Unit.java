@@ -21,14 +21,14 @@ public class Unit extends BaseBean implements Serializable {
     private String iconFileName;
     private String grades;
     private int unitId;
-    private Vector<Course> items1;
+    private Vector<Course> items;
     private String description;
 
     /**
      * The item list exists from construction, so addItem works before fromJson has run.
      */
     public Unit() {
-        items1 = new Vector<Course>();
+        items = new Vector<Course>();
     }
 
     public String getDescription() {
@@ -40,7 +40,7 @@ public class Unit extends BaseBean implements Serializable {
     }
 
     public void addItem(final Course item) {
-        this.items1.add(item);
+        this.items.add(item);
     }
 
     public void setDescription(final String description) {
@@ -102,9 +102,9 @@ public class Unit extends BaseBean implements Serializable {
             // Items are skipped only when unit_item is JSON null. Any other non-array value makes
             // getJSONArray throw out of fromJson.
             if (!"null".equals(items_format)) {
-                final JSONArray ja = json.getJSONArray("unit_item");
+                final JSONArray unitItems = json.getJSONArray("unit_item");
 
-                for (int index4 = 0; index4 < ja.length(); index4++) {
+                for (int index = 0; index < unitItems.length(); index++) {
 
                     // The catch below covers one entry, and a JSONException moves on to the next
                     // index. A failure before addItem drops the entry. After addItem, the item
@@ -112,7 +112,7 @@ public class Unit extends BaseBean implements Serializable {
                     try {
                         // A non-object element throws ClassCastException. The per-entry catch does
                         // not take that, so it ends the whole fromJson call.
-                        final JSONObject unit_item = (JSONObject) ja.get(index4);
+                        final JSONObject unit_item = (JSONObject) unitItems.get(index);
 
                         final Course item = new Course(this);
 
@@ -152,18 +152,18 @@ public class Unit extends BaseBean implements Serializable {
 
                         item.setLevel(unit_item.getInt("item_id"));
 
-                        final String items_format1 = unit_item.getString("item_image");
+                        final String image_format = unit_item.getString("item_image");
                         // Image entries are read only when item_image is not JSON null. A
                         // non-array value throws and drops this entry, since the item is not yet
                         // added.
-                        if (!"null".equals(items_format1)) {
-                            final JSONArray ja1 = unit_item.getJSONArray("item_image");
+                        if (!"null".equals(image_format)) {
+                            final JSONArray images = unit_item.getJSONArray("item_image");
 
-                            for (int index5 = 0; index5 < ja1.length(); index5++) {
-                                final JSONObject item_image = (JSONObject) ja1.get(index5);
-                                final LearningItem cItem = new LearningItem();
-                                cItem.loadFromJson(item_image);
-                                item.addItem(cItem);
+                            for (int imageIndex = 0; imageIndex < images.length(); imageIndex++) {
+                                final JSONObject item_image = (JSONObject) images.get(imageIndex);
+                                final LearningItem learningItem = new LearningItem();
+                                learningItem.loadFromJson(item_image);
+                                item.addItem(learningItem);
                             }
                         }
 
@@ -335,10 +335,10 @@ public class Unit extends BaseBean implements Serializable {
                             // Exam_Questions below.
                             item.setUnits(exam_questions);
 
-                            for (int a = 0; a < exam_questions.length(); a++) {
+                            for (int questionIndex = 0; questionIndex < exam_questions.length(); questionIndex++) {
                                 final Exam_Questions questions = new Exam_Questions();
 
-                                JSONObject entry = (JSONObject) exam_questions.get(a);
+                                JSONObject entry = (JSONObject) exam_questions.get(questionIndex);
 
                                 // Question fields have no fallback. A JSON null is stored as the
                                 // text "null", and a missing key throws and ends this entry.
@@ -385,22 +385,22 @@ public class Unit extends BaseBean implements Serializable {
                                 // one. An absent key stops the remaining questions of this entry.
                                 JSONArray question_answers = entry.getJSONArray("question_answers");
 
-                                for (int b = 0; b < question_answers.length(); b++) {
+                                for (int answerIndex = 0; answerIndex < question_answers.length(); answerIndex++) {
                                     final Question answers = new Question();
 
                                     // A non-object answer entry makes getJSONObject throw, which
                                     // the per-entry catch handles.
-                                    JSONObject entry1 = (JSONObject) question_answers.getJSONObject(b);
-                                    final String answer_id = entry1.getString("answer_id");
+                                    JSONObject answerEntry = question_answers.getJSONObject(answerIndex);
+                                    final String answer_id = answerEntry.getString("answer_id");
                                     answers.setText(answer_id);
 
-                                    final String is_correct = entry1.getString("is_correct");
+                                    final String is_correct = answerEntry.getString("is_correct");
                                     answers.setHint(is_correct);
 
-                                    int answer_sequence = entry1.getInt("sequence");
+                                    int answer_sequence = answerEntry.getInt("sequence");
                                     answers.setSequence(answer_sequence);
 
-                                    String title = entry1.getString("title");
+                                    String title = answerEntry.getString("title");
                                     answers.setAnswer(title);
 
                                     // Answers are added in JSON order. getSortedAnswers reorders
@@ -713,8 +713,8 @@ public class Unit extends BaseBean implements Serializable {
      * the new order.
      */
     public Vector<Course> getSortedItems() {
-        Collections.sort(items1, new UnitItemComparator(this));
-        return items1;
+        Collections.sort(items, new UnitItemComparator(this));
+        return items;
     }
 
 

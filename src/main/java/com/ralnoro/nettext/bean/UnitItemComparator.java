@@ -14,8 +14,7 @@ public class UnitItemComparator implements Comparator {
      * Ascending by count, smallest first. The unit reference plays no part in the comparison.
      */
     public int compareItems(final Course a, final Course b) {
-        int aa = a.count - b.count;
-        return aa;
+        return a.count - b.count;
 
     }
 
