@@ -25,7 +25,7 @@ public class Course implements Serializable {
       * JSONArray is not serializable, so this raw copy is not written with the Course; its
       * questions are kept, parsed, in style.
       */
-     private  transient JSONArray units;
+     private  transient JSONArray examQuestions;
      private  Layout layout;
      private  CourseSettings settings;
      private  ExamPaper style;
@@ -74,10 +74,10 @@ public class Course implements Serializable {
     }
 
     /**
-     * Keeps the caller's array reference, so later edits to that array show through getUnits.
+     * Keeps the caller's array reference, so later edits to that array show through getExamQuestions.
      */
-    public void setUnits(final JSONArray units_) {
-        units = units_;
+    public void setExamQuestions(final JSONArray examQuestions_) {
+        examQuestions = examQuestions_;
     }
 
     public void setLocked(final boolean locked_) {
@@ -85,8 +85,8 @@ public class Course implements Serializable {
     }
 
 
-    public JSONArray getUnits() {
-        return units;
+    public JSONArray getExamQuestions() {
+        return examQuestions;
     }
 
     public String getTitle() {

@@ -333,7 +333,7 @@ public class Unit extends BaseBean implements Serializable {
                             JSONArray exam_questions = item_exam.getJSONArray("exam_questions");
                             // The raw array goes to the item as well as being parsed into
                             // Exam_Questions below.
-                            item.setUnits(exam_questions);
+                            item.setExamQuestions(exam_questions);
 
                             for (int questionIndex = 0; questionIndex < exam_questions.length(); questionIndex++) {
                                 final Exam_Questions questions = new Exam_Questions();

@@ -45,7 +45,7 @@ public class TestPdfQuestionFragment extends Fragment implements
         examDetails = examItem != null ? examItem.getStyle() : null;
         if (examDetails != null) {
             String itemUri = String.valueOf(examDetails.getQuestionCount());
-            AppUtils.jsonItems = examItem.getUnits();
+            AppUtils.jsonItems = examItem.getExamQuestions();
             loadPageNames(courseCode, itemUri);
             if (pageNames != null && pageNames.size() > 0) {
                 String path = AppUtils.getExternalDataPath(getActivity()) + "/"

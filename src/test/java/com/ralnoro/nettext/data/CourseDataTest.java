@@ -115,7 +115,7 @@ public class CourseDataTest {
 		assertEquals("slide_2.png", items.get(0).getItems().get(1).getImageFileName());
 		assertEquals("photo.html", items.get(1).getLayout().getStyle());
 		assertEquals(501, items.get(2).getStyle().getQuestionCount());
-		assertEquals(2, items.get(2).getUnits().length());
+		assertEquals(2, items.get(2).getExamQuestions().length());
 
 		CourseVO phone = new CourseVO(sampleCourse());
 		assertEquals(4096, phone.getZipSize());
