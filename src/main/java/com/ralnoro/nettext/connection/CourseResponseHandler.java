@@ -7,9 +7,9 @@ class CourseResponseHandler implements ResultCallback {
     final DownloadThread thread;
     private final String url;
 
-    CourseResponseHandler(DownloadThread thread2, String _url) {
-        thread = thread2;
-        url = _url;
+    CourseResponseHandler(DownloadThread owner, String requestUrl) {
+        thread = owner;
+        url = requestUrl;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ErrorToastTask implements Runnable {
     final DownloadThread thread;
     private final String message;
 
-    ErrorToastTask(DownloadThread owner, String _message) {
+    ErrorToastTask(DownloadThread owner, String text) {
         thread = owner;
-        message = _message;
+        message = text;
     }
 
     @Override

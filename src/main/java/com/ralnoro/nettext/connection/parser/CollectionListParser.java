@@ -50,17 +50,17 @@ public class CollectionListParser
 		{
 			for(int i = 0; i < json.length(); i ++)
 			{
-				JSONObject temp = (JSONObject) json.get(i);
+				JSONObject collection = (JSONObject) json.get(i);
 				
-				if(temp != null)
+				if(collection != null)
 				{
-					GroupItem tempGI = new GroupItem(collectionList);
+					GroupItem group = new GroupItem(collectionList);
 					
-					JSONArray temp_collection_course = (JSONArray) temp.get("collection_course");
-					for(int j = 0; j < temp_collection_course.length(); j ++)
+					JSONArray courses = (JSONArray) collection.get("collection_course");
+					for(int j = 0; j < courses.length(); j ++)
 					{
 						Detail detail = new Detail();
-	        			JSONObject course = (JSONObject) temp_collection_course.get(j);
+	        			JSONObject course = (JSONObject) courses.get(j);
 	        			detail.setName(course.getString("code"));
 	        			detail.setScore(course.getInt("collection_count"));
 	        			detail.setTotal(course.getInt("course_id"));
@@ -79,18 +79,18 @@ public class CollectionListParser
 	        			detail.setRegion(course.getString("title"));
 	        			detail.setWeight(course.getInt("zip_size"));
 	        			
-	        			tempGI.addDetail(detail);
+	        			group.addDetail(detail);
 					}
 					
 					// These collection-level keys are read after the details are built, so if one
 					// is missing this GroupItem is never added.
-					tempGI.setId(temp.getInt("collection_id"));
-					tempGI.setTitle(temp.getString("desc"));
-					tempGI.setSequence(temp.getInt("sequence"));
-					tempGI.setKind(temp.getString("tags"));
-					tempGI.setDescription(temp.getString("title"));
+					group.setId(collection.getInt("collection_id"));
+					group.setTitle(collection.getString("desc"));
+					group.setSequence(collection.getInt("sequence"));
+					group.setKind(collection.getString("tags"));
+					group.setDescription(collection.getString("title"));
 					
-					collectionList.addItem(tempGI);
+					collectionList.addItem(group);
 				}
 			}
 		} catch (JSONException e)

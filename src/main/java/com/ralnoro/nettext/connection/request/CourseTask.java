@@ -19,9 +19,9 @@ public class CourseTask extends BaseConnectionTask {
 	 * CourseTask.
 	 * 
 	 */
-	public CourseTask(Context context, ResultCallback callback, String mCourseId) {
+	public CourseTask(Context context, ResultCallback callback, String courseId) {
 		super(context, callback);
-		this.courseId = mCourseId;
+		this.courseId = courseId;
 	}
 
 	/**
@@ -34,9 +34,9 @@ public class CourseTask extends BaseConnectionTask {
 		// A failed request or an empty body gives null, which the base class reports as "Data Not
 		// Found".
 		if (urlLoaded && data != null && data.length != 0) {
-			ResultParser wsp = new ResultParser(new String(data, 0, data.length));
-			wsp.parse();
-			bean = wsp.getResult();
+			ResultParser parser = new ResultParser(new String(data, 0, data.length));
+			parser.parse();
+			bean = parser.getResult();
 		}
 		return bean;
 	}

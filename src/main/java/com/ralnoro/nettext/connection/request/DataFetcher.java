@@ -60,9 +60,9 @@ public class DataFetcher{
 		BaseBean baseBean = null;
 		// PARSES THE RESULT
 		if (data != null) {
-			ResultParser wsp = new ResultParser(new String(data, 0, data.length));
-			wsp.parse();
-			baseBean = wsp.getResult();
+			ResultParser parser = new ResultParser(new String(data, 0, data.length));
+			parser.parse();
+			baseBean = parser.getResult();
 		}
 		return baseBean;
 	}

@@ -38,9 +38,9 @@ public class SchoolCollectionTask extends BaseConnectionTask {
 		// PARSES THE RESULT
 		if (urlLoaded && data != null) {
 			// The bytes are decoded with the platform default charset.
-			CollectionListParser cll = new CollectionListParser(new String(data));
-			cll.parse();
-			bean = cll.getResult();
+			CollectionListParser parser = new CollectionListParser(new String(data));
+			parser.parse();
+			bean = parser.getResult();
 		}
 		return bean;
 	}

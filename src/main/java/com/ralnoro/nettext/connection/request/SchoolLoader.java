@@ -173,9 +173,9 @@ public class SchoolLoader {
 		// fetchContent never returns null, so an empty string can reach the parser. A failed cast
 		// is caught by loadSchools.
 		if (data != null) {
-			UnitParser up = new UnitParser(data);
-			up.parse();
-			catalog = (Catalog) up.getResult();
+			UnitParser parser = new UnitParser(data);
+			parser.parse();
+			catalog = (Catalog) parser.getResult();
 		}
 		return catalog;
 	}

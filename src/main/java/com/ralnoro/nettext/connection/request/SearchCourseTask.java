@@ -38,12 +38,12 @@ public class SearchCourseTask extends BaseConnectionTask {
 
 		// PARSES THE RESULT
 		if (urlLoaded && data != null) {
-			String tempQuery = new String(data);
+			String body = new String(data);
 
 			// new String never returns null, so this only rejects an empty body, which leaves the
 			// bean null.
-			if (tempQuery == null || !tempQuery.equals("")) {
-				CourseParser courseParser = new CourseParser(tempQuery);
+			if (body == null || !body.equals("")) {
+				CourseParser courseParser = new CourseParser(body);
 				courseParser.parse();
 				baseBean = courseParser.getResult();
 			}

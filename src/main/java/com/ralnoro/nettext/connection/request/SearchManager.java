@@ -139,8 +139,8 @@ public class SearchManager {
 			// Failures are logged and swallowed, so onSuccess is still called with whatever the
 			// bundle holds.
 			content = fetchContent(collectionUrl);
-			ModuleGroup mg = parseCollections(content);
-			bundle.setModules(mg);
+			ModuleGroup modules = parseCollections(content);
+			bundle.setModules(modules);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);
 		}
@@ -193,11 +193,11 @@ public class SearchManager {
 		SubjectList bean = null;
 
 		if (data != null) {
-			ItemParser ip = new ItemParser(data);
-			ip.parse();
+			ItemParser parser = new ItemParser(data);
+			parser.parse();
 			// If the parser returns another type, the cast throws ClassCastException, which
 			// loadSubjects catches.
-			bean = (SubjectList) ip.getResult();
+			bean = (SubjectList) parser.getResult();
 		}
 		return bean;
 	}
@@ -212,8 +212,8 @@ public class SearchManager {
 		if (data == null) {
 			Toast.makeText(context, "Data Not Found", Toast.LENGTH_LONG).show();
 		}
-		CollectionParser cp = new CollectionParser(data);
-		cp.parse();
-		return (ModuleGroup) cp.getResult();
+		CollectionParser parser = new CollectionParser(data);
+		parser.parse();
+		return (ModuleGroup) parser.getResult();
 	}
 }
