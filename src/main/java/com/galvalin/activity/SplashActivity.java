@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 			} else if (intent.hasExtra("REGISTER_EVENT")) {
 				System.out.println("register device"
 						+ intent.getExtras().getString("REGISTER_EVENT"));
-				AppUtils.lastMessage = intent.getExtras().getString(
+				AppUtils.pushRegistrationId = intent.getExtras().getString(
 						"REGISTER_EVENT");
 			}
 			clearPushExtras();

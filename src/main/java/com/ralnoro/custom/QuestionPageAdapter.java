@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The question pages of the tablet test: the page adapter of the phone test, with the question
- * regions read from the exam questions in AppUtils.jsonItems. A touched region is told to the
+ * regions read from the exam questions in AppUtils.examQuestions. A touched region is told to the
  * listener, a PositionListener.
  */
 public class QuestionPageAdapter extends TestPdfPageAdapter {
@@ -22,8 +22,8 @@ public class QuestionPageAdapter extends TestPdfPageAdapter {
 
     private static ArrayList<QuestionVO> questions() {
         ArrayList<QuestionVO> questions = new ArrayList<QuestionVO>();
-        for (int i = 0; i < AppUtils.jsonItems.length(); i++) {
-            questions.add(new QuestionVO(AppUtils.jsonItems.optJSONObject(i)));
+        for (int i = 0; i < AppUtils.examQuestions.length(); i++) {
+            questions.add(new QuestionVO(AppUtils.examQuestions.optJSONObject(i)));
         }
         return questions;
     }

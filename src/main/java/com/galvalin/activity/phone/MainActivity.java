@@ -131,13 +131,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	private void loadCollections() {
-		new WebServiceTask(this, "collections/school/" + AppUtils.timeout, 0, HttpMethod.GET).execute();
+		new WebServiceTask(this, "collections/school/" + AppUtils.schoolId, 0, HttpMethod.GET).execute();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		((SchoolListAdapter) schoolList.getAdapter()).setSelectedPosition(position);
-		AppUtils.timeout = dataStore.schools.get(position).getKey();
+		AppUtils.schoolId = dataStore.schools.get(position).getKey();
 		loadCollections();
 	}
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		if (intent.hasExtra("PUSH_RECEIVE_EVENT")) {
 			handlePushMessage(intent.getStringExtra("PUSH_RECEIVE_EVENT"));
 		} else if (intent.hasExtra("REGISTER_EVENT")) {
-			AppUtils.lastMessage = intent.getStringExtra("REGISTER_EVENT");
+			AppUtils.pushRegistrationId = intent.getStringExtra("REGISTER_EVENT");
 		}
 	}
 

@@ -242,7 +242,7 @@ public class DownloadThread extends HandlerThread {
         // Keeps the text after the last colon, so "build:1.4" yields "1.4". With no colon the
         // whole string is kept.
         String version_name = version.substring(version.lastIndexOf(":") + 1);
-        String dataUrl = "http://api.courses.example/CourseService.svc/log/2?source_id=2&course_id=" + courseId + "&description1=" + version_name + "&desint1=" + total + "&description3=&device_id=" + AppUtils.lastMessage;
+        String dataUrl = "http://api.courses.example/CourseService.svc/log/2?source_id=2&course_id=" + courseId + "&description1=" + version_name + "&desint1=" + total + "&description3=&device_id=" + AppUtils.pushRegistrationId;
         System.err.println("download" + dataUrl);
         AppUtils.fetchUrlContent(dataUrl);
         // Reset so a later log request never reuses this course's id.

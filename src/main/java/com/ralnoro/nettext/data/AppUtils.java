@@ -48,20 +48,20 @@ public class AppUtils {
 	/** The signed-in user, shared by every screen. */
 	public static final Session collectionInfo = new Session();
 	/** Push registration id, sent as device_id in the usage logs. */
-	public static String lastMessage;
+	public static String pushRegistrationId;
 	/** Id of the school chosen in the catalogue, 0 for all schools. */
-	public static int timeout;
+	public static int schoolId;
 	/** Questions (exam_questions) of the exam open in the page viewer. */
-	public static JSONArray jsonItems;
+	public static JSONArray examQuestions;
 	/** Index of the highlighted question of the open exam. */
-	public static int syncCounter;
+	public static int questionIndex;
 	/** Screen width divided by the page image width. */
 	public static float scale;
 	/** Page image height. */
-	public static int mode;
+	public static int pageHeight;
 	/** Screen width and height in pixels. */
-	public static int count;
-	public static int limit;
+	public static int screenWidth;
+	public static int screenHeight;
 
 	/** Folder on external storage that holds the downloaded courses and the notes. */
 	public static String getExternalDataPath(Context context) {

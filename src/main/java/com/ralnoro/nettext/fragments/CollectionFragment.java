@@ -240,9 +240,9 @@ public class CollectionFragment extends Fragment {
     	this.schoolNames[0] = "All Schools";
         for(int index = 1; index < this.schoolData.getCatalog().getEntries().size()+1; index++){
         	this.schoolNames[index] = this.schoolData.getCatalog().getEntries().get(index-1).getSchoolName();
-        	// Preselects the row whose id equals AppUtils.timeout; when none matches,
+        	// Preselects the row whose id equals AppUtils.schoolId; when none matches,
         	// selectedIndex keeps its previous value, initially 0 ("All Schools").
-        	if(AppUtils.timeout == this.schoolData.getCatalog().getEntries().get(index-1).getSchoolId()){
+        	if(AppUtils.schoolId == this.schoolData.getCatalog().getEntries().get(index-1).getSchoolId()){
         		this.selectedIndex = index;
         	}
         }
@@ -272,7 +272,7 @@ public class CollectionFragment extends Fragment {
 	protected void selectSchool(CharSequence schoolName){
 		int schoolId = 0;
 		if(schoolName.equals("All Schools")){
-			AppUtils.timeout = 0;
+			AppUtils.schoolId = 0;
 		}
 		else{
 			List<School> schools = this.schoolData.getCatalog().getEntries();
@@ -280,7 +280,7 @@ public class CollectionFragment extends Fragment {
 	        	School school = schools.get(index);
 	        	if(school.getSchoolName().equals(schoolName)){
 	        		schoolId = school.getSchoolId();
-	        		AppUtils.timeout = schoolId;
+	        		AppUtils.schoolId = schoolId;
 	        		loadSchoolDetails(schoolId);
 	        	}
 	        }
@@ -300,11 +300,11 @@ public class CollectionFragment extends Fragment {
 		View view = inflater.inflate(R.layout.collection_fragment, container,
 				false);
 		// Both loads need an attached activity for their context. The school last stored in
-		// AppUtils.timeout is loaded right away.
+		// AppUtils.schoolId is loaded right away.
 		if (this.getActivity() != null) {
 
 			this.fetchCollections(view);
-			this.loadSchoolDetails(AppUtils.timeout);
+			this.loadSchoolDetails(AppUtils.schoolId);
 		}
 
 		return view;

@@ -60,7 +60,7 @@ public class CourseDescSubScreenFragment extends Fragment{
 	        // the whole string is kept.
 	        version=version.substring(version.lastIndexOf(":")+1);
 	        // Report the course view to the server
-	        String logUrl="http://admin.courseware.example/CourseService.svc/log/1?source_id=2&course_id="+courseId+"&description1="+version+"&desint1="+lastRegistrationId+"&description3=&device_id="+AppUtils.lastMessage;
+	        String logUrl="http://admin.courseware.example/CourseService.svc/log/1?source_id=2&course_id="+courseId+"&description1="+version+"&desint1="+lastRegistrationId+"&description3=&device_id="+AppUtils.pushRegistrationId;
 	        System.err.println(logUrl);
 	        AppUtils.fetchUrlContent(logUrl);
 	        

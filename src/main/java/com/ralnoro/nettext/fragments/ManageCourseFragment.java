@@ -95,7 +95,7 @@ public class ManageCourseFragment extends Fragment {
             String description1 = version + "&desint1=" + intentCode + "&description3="
                     + code.subSequence(0, Math.max(0, code.lastIndexOf(",")));
             String url = "http://admin.coursehub.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="
-                    + description1 + "&device_id=" + AppUtils.lastMessage;
+                    + description1 + "&device_id=" + AppUtils.pushRegistrationId;
             System.err.println(url);
             AppUtils.fetchUrlContent(url);
         }

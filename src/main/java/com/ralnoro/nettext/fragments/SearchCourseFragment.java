@@ -158,7 +158,7 @@ public class SearchCourseFragment extends Fragment {
 		String output = "http://admin.coursehost.example/CourseService.svc/log/" + 4 + "?source_id=2&course_id=0&description1=" + APP_VERSION +
 				"&desint1=" + SYNC_VERSION +
 				"&description2=" + sb.toString().replace(" ", "%20") +
-				"&description3=&device_id="+AppUtils.lastMessage;
+				"&description3=&device_id="+AppUtils.pushRegistrationId;
 		System.err.println("Search Course download: "+output);
 		AppUtils.fetchUrlContent(output);
 

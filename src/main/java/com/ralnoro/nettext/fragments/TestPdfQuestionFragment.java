@@ -45,7 +45,7 @@ public class TestPdfQuestionFragment extends Fragment implements
         examDetails = examItem != null ? examItem.getStyle() : null;
         if (examDetails != null) {
             String itemUri = String.valueOf(examDetails.getQuestionCount());
-            AppUtils.jsonItems = examItem.getExamQuestions();
+            AppUtils.examQuestions = examItem.getExamQuestions();
             loadPageNames(courseCode, itemUri);
             if (pageNames != null && pageNames.size() > 0) {
                 String path = AppUtils.getExternalDataPath(getActivity()) + "/"
@@ -54,18 +54,18 @@ public class TestPdfQuestionFragment extends Fragment implements
                 if (refFile.exists()) {
                     Bitmap bm = BitmapFactory.decodeFile(refFile
                             .getAbsolutePath());
-                    AppUtils.scale = ((float) AppUtils.count)
+                    AppUtils.scale = ((float) AppUtils.screenWidth)
                             / bm.getWidth();
-                    AppUtils.mode = bm.getHeight();
+                    AppUtils.pageHeight = bm.getHeight();
                 }
                 listView = (ListView) view.findViewById(R.id.lv_questions);
                 QuestionPageAdapter adapter = new QuestionPageAdapter(
                         getActivity(), pageNames, courseCode, TestPdfQuestionFragment.this);
                 listView.setAdapter(adapter);
                 try {
-                    int page = AppUtils.jsonItems.getJSONObject(0).getInt("page") - 1;
-                    int y = (int) -(Float.parseFloat(AppUtils.jsonItems.getJSONObject(0).getString("y")) *
-                            AppUtils.scale * AppUtils.mode) + 10;
+                    int page = AppUtils.examQuestions.getJSONObject(0).getInt("page") - 1;
+                    int y = (int) -(Float.parseFloat(AppUtils.examQuestions.getJSONObject(0).getString("y")) *
+                            AppUtils.scale * AppUtils.pageHeight) + 10;
                     listView.setSelectionFromTop(page, y);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -111,20 +111,20 @@ public class TestPdfQuestionFragment extends Fragment implements
     public void onValueChanged(int value) {
         if (listView != null) {
             try {
-                int previous = AppUtils.jsonItems.getJSONObject(AppUtils.syncCounter).getInt("page") - 1;
+                int previous = AppUtils.examQuestions.getJSONObject(AppUtils.questionIndex).getInt("page") - 1;
                 if (previous != listView.getFirstVisiblePosition() && previous != listView.getLastVisiblePosition()) {
                     listView.setSelection(previous);
                 }
                 View previousForm = (View) listView.getItemAtPosition(previous);
                 if (previousForm != null) {
-                    View holder = previousForm.findViewById(AppUtils.syncCounter);
+                    View holder = previousForm.findViewById(AppUtils.questionIndex);
                     unhighlight(holder);
                 }
-                AppUtils.syncCounter = value;
-                if (null != AppUtils.jsonItems && AppUtils.jsonItems.length() > 0) {
-                    int page = AppUtils.jsonItems.getJSONObject(value).getInt("page") - 1;
-                    int y = (int) -(Float.parseFloat(AppUtils.jsonItems.getJSONObject(value).getString("y")) *
-                            AppUtils.scale * AppUtils.mode) + 10;
+                AppUtils.questionIndex = value;
+                if (null != AppUtils.examQuestions && AppUtils.examQuestions.length() > 0) {
+                    int page = AppUtils.examQuestions.getJSONObject(value).getInt("page") - 1;
+                    int y = (int) -(Float.parseFloat(AppUtils.examQuestions.getJSONObject(value).getString("y")) *
+                            AppUtils.scale * AppUtils.pageHeight) + 10;
                     listView.setSelectionFromTop(page, y);
                     View form = (View) listView.getItemAtPosition(page);
                     if (form != null) {
@@ -159,8 +159,8 @@ public class TestPdfQuestionFragment extends Fragment implements
         Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
         display.getMetrics(metrics);
-        AppUtils.count = metrics.widthPixels;
-        AppUtils.limit = metrics.heightPixels;
+        AppUtils.screenWidth = metrics.widthPixels;
+        AppUtils.screenHeight = metrics.heightPixels;
         setupPdfView(view);
 
         return view;

@@ -75,7 +75,7 @@ public class UnitListFragment extends Fragment {
 		appVersionName = appVersionName.substring(appVersionName.lastIndexOf(":") + 1);
 		
 		String url = "http://admin.courseware.example/NetTextService.svc/log/6?source_id=2&course_id="+PasswordConfig.course.getCourseId()+"&description1="
-				+appVersionName+"&desint1="+collection+"&description2=&description3="+TimeDuration+"&device_id="+AppUtils.lastMessage;
+				+appVersionName+"&desint1="+collection+"&description2=&description3="+TimeDuration+"&device_id="+AppUtils.pushRegistrationId;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
 	}
@@ -357,10 +357,10 @@ public class UnitListFragment extends Fragment {
 		  if (item.getSequence() == 9) {
 			  // Clears shared AppUtils state so the test activity starts from null and zero
 			  // values.
-			  AppUtils.jsonItems = null;
-			  AppUtils.syncCounter= 0;
+			  AppUtils.examQuestions = null;
+			  AppUtils.questionIndex= 0;
 			  AppUtils.scale = 0;
-			  AppUtils.mode = 0;
+			  AppUtils.pageHeight = 0;
 			  
 			Intent iv = new Intent(getActivity(), TestAssesmentActivity.class);
 			iv.putExtra("modified_dtm", modifiedDtm);

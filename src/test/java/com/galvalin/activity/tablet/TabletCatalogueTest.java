@@ -40,7 +40,7 @@ public class TabletCatalogueTest {
 
 	@After
 	public void allSchoolsAgain() {
-		AppUtils.timeout = 0;
+		AppUtils.schoolId = 0;
 	}
 
 	/** J07: the home screen lists every collection with its courses; a course on disk is ticked. */

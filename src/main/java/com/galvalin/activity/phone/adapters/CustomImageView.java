@@ -86,8 +86,8 @@ public class CustomImageView extends ImageView {
                 view.setId(i);
                 container.addView(view);
                 setDefaultBorder(view);
-                // The region at AppUtils.syncCounter gets the red border over the default one.
-                if(i == AppUtils.syncCounter)
+                // The region at AppUtils.questionIndex gets the red border over the default one.
+                if(i == AppUtils.questionIndex)
                     setSelectedBorder(view);
                 view.setOnTouchListener(new ImageTouchListener(this));
             }

@@ -258,7 +258,7 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 			}
 			// subSequence drops the trailing comma: "12,34," becomes "12,34". If no deleted course
 			// could be read, course_ids is empty and stays so.
-			url = "http://admin.coursehost.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="+version+"&desint1="+statusCode+"&description3="+course_ids.subSequence(0, Math.max(0, course_ids.lastIndexOf(",")))+"&device_id="+AppUtils.lastMessage;
+			url = "http://admin.coursehost.example/CourseService.svc/log/3?source_id=2&course_id=0&description1="+version+"&desint1="+statusCode+"&description3="+course_ids.subSequence(0, Math.max(0, course_ids.lastIndexOf(",")))+"&device_id="+AppUtils.pushRegistrationId;
 			System.err.println(url);
 			AppUtils.fetchUrlContent(url);
 		}

@@ -207,7 +207,7 @@ public class SearchFragment extends HeaderFragment implements
 				+ desint1
 				+ "&description2="
 				+ desc2.toString().replace(" ", "%20")
-				+ "&description3=&device_id=" + AppUtils.lastMessage;
+				+ "&description3=&device_id=" + AppUtils.pushRegistrationId;
 
 		System.err.println("Search Course download: " + url);
 		AppUtils.fetchUrlContent(url);

@@ -50,8 +50,8 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 				{
 					// scale of the page image to the screen width
 					Bitmap image=BitmapFactory.decodeFile(file.getAbsolutePath());
-					AppUtils.scale=(float)(AppUtils.count/(float)image.getWidth());
-					AppUtils.mode=image.getHeight();
+					AppUtils.scale=(float)(AppUtils.screenWidth/(float)image.getWidth());
+					AppUtils.pageHeight=image.getHeight();
 				}
 				questionList=(ListView) view.findViewById(R.id.lv_questions);
 				
@@ -60,7 +60,7 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 				
 				// scroll to the first question's page, offset by its position on the page
 				int page=Integer.parseInt(questions.get(0).getPage())-1;
-				int pos=(int) (-Float.parseFloat(questions.get(0).getY())*AppUtils.scale*AppUtils.mode) + 10;
+				int pos=(int) (-Float.parseFloat(questions.get(0).getY())*AppUtils.scale*AppUtils.pageHeight) + 10;
 
 				questionList.setSelectionFromTop(page, pos);
 			}
@@ -97,8 +97,8 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 		DisplayMetrics display=new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
 		dataManager=CourseDatabase.getInstance(getActivity().getApplicationContext());
-		AppUtils.count=display.widthPixels;
-		AppUtils.limit=display.heightPixels;
+		AppUtils.screenWidth=display.widthPixels;
+		AppUtils.screenHeight=display.heightPixels;
 		setupQuestions(questionView);
 		return questionView;
 	}
@@ -113,7 +113,7 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 	@Override
 	public void onValueChanged(int value) {
 		if(questionList!=null){
-			int cpage=Integer.parseInt(questions.get(AppUtils.syncCounter).getPage())-1;
+			int cpage=Integer.parseInt(questions.get(AppUtils.questionIndex).getPage())-1;
 			if(cpage==questionList.getFirstVisiblePosition() || cpage==questionList.getLastVisiblePosition()){
 				
 			}else{
@@ -121,12 +121,12 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 			}
 			View view=(View) questionList.getItemAtPosition(cpage);
 			if(view!=null){
-				setNormalBorder(view.findViewById(AppUtils.syncCounter));
+				setNormalBorder(view.findViewById(AppUtils.questionIndex));
 			}
-			AppUtils.syncCounter=value;
+			AppUtils.questionIndex=value;
 			if(questions.size()>0){
 				int page=Integer.parseInt(questions.get(value).getPage())-1;
-				int pos=(int) (-Float.parseFloat(questions.get(value).getY())*AppUtils.scale*AppUtils.mode) + 10;
+				int pos=(int) (-Float.parseFloat(questions.get(value).getY())*AppUtils.scale*AppUtils.pageHeight) + 10;
 				questionList.setSelectionFromTop(page, pos);
 				View nextView=(View) questionList.getItemAtPosition(page);
 				if(nextView!=null)

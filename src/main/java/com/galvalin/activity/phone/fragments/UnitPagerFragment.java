@@ -56,7 +56,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 		String version = getActivity().getResources().getString(R.string.application_version);
 		version = version.substring(version.lastIndexOf(":")+1);
 
-		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+count+"&description2=&description3="+key+"&device_id="+AppUtils.lastMessage;
+		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+count+"&description2=&description3="+key+"&device_id="+AppUtils.pushRegistrationId;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
 
@@ -252,10 +252,10 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 		}
 		else if(unit.getTypeId()==9) {
 
-			AppUtils.jsonItems=null;
-			AppUtils.syncCounter=0;
+			AppUtils.examQuestions=null;
+			AppUtils.questionIndex=0;
 			AppUtils.scale=0;
-			AppUtils.mode=0;
+			AppUtils.pageHeight=0;
 			Intent in=new Intent(getActivity(),TestAssesmentActivity.class);
 			in.putExtra("modified_dtm",course.getModifiedDtm());
 			in.putExtra("code", course.getCode());
