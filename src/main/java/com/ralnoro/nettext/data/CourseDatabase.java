@@ -73,15 +73,15 @@ public class CourseDatabase extends SQLiteOpenHelper {
 
 	// ---- schools: _id, school_id, school_name
 
-	public Cursor query(String selection) {
+	public Cursor querySchools(String selection) {
 		return select("schools", selection, null, "_id");
 	}
 
-	public void clear() {
+	public void clearSchools() {
 		getWritableDatabase().delete("schools", null, null);
 	}
 
-	public void insert(String schoolId, String schoolName) {
+	public void insertSchool(String schoolId, String schoolName) {
 		ContentValues values = new ContentValues();
 		values.put("school_id", schoolId);
 		values.put("school_name", schoolName);
@@ -276,7 +276,7 @@ public class CourseDatabase extends SQLiteOpenHelper {
 		}
 	}
 
-	public ArrayList<UnitVO> getUnits(int unitId) {
+	public ArrayList<UnitVO> getUnitItems(int unitId) {
 		Cursor c = select("unit_items", "unit_id = ?", new String[] { String.valueOf(unitId) }, "_id");
 		ArrayList<UnitVO> items = new ArrayList<UnitVO>();
 		while (c.moveToNext()) {

@@ -69,7 +69,7 @@ public class CollectionFragment extends Fragment {
 	private void loadSchoolsFromDatabase() {
 
 		CourseDatabase notesDatabase = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
-		Cursor cur = notesDatabase.query(null);
+		Cursor cur = notesDatabase.querySchools(null);
 		if (cur != null && cur.moveToFirst()) {
 		Catalog catalog = new Catalog();
 		schoolData.setCatalog(catalog);
@@ -214,13 +214,13 @@ public class CollectionFragment extends Fragment {
 			CourseDatabase database = CourseDatabase
 					.getInstance(getActivity().getApplicationContext());
 			if (database != null) {
-				database.clear();
+				database.clearSchools();
 
 				List<School> schools = this.schoolData.getCatalog()
 						.getEntries();
 				for (int schoolIndex = 0; schoolIndex < schools.size(); schoolIndex++) {
 					School school = schools.get(schoolIndex);
-					database.insert(school.getSchoolId() + "",
+					database.insertSchool(school.getSchoolId() + "",
 							school.getSchoolName());
 				}
 			}

@@ -165,7 +165,7 @@ public class CourseDataTest {
 		assertEquals("Practice", units.get(0).getTitle());
 		assertTrue(units.get(0).getState() != 0);
 
-		ArrayList<UnitVO> stored = db.getUnits(12);
+		ArrayList<UnitVO> stored = db.getUnitItems(12);
 		assertEquals(3, stored.size());
 		assertEquals("photo.html", stored.get(0).getTextFileName());
 		assertEquals("[slide_1.png, slide_2.png]", stored.get(1).getImages().toString());

@@ -49,7 +49,7 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 		View view = inflater.inflate(R.layout.fragment_unit, container, false);
 
-		ArrayList<UnitVO> items = CourseDatabase.getInstance(getActivity().getApplicationContext()).getUnits(getArguments().getInt("id"));
+		ArrayList<UnitVO> items = CourseDatabase.getInstance(getActivity().getApplicationContext()).getUnitItems(getArguments().getInt("id"));
 		course = (CourseVO) getArguments().getParcelable("course");
 		adapter = new UnitPagerAdapter(e(), items, course);
 
