@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.connection.parser.ProfileParser;
+import com.ralnoro.nettext.connection.parser.StatusParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,15 +35,15 @@ public class PostQuestionsTask extends BaseConnectionTask{
 			Toast.makeText(context, "Data Not Found", Toast.LENGTH_LONG).show();
 			baseBean = null;
 		} else {
-			ProfileParser loginParser = new ProfileParser(new String(data));
+			StatusParser parser = new StatusParser(new String(data));
 			try {
 				// Parse errors are only printed, and getResult is still used afterwards.
-				loginParser.parse();
+				parser.parse();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			System.out.println("Response Data: "+loginParser.getResult());
-			baseBean = loginParser.getResult();
+			System.out.println("Response Data: "+parser.getResult());
+			baseBean = parser.getResult();
 		}
 		return baseBean;
 	}

@@ -3,7 +3,7 @@ package com.ralnoro.nettext.connection.request;
 import android.content.Context;
 
 import com.ralnoro.nettext.bean.BaseBean;
-import com.ralnoro.nettext.connection.parser.ProfileParser;
+import com.ralnoro.nettext.connection.parser.StatusParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,14 +65,14 @@ public class ResponseFetcher{
 		BaseBean baseBean = null;
 		// PARSES THE RESULT
 		if (data != null) {
-			ProfileParser loginParser = new ProfileParser(new String(data, 0, data.length));
+			StatusParser parser = new StatusParser(new String(data, 0, data.length));
 			try {
 				// Parse errors are only printed, and getResult is still called afterwards.
-				loginParser.parse();
+				parser.parse();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			baseBean = loginParser.getResult();
+			baseBean = parser.getResult();
 		}
 		return baseBean;
 	}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.Catalog;
-import com.ralnoro.nettext.connection.parser.UnitParser;
+import com.ralnoro.nettext.connection.parser.SchoolParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -173,7 +173,7 @@ public class SchoolLoader {
 		// fetchContent never returns null, so an empty string can reach the parser. A failed cast
 		// is caught by loadSchools.
 		if (data != null) {
-			UnitParser parser = new UnitParser(data);
+			SchoolParser parser = new SchoolParser(data);
 			parser.parse();
 			catalog = (Catalog) parser.getResult();
 		}

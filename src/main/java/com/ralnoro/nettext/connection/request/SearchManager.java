@@ -11,7 +11,7 @@ import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.ModuleGroup;
 import com.ralnoro.nettext.bean.SubjectList;
 import com.ralnoro.nettext.connection.parser.CollectionParser;
-import com.ralnoro.nettext.connection.parser.ItemParser;
+import com.ralnoro.nettext.connection.parser.SubjectParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -193,7 +193,7 @@ public class SearchManager {
 		SubjectList bean = null;
 
 		if (data != null) {
-			ItemParser parser = new ItemParser(data);
+			SubjectParser parser = new SubjectParser(data);
 			parser.parse();
 			// If the parser returns another type, the cast throws ClassCastException, which
 			// loadSubjects catches.

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Reads a single JSON object response into an ApiError.
  */
-public class ProfileParser
+public class StatusParser
 {
 	protected JSONObject json;
 	
-	private ApiError profileData;
+	private ApiError status;
 	
-	public ProfileParser(String response)
+	public StatusParser(String response)
 	{
 		try
 		{
@@ -29,11 +29,11 @@ public class ProfileParser
 	public void parse() throws JSONException
 	{
 		// Created on each call, so getResult returns null until parse has run.
-		profileData = new ApiError();
+		status = new ApiError();
 		
 		try 
 		{
-			profileData.fromJson(json);
+			status.fromJson(json);
 		} 
 		catch (JSONException e)
 		{
@@ -43,7 +43,7 @@ public class ProfileParser
 	
 	public BaseBean getResult()
 	{
-		return profileData;
+		return status;
 	}
 	
 }

@@ -9,17 +9,17 @@ import org.json.JSONException;
 /**
  * Fills a SubjectList from a JSON array response.
  */
-public class ItemParser 
+public class SubjectParser 
 {
-	private SubjectList itemData;
+	private SubjectList subjects;
 	
 	protected JSONArray json;
 	
-	public ItemParser(String response)
+	public SubjectParser(String response)
 	{
 		// Created up front, so getResult is never null and stays empty if the response cannot be
 		// parsed.
-		itemData = new SubjectList();
+		subjects = new SubjectList();
 		try
 		{
 			json = new JSONArray(new String(response));
@@ -35,7 +35,7 @@ public class ItemParser
 		try 
 		{
 			if (json != null) 
-				itemData.fromJson(json);	
+				subjects.fromJson(json);	
 		} 
 		catch (JSONException e)
 		{
@@ -45,6 +45,6 @@ public class ItemParser
 	
 	public BaseBean getResult()
 	{
-		return itemData;
+		return subjects;
 	}
 }

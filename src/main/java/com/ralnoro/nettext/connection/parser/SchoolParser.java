@@ -9,17 +9,17 @@ import org.json.JSONException;
 /**
  * Fills a Catalog from a JSON array response.
  */
-public class UnitParser 
+public class SchoolParser 
 {
-	private Catalog unitData;
+	private Catalog catalog;
 	
 	protected JSONArray json;
 	
-	public UnitParser(String response)
+	public SchoolParser(String response)
 	{
 		// Created up front, so getResult is never null and stays empty if the response cannot be
 		// parsed.
-		unitData = new Catalog();
+		catalog = new Catalog();
 		try
 		{
 			json = new JSONArray(new String(response));
@@ -35,7 +35,7 @@ public class UnitParser
 		try 
 		{
 			if(json != null)
-				unitData.loadFromJson(json);
+				catalog.loadFromJson(json);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -44,6 +44,6 @@ public class UnitParser
 	
 	public BaseBean getResult()
 	{
-		return unitData;
+		return catalog;
 	}
 }
