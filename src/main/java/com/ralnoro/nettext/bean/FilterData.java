@@ -1,20 +1,20 @@
 package com.ralnoro.nettext.bean;
 
 /**
- * Groups modules, extras and catalog. Each stays null until its setter is called, so every getter
+ * Groups modules, subjects and catalog. Each stays null until its setter is called, so every getter
  * may return null.
  */
 public class FilterData extends BaseBean {
     private ModuleGroup modules;
-    private SubjectList extras;
+    private SubjectList subjects;
     private Catalog catalog;
 
     public ModuleGroup getModules() {
         return modules;
     }
 
-    public void setExtras(final SubjectList extras_) {
-        extras = extras_;
+    public void setSubjects(final SubjectList subjects_) {
+        subjects = subjects_;
     }
 
     public void setModules(final ModuleGroup modules_) {
@@ -25,8 +25,8 @@ public class FilterData extends BaseBean {
         catalog = catalog_;
     }
 
-    public SubjectList getExtras() {
-        return extras;
+    public SubjectList getSubjects() {
+        return subjects;
     }
 
     public  Catalog getCatalog() {

@@ -29,8 +29,8 @@ class CollectionResultListener implements ResultCallback {
 		}
 		             
 		//Save subject details       
-		if(fragment.filters != null && fragment.filters.getExtras() != null && fragment.filters.getExtras().getSortedSubjects() != null
-				&& fragment.filters.getExtras().getSortedSubjects().size() > 0) {
+		if(fragment.filters != null && fragment.filters.getSubjects() != null && fragment.filters.getSubjects().getSortedSubjects() != null
+				&& fragment.filters.getSubjects().getSortedSubjects().size() > 0) {
 					fragment.saveSubjectsToDb();	
 				}
 		else

@@ -182,16 +182,16 @@ public class SearchCourseFragment extends Fragment {
 	private void showSubjectDialog(final View view) {
 
 		// Reads the cached subjects only when no subjects are held in memory.
-		if (filters == null || filters.getExtras() == null || filters.getExtras().getSortedSubjects() == null || filters.getExtras().getSortedSubjects().size() <= 0) {
+		if (filters == null || filters.getSubjects() == null || filters.getSubjects().getSortedSubjects() == null || filters.getSubjects().getSortedSubjects().size() <= 0) {
 			loadSubjectsFromDb();
 		}
-		subjectNames = new CharSequence[filters.getExtras().getSortedSubjects().size()];
+		subjectNames = new CharSequence[filters.getSubjects().getSortedSubjects().size()];
 		// Created only once, so checked subjects survive reopening the dialog. Its size comes from
 		// the list at that first opening.
-		if (subjectChecked == null) subjectChecked = new boolean[filters.getExtras().getSortedSubjects().size()];
+		if (subjectChecked == null) subjectChecked = new boolean[filters.getSubjects().getSortedSubjects().size()];
 
-		for (int index = 0; index < filters.getExtras().getSortedSubjects().size(); index++) {
-			subjectNames[index] = filters.getExtras().getSortedSubjects().get(index).getName();
+		for (int index = 0; index < filters.getSubjects().getSortedSubjects().size(); index++) {
+			subjectNames[index] = filters.getSubjects().getSortedSubjects().get(index).getName();
 
 		}
 
@@ -216,7 +216,7 @@ public class SearchCourseFragment extends Fragment {
 		// filters unchanged.
 		if (array != null && array.moveToFirst()) {
 			SubjectList list = new SubjectList();
-			filters.setExtras(list);
+			filters.setSubjects(list);
 			do {
 				Subject subject = new Subject(Objects.requireNonNull(list));
 
@@ -276,7 +276,7 @@ public class SearchCourseFragment extends Fragment {
 			CourseDatabase db = CourseDatabase.getInstance(SearchCourseFragment.this.getActivity().getApplicationContext());
 			if (db != null) {
 				db.clearSubjects();
-				List<Subject> subjectList = filters.getExtras().getSortedSubjects();
+				List<Subject> subjectList = filters.getSubjects().getSortedSubjects();
 
 				for (int i = 0; i < subjectList.size(); i++) {
 					Subject subject = subjectList.get(i);

@@ -44,10 +44,10 @@ String grade="?grades="+this.gradeLabel.getText().toString();
 			String list = "&subject=";
 
 
-		if (this.fragment.filters.getExtras() != null) {
+		if (this.fragment.filters.getSubjects() != null) {
 
 
-				List<Subject> s = this.fragment.filters.getExtras().getSortedSubjects();
+				List<Subject> s = this.fragment.filters.getSubjects().getSortedSubjects();
 
 				// Splits on "," to match updateSubjectLabel's join. Each matched name adds "id,",
 				// so ids 3 and 7 give "&subject=3,7,".

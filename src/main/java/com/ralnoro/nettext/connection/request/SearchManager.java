@@ -123,8 +123,8 @@ public class SearchManager {
 			// Failures are logged and swallowed, so loadCollections still runs and onSuccess is
 			// still called.
 			content = fetchContent(subjectUrl);
-			SubjectList extras = parseSubjects(content);
-			bundle.setExtras(extras);
+			SubjectList subjects = parseSubjects(content);
+			bundle.setSubjects(subjects);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);
 		}
