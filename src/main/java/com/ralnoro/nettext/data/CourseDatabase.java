@@ -351,21 +351,21 @@ public class CourseDatabase extends SQLiteOpenHelper {
 		Cursor c = select("questions", "exam_id = ?", new String[] { String.valueOf(examId) }, "sequence");
 		ArrayList<QuestionVO> questions = new ArrayList<QuestionVO>();
 		while (c.moveToNext()) {
-			QuestionVO q = new QuestionVO();
-			q.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
-			q.setFeedbackText(text(c, "feedback_text"));
-			q.setHeight(text(c, "height"));
-			q.setHintText(text(c, "hint_text"));
-			q.setMaxChars(text(c, "max_chars"));
-			q.setPage(text(c, "page"));
-			q.setPoints(text(c, "points"));
-			q.setQuestionText(text(c, "question_text"));
-			q.setSequence(c.getInt(c.getColumnIndex("sequence")));
-			q.setTypeId(text(c, "type_id"));
-			q.setWidth(text(c, "width"));
-			q.setX(text(c, "x"));
-			q.setY(text(c, "y"));
-			questions.add(q);
+			QuestionVO question = new QuestionVO();
+			question.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+			question.setFeedbackText(text(c, "feedback_text"));
+			question.setHeight(text(c, "height"));
+			question.setHintText(text(c, "hint_text"));
+			question.setMaxChars(text(c, "max_chars"));
+			question.setPage(text(c, "page"));
+			question.setPoints(text(c, "points"));
+			question.setQuestionText(text(c, "question_text"));
+			question.setSequence(c.getInt(c.getColumnIndex("sequence")));
+			question.setTypeId(text(c, "type_id"));
+			question.setWidth(text(c, "width"));
+			question.setX(text(c, "x"));
+			question.setY(text(c, "y"));
+			questions.add(question);
 		}
 		c.close();
 		return questions;
@@ -386,12 +386,12 @@ public class CourseDatabase extends SQLiteOpenHelper {
 		Cursor c = select("answers", "question_id = ?", new String[] { String.valueOf(questionId) }, "sequence");
 		ArrayList<AnswerVO> answers = new ArrayList<AnswerVO>();
 		while (c.moveToNext()) {
-			AnswerVO a = new AnswerVO();
-			a.setAnswerId(text(c, "answer_id"));
-			a.setIsCorrectText(text(c, "is_correct"));
-			a.setSequence(c.getInt(c.getColumnIndex("sequence")));
-			a.setTitle(text(c, "title"));
-			answers.add(a);
+			AnswerVO answer = new AnswerVO();
+			answer.setAnswerId(text(c, "answer_id"));
+			answer.setIsCorrectText(text(c, "is_correct"));
+			answer.setSequence(c.getInt(c.getColumnIndex("sequence")));
+			answer.setTitle(text(c, "title"));
+			answers.add(answer);
 		}
 		c.close();
 		return answers;
