@@ -247,8 +247,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setDescription(temp3b);
 
-                            Boolean temp4b = item_exam.getBoolean("is_private");
-                            exam.setGraded(temp4b);
+                            exam.setGraded(item_exam.getBoolean("is_private"));
 
                             String temp5b = item_exam.getString("item_application");
                             if (temp5b == null) {
@@ -268,8 +267,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setInstructions(temp7b);
 
-                            int temp8b = item_exam.getInt("item_id");
-                            exam.setTimeLimit(temp8b);
+                            exam.setTimeLimit(item_exam.getInt("item_id"));
 
                             String temp9b = item_exam.getString("item_image");
                             if (temp9b == null) {
@@ -283,8 +281,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setLevel(temp10b);
 
-                            int temp11b = item_exam.getInt("sequence");
-                            exam.setAttempts(temp11b);
+                            exam.setAttempts(item_exam.getInt("sequence"));
 
                             String temp12b = item_exam.getString("source");
                             if (temp12b == null) {
@@ -316,11 +313,9 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setSummary(temp16b);
 
-                            int temp17b = item_exam.getInt("type_id");
-                            exam.setMaxScore(temp17b);
+                            exam.setMaxScore(item_exam.getInt("type_id"));
 
-                            int temp18b = item_exam.getInt("exam_id");
-                            exam.setQuestionCount(temp18b);
+                            exam.setQuestionCount(item_exam.getInt("exam_id"));
 
                             // The exam is attached before its questions are parsed. A failure in
                             // the question loop therefore leaves the exam on the item, holding the
@@ -455,8 +450,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setBorder(temp4c);
 
-                            Boolean temp5c = item_application.getBoolean("is_private");
-                            settings.setVisible(temp5c);
+                            settings.setVisible(item_application.getBoolean("is_private"));
 
                             String temp6c = item_application.getString("item_application");
                             if (temp6c == null) {
@@ -476,8 +470,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setAlign(temp8c);
 
-                            int temp9c = item_application.getInt("item_id");
-                            settings.setColumns(temp9c);
+                            settings.setColumns(item_application.getInt("item_id"));
 
                             String temp10c = item_application.getString("item_image");
                             if (temp10c == null) {
@@ -491,8 +484,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setPadding(temp11c);
 
-                            int temp12c = item_application.getInt("sequence");
-                            settings.setSequence(temp12c);
+                            settings.setSequence(item_application.getInt("sequence"));
 
                             String temp13c = item_application.getString("source");
                             if (temp13c == null) {
@@ -524,8 +516,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setShadow(temp17c);
 
-                            int temp18c = item_application.getInt("type_id");
-                            settings.setRows(temp18c);
+                            settings.setRows(item_application.getInt("type_id"));
 
                             String temp1c1 = item_application.getString("app_icon_file_name");
                             settings.setLabel(temp1c1 == null ? "" : item_application.getString("app_icon_file_name"));
@@ -533,8 +524,7 @@ public class Unit extends BaseBean implements Serializable {
                             String temp2c1 = item_application.getString("app_id");
                             settings.setHint(temp2c1 == null ? "" : item_application.getString("app_id"));
 
-                            String temp3c1 = item_application.getString("app_name");
-                            settings.setCaption(temp3c1);
+                            settings.setCaption(item_application.getString("app_name"));
                             item.setSettings(settings);
                             item.setLevel(unit_item.getInt("item_id"));
                             item.setSettings(settings);
@@ -575,8 +565,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setFooterLink(temp3d);
 
-                            Boolean temp4d = item_html.getBoolean("is_private");
-                            layout.setEnabled(temp4d);
+                            layout.setEnabled(item_html.getBoolean("is_private"));
 
                             String temp5d = item_html.getString("item_application");
                             if (temp5d == null) {
@@ -596,8 +585,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setFooter(temp7d);
 
-                            int temp8d = item_html.getInt("item_id");
-                            layout.setMinItems(temp8d);
+                            layout.setMinItems(item_html.getInt("item_id"));
 
                             String temp9d = item_html.getString("item_image");
                             if (temp9d == null) {
@@ -611,8 +599,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setHint(temp10d);
 
-                            int temp11d = item_html.getInt("sequence");
-                            layout.setMaxItems(temp11d);
+                            layout.setMaxItems(item_html.getInt("sequence"));
 
                             String temp12d = item_html.getString("source");
                             if (temp12d == null) {
@@ -650,8 +637,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setTheme(temp17d);
 
-                            int temp18d = item_html.getInt("type_id");
-                            layout.setColumns(temp18d);
+                            layout.setColumns(item_html.getInt("type_id"));
                             item.setLayout(layout);
                         }
                     } catch (final JSONException e) {
