@@ -48,10 +48,10 @@ public class CourseTask extends BaseConnectionTask {
 
 	@Override
 	protected String getUrl() {
-		String writingUrl = "http://admin.example/DataService.svc/";
+		String baseUrl = "http://admin.example/DataService.svc/";
 		// For id "42" this gives ".../DataService.svc/course/42?since=0&list=''". A null id is
 		// appended as the text "null".
-		return new StringBuilder().append(writingUrl).append("course/")
+		return new StringBuilder().append(baseUrl).append("course/")
 				.append(courseId).append("?since=0&list=''").toString();
 	}
 }

@@ -52,9 +52,9 @@ public class SchoolCollectionTask extends BaseConnectionTask {
 
 	@Override
 	protected String getUrl() {
-		String writingUrl = "http://admin.example/DataService.svc/";
+		String baseUrl = "http://admin.example/DataService.svc/";
 		// For id 7 this gives ".../DataService.svc/collections/school/7".
-		return new StringBuilder().append(writingUrl).append("collections/school/")
+		return new StringBuilder().append(baseUrl).append("collections/school/")
 				.append(schoolId).toString();
 	}
 }

@@ -62,9 +62,9 @@ public class SearchCourseTask extends BaseConnectionTask {
 
 	@Override
 	protected String getUrl() {
-		String writingUrl = "http://admin.example/DataService.svc/";
+		String baseUrl = "http://admin.example/DataService.svc/";
 		// The query is appended with no separator: "/math" gives ".../search/course/math".
-		return new StringBuilder().append(writingUrl).append("search/course")
+		return new StringBuilder().append(baseUrl).append("search/course")
 				.append(query).toString();
 	}
 
