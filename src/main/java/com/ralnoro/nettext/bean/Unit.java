@@ -21,14 +21,14 @@ public class Unit extends BaseBean implements Serializable {
     private String iconFileName;
     private String grades;
     private int unitId;
-    private Vector<Course> items1;
+    private Vector<Course> items;
     private String description;
 
     /**
      * The item list exists from construction, so addItem works before fromJson has run.
      */
     public Unit() {
-        items1 = new Vector<Course>();
+        items = new Vector<Course>();
     }
 
     public String getDescription() {
@@ -40,7 +40,7 @@ public class Unit extends BaseBean implements Serializable {
     }
 
     public void addItem(final Course item) {
-        this.items1.add(item);
+        this.items.add(item);
     }
 
     public void setDescription(final String description) {
@@ -102,9 +102,9 @@ public class Unit extends BaseBean implements Serializable {
             // Items are skipped only when unit_item is JSON null. Any other non-array value makes
             // getJSONArray throw out of fromJson.
             if (!"null".equals(items_format)) {
-                final JSONArray ja = json.getJSONArray("unit_item");
+                final JSONArray unitItems = json.getJSONArray("unit_item");
 
-                for (int index4 = 0; index4 < ja.length(); index4++) {
+                for (int index = 0; index < unitItems.length(); index++) {
 
                     // The catch below covers one entry, and a JSONException moves on to the next
                     // index. A failure before addItem drops the entry. After addItem, the item
@@ -112,7 +112,7 @@ public class Unit extends BaseBean implements Serializable {
                     try {
                         // A non-object element throws ClassCastException. The per-entry catch does
                         // not take that, so it ends the whole fromJson call.
-                        final JSONObject unit_item = (JSONObject) ja.get(index4);
+                        final JSONObject unit_item = (JSONObject) unitItems.get(index);
 
                         final Course item = new Course(this);
 
@@ -152,18 +152,18 @@ public class Unit extends BaseBean implements Serializable {
 
                         item.setLevel(unit_item.getInt("item_id"));
 
-                        final String items_format1 = unit_item.getString("item_image");
+                        final String image_format = unit_item.getString("item_image");
                         // Image entries are read only when item_image is not JSON null. A
                         // non-array value throws and drops this entry, since the item is not yet
                         // added.
-                        if (!"null".equals(items_format1)) {
-                            final JSONArray ja1 = unit_item.getJSONArray("item_image");
+                        if (!"null".equals(image_format)) {
+                            final JSONArray images = unit_item.getJSONArray("item_image");
 
-                            for (int index5 = 0; index5 < ja1.length(); index5++) {
-                                final JSONObject item_image = (JSONObject) ja1.get(index5);
-                                final LearningItem cItem = new LearningItem();
-                                cItem.loadFromJson(item_image);
-                                item.addItem(cItem);
+                            for (int imageIndex = 0; imageIndex < images.length(); imageIndex++) {
+                                final JSONObject item_image = (JSONObject) images.get(imageIndex);
+                                final LearningItem learningItem = new LearningItem();
+                                learningItem.loadFromJson(item_image);
+                                item.addItem(learningItem);
                             }
                         }
 
@@ -247,8 +247,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setDescription(temp3b);
 
-                            Boolean temp4b = item_exam.getBoolean("is_private");
-                            exam.setGraded(temp4b);
+                            exam.setGraded(item_exam.getBoolean("is_private"));
 
                             String temp5b = item_exam.getString("item_application");
                             if (temp5b == null) {
@@ -268,8 +267,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setInstructions(temp7b);
 
-                            int temp8b = item_exam.getInt("item_id");
-                            exam.setTimeLimit(temp8b);
+                            exam.setTimeLimit(item_exam.getInt("item_id"));
 
                             String temp9b = item_exam.getString("item_image");
                             if (temp9b == null) {
@@ -283,8 +281,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setLevel(temp10b);
 
-                            int temp11b = item_exam.getInt("sequence");
-                            exam.setAttempts(temp11b);
+                            exam.setAttempts(item_exam.getInt("sequence"));
 
                             String temp12b = item_exam.getString("source");
                             if (temp12b == null) {
@@ -316,11 +313,9 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             exam.setSummary(temp16b);
 
-                            int temp17b = item_exam.getInt("type_id");
-                            exam.setMaxScore(temp17b);
+                            exam.setMaxScore(item_exam.getInt("type_id"));
 
-                            int temp18b = item_exam.getInt("exam_id");
-                            exam.setQuestionCount(temp18b);
+                            exam.setQuestionCount(item_exam.getInt("exam_id"));
 
                             // The exam is attached before its questions are parsed. A failure in
                             // the question loop therefore leaves the exam on the item, holding the
@@ -333,12 +328,12 @@ public class Unit extends BaseBean implements Serializable {
                             JSONArray exam_questions = item_exam.getJSONArray("exam_questions");
                             // The raw array goes to the item as well as being parsed into
                             // Exam_Questions below.
-                            item.setUnits(exam_questions);
+                            item.setExamQuestions(exam_questions);
 
-                            for (int a = 0; a < exam_questions.length(); a++) {
+                            for (int questionIndex = 0; questionIndex < exam_questions.length(); questionIndex++) {
                                 final Exam_Questions questions = new Exam_Questions();
 
-                                JSONObject entry = (JSONObject) exam_questions.get(a);
+                                JSONObject entry = (JSONObject) exam_questions.get(questionIndex);
 
                                 // Question fields have no fallback. A JSON null is stored as the
                                 // text "null", and a missing key throws and ends this entry.
@@ -385,22 +380,22 @@ public class Unit extends BaseBean implements Serializable {
                                 // one. An absent key stops the remaining questions of this entry.
                                 JSONArray question_answers = entry.getJSONArray("question_answers");
 
-                                for (int b = 0; b < question_answers.length(); b++) {
+                                for (int answerIndex = 0; answerIndex < question_answers.length(); answerIndex++) {
                                     final Question answers = new Question();
 
                                     // A non-object answer entry makes getJSONObject throw, which
                                     // the per-entry catch handles.
-                                    JSONObject entry1 = (JSONObject) question_answers.getJSONObject(b);
-                                    final String answer_id = entry1.getString("answer_id");
+                                    JSONObject answerEntry = question_answers.getJSONObject(answerIndex);
+                                    final String answer_id = answerEntry.getString("answer_id");
                                     answers.setText(answer_id);
 
-                                    final String is_correct = entry1.getString("is_correct");
+                                    final String is_correct = answerEntry.getString("is_correct");
                                     answers.setHint(is_correct);
 
-                                    int answer_sequence = entry1.getInt("sequence");
+                                    int answer_sequence = answerEntry.getInt("sequence");
                                     answers.setSequence(answer_sequence);
 
-                                    String title = entry1.getString("title");
+                                    String title = answerEntry.getString("title");
                                     answers.setAnswer(title);
 
                                     // Answers are added in JSON order. getSortedAnswers reorders
@@ -455,8 +450,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setBorder(temp4c);
 
-                            Boolean temp5c = item_application.getBoolean("is_private");
-                            settings.setVisible(temp5c);
+                            settings.setVisible(item_application.getBoolean("is_private"));
 
                             String temp6c = item_application.getString("item_application");
                             if (temp6c == null) {
@@ -476,8 +470,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setAlign(temp8c);
 
-                            int temp9c = item_application.getInt("item_id");
-                            settings.setColumns(temp9c);
+                            settings.setColumns(item_application.getInt("item_id"));
 
                             String temp10c = item_application.getString("item_image");
                             if (temp10c == null) {
@@ -491,8 +484,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setPadding(temp11c);
 
-                            int temp12c = item_application.getInt("sequence");
-                            settings.setSequence(temp12c);
+                            settings.setSequence(item_application.getInt("sequence"));
 
                             String temp13c = item_application.getString("source");
                             if (temp13c == null) {
@@ -524,8 +516,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             settings.setShadow(temp17c);
 
-                            int temp18c = item_application.getInt("type_id");
-                            settings.setRows(temp18c);
+                            settings.setRows(item_application.getInt("type_id"));
 
                             String temp1c1 = item_application.getString("app_icon_file_name");
                             settings.setLabel(temp1c1 == null ? "" : item_application.getString("app_icon_file_name"));
@@ -533,8 +524,7 @@ public class Unit extends BaseBean implements Serializable {
                             String temp2c1 = item_application.getString("app_id");
                             settings.setHint(temp2c1 == null ? "" : item_application.getString("app_id"));
 
-                            String temp3c1 = item_application.getString("app_name");
-                            settings.setCaption(temp3c1);
+                            settings.setCaption(item_application.getString("app_name"));
                             item.setSettings(settings);
                             item.setLevel(unit_item.getInt("item_id"));
                             item.setSettings(settings);
@@ -575,8 +565,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setFooterLink(temp3d);
 
-                            Boolean temp4d = item_html.getBoolean("is_private");
-                            layout.setEnabled(temp4d);
+                            layout.setEnabled(item_html.getBoolean("is_private"));
 
                             String temp5d = item_html.getString("item_application");
                             if (temp5d == null) {
@@ -596,8 +585,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setFooter(temp7d);
 
-                            int temp8d = item_html.getInt("item_id");
-                            layout.setMinItems(temp8d);
+                            layout.setMinItems(item_html.getInt("item_id"));
 
                             String temp9d = item_html.getString("item_image");
                             if (temp9d == null) {
@@ -611,8 +599,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setHint(temp10d);
 
-                            int temp11d = item_html.getInt("sequence");
-                            layout.setMaxItems(temp11d);
+                            layout.setMaxItems(item_html.getInt("sequence"));
 
                             String temp12d = item_html.getString("source");
                             if (temp12d == null) {
@@ -650,8 +637,7 @@ public class Unit extends BaseBean implements Serializable {
                             }
                             layout.setTheme(temp17d);
 
-                            int temp18d = item_html.getInt("type_id");
-                            layout.setColumns(temp18d);
+                            layout.setColumns(item_html.getInt("type_id"));
                             item.setLayout(layout);
                         }
                     } catch (final JSONException e) {
@@ -713,8 +699,8 @@ public class Unit extends BaseBean implements Serializable {
      * the new order.
      */
     public Vector<Course> getSortedItems() {
-        Collections.sort(items1, new UnitItemComparator(this));
-        return items1;
+        Collections.sort(items, new UnitItemComparator(this));
+        return items;
     }
 
 

@@ -23,7 +23,7 @@ import com.ralnoro.nettext.bean.Catalog;
 import com.ralnoro.nettext.bean.Detail;
 import com.ralnoro.nettext.bean.GroupItem;
 import com.ralnoro.nettext.bean.ItemGroup;
-import com.ralnoro.nettext.bean.MenuItem2;
+import com.ralnoro.nettext.bean.CourseIcon;
 import com.ralnoro.nettext.bean.School;
 import com.ralnoro.nettext.connection.request.SchoolCollectionTask;
 import com.ralnoro.nettext.connection.request.SchoolLoader;
@@ -46,7 +46,7 @@ public class CollectionFragment extends Fragment {
 	int selectedIndex =0;
 	private ImageLoader thumbnailLoader;
 	ItemGroup collections;
-	com.ralnoro.nettext.bean.Bundle2 schoolData = new com.ralnoro.nettext.bean.Bundle2();
+	com.ralnoro.nettext.bean.FilterData schoolData = new com.ralnoro.nettext.bean.FilterData();
 	CharSequence[] schoolNames;
 	CharSequence selectedSchoolName;
 	
@@ -70,7 +70,7 @@ public class CollectionFragment extends Fragment {
 	private void loadSchoolsFromDatabase() {
 
 		CourseDatabase notesDatabase = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
-		Cursor cur = notesDatabase.query(null);
+		Cursor cur = notesDatabase.querySchools(null);
 		if (cur != null && cur.moveToFirst()) {
 		Catalog catalog = new Catalog();
 		schoolData.setCatalog(catalog);
@@ -118,7 +118,7 @@ public class CollectionFragment extends Fragment {
 				.findViewById(R.id.collection_container);
 		// Clearing first lets this run again on new results without adding duplicate groups.
 		linearLayout.removeAllViews();
-		ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+		ArrayList<CourseIcon> menuItems = new ArrayList<CourseIcon>();
 
 		for (int index = 0; index < items.size(); index++) {
 
@@ -172,7 +172,7 @@ public class CollectionFragment extends Fragment {
 						.findViewById(R.id.course_item_image));
 				// Thumbnails are collected here and loaded in one batch after every row is built;
 				// the detail's summary is passed as the image source.
-				menuItems.add(new MenuItem2(detail.getName(), detail.getSummary(), thumbnailView));
+				menuItems.add(new CourseIcon(detail.getName(), detail.getSummary(), thumbnailView));
 				
 				TextView textTitle = (TextView) courseLayout
 						.findViewById(R.id.course_item_title);
@@ -215,13 +215,13 @@ public class CollectionFragment extends Fragment {
 			CourseDatabase database = CourseDatabase
 					.getInstance(getActivity().getApplicationContext());
 			if (database != null) {
-				database.clear();
+				database.clearSchools();
 
 				List<School> schools = this.schoolData.getCatalog()
 						.getEntries();
 				for (int schoolIndex = 0; schoolIndex < schools.size(); schoolIndex++) {
 					School school = schools.get(schoolIndex);
-					database.insert(school.getSchoolId() + "",
+					database.insertSchool(school.getSchoolId() + "",
 							school.getSchoolName());
 				}
 			}
@@ -241,9 +241,9 @@ public class CollectionFragment extends Fragment {
     	this.schoolNames[0] = "All Schools";
         for(int index = 1; index < this.schoolData.getCatalog().getEntries().size()+1; index++){
         	this.schoolNames[index] = this.schoolData.getCatalog().getEntries().get(index-1).getSchoolName();
-        	// Preselects the row whose id equals AppUtils.timeout; when none matches,
+        	// Preselects the row whose id equals AppUtils.schoolId; when none matches,
         	// selectedIndex keeps its previous value, initially 0 ("All Schools").
-        	if(AppUtils.timeout == this.schoolData.getCatalog().getEntries().get(index-1).getSchoolId()){
+        	if(AppUtils.schoolId == this.schoolData.getCatalog().getEntries().get(index-1).getSchoolId()){
         		this.selectedIndex = index;
         	}
         }
@@ -273,7 +273,7 @@ public class CollectionFragment extends Fragment {
 	protected void selectSchool(CharSequence schoolName){
 		int schoolId = 0;
 		if(schoolName.equals("All Schools")){
-			AppUtils.timeout = 0;
+			AppUtils.schoolId = 0;
 		}
 		else{
 			List<School> schools = this.schoolData.getCatalog().getEntries();
@@ -281,7 +281,7 @@ public class CollectionFragment extends Fragment {
 	        	School school = schools.get(index);
 	        	if(school.getSchoolName().equals(schoolName)){
 	        		schoolId = school.getSchoolId();
-	        		AppUtils.timeout = schoolId;
+	        		AppUtils.schoolId = schoolId;
 	        		loadSchoolDetails(schoolId);
 	        	}
 	        }
@@ -301,11 +301,11 @@ public class CollectionFragment extends Fragment {
 		View view = inflater.inflate(R.layout.collection_fragment, container,
 				false);
 		// Both loads need an attached activity for their context. The school last stored in
-		// AppUtils.timeout is loaded right away.
+		// AppUtils.schoolId is loaded right away.
 		if (this.getActivity() != null) {
 
 			this.fetchCollections(view);
-			this.loadSchoolDetails(AppUtils.timeout);
+			this.loadSchoolDetails(AppUtils.schoolId);
 		}
 
 		return view;

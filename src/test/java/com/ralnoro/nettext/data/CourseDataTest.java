@@ -115,7 +115,7 @@ public class CourseDataTest {
 		assertEquals("slide_2.png", items.get(0).getItems().get(1).getImageFileName());
 		assertEquals("photo.html", items.get(1).getLayout().getStyle());
 		assertEquals(501, items.get(2).getStyle().getQuestionCount());
-		assertEquals(2, items.get(2).getUnits().length());
+		assertEquals(2, items.get(2).getExamQuestions().length());
 
 		CourseVO phone = new CourseVO(sampleCourse());
 		assertEquals(4096, phone.getZipSize());
@@ -165,7 +165,7 @@ public class CourseDataTest {
 		assertEquals("Practice", units.get(0).getTitle());
 		assertTrue(units.get(0).getState() != 0);
 
-		ArrayList<UnitVO> stored = db.getUnits(12);
+		ArrayList<UnitVO> stored = db.getUnitItems(12);
 		assertEquals(3, stored.size());
 		assertEquals("photo.html", stored.get(0).getTextFileName());
 		assertEquals("[slide_1.png, slide_2.png]", stored.get(1).getImages().toString());

@@ -38,9 +38,9 @@ public class SchoolCollectionTask extends BaseConnectionTask {
 		// PARSES THE RESULT
 		if (urlLoaded && data != null) {
 			// The bytes are decoded with the platform default charset.
-			CollectionListParser cll = new CollectionListParser(new String(data));
-			cll.parse();
-			bean = cll.getResult();
+			CollectionListParser parser = new CollectionListParser(new String(data));
+			parser.parse();
+			bean = parser.getResult();
 		}
 		return bean;
 	}
@@ -52,9 +52,9 @@ public class SchoolCollectionTask extends BaseConnectionTask {
 
 	@Override
 	protected String getUrl() {
-		String writingUrl = "http://admin.example/DataService.svc/";
+		String baseUrl = "http://admin.example/DataService.svc/";
 		// For id 7 this gives ".../DataService.svc/collections/school/7".
-		return new StringBuilder().append(writingUrl).append("collections/school/")
+		return new StringBuilder().append(baseUrl).append("collections/school/")
 				.append(schoolId).toString();
 	}
 }

@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.Catalog;
-import com.ralnoro.nettext.connection.parser.UnitParser;
+import com.ralnoro.nettext.connection.parser.SchoolParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class SchoolLoader {
 	/**
 	 * Filled by loadSchools on the SchoolLoadThread, then passed to onSuccess as is.
 	 */
-	Bundle2 bundle = new Bundle2();
+	FilterData bundle = new FilterData();
 
 	/**
 	 * This is a URL to load a schools.
@@ -178,9 +178,9 @@ public class SchoolLoader {
 		// fetchContent never returns null, so an empty string can reach the parser. A failed cast
 		// is caught by loadSchools.
 		if (data != null) {
-			UnitParser up = new UnitParser(data);
-			up.parse();
-			catalog = (Catalog) up.getResult();
+			SchoolParser parser = new SchoolParser(data);
+			parser.parse();
+			catalog = (Catalog) parser.getResult();
 		}
 		return catalog;
 	}

@@ -38,12 +38,12 @@ public class SearchCourseTask extends BaseConnectionTask {
 
 		// PARSES THE RESULT
 		if (urlLoaded && data != null) {
-			String tempQuery = new String(data);
+			String body = new String(data);
 
 			// new String never returns null, so this only rejects an empty body, which leaves the
 			// bean null.
-			if (tempQuery == null || !tempQuery.equals("")) {
-				CourseParser courseParser = new CourseParser(tempQuery);
+			if (body == null || !body.equals("")) {
+				CourseParser courseParser = new CourseParser(body);
 				courseParser.parse();
 				baseBean = courseParser.getResult();
 			}
@@ -62,9 +62,9 @@ public class SearchCourseTask extends BaseConnectionTask {
 
 	@Override
 	protected String getUrl() {
-		String writingUrl = "http://admin.example/DataService.svc/";
+		String baseUrl = "http://admin.example/DataService.svc/";
 		// The query is appended with no separator: "/math" gives ".../search/course/math".
-		return new StringBuilder().append(writingUrl).append("search/course")
+		return new StringBuilder().append(baseUrl).append("search/course")
 				.append(query).toString();
 	}
 

@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralnoro.nettext.bean.Bundle2;
+import com.ralnoro.nettext.bean.FilterData;
 import com.ralnoro.nettext.bean.ModuleGroup;
 import com.ralnoro.nettext.bean.SubjectList;
 import com.ralnoro.nettext.connection.parser.CollectionParser;
-import com.ralnoro.nettext.connection.parser.ItemParser;
+import com.ralnoro.nettext.connection.parser.SubjectParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class SearchManager {
      * Filled by loadSubjects and loadCollections on the SearchThread, then handed to onSuccess as
      * is. A failed load leaves its part unset.
      */
-    Bundle2 bundle = new Bundle2();
+    FilterData bundle = new FilterData();
     /**
      * DEFAULT URL TO SUBJECT.
      */
@@ -128,8 +128,8 @@ public class SearchManager {
 			// Failures are logged and swallowed, so loadCollections still runs and onSuccess is
 			// still called.
 			content = fetchContent(subjectUrl);
-			SubjectList extras = parseSubjects(content);
-			bundle.setExtras(extras);
+			SubjectList subjects = parseSubjects(content);
+			bundle.setSubjects(subjects);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);
 		}
@@ -144,8 +144,8 @@ public class SearchManager {
 			// Failures are logged and swallowed, so onSuccess is still called with whatever the
 			// bundle holds.
 			content = fetchContent(collectionUrl);
-			ModuleGroup mg = parseCollections(content);
-			bundle.setModules(mg);
+			ModuleGroup modules = parseCollections(content);
+			bundle.setModules(modules);
 		} catch (Exception e) {
 			Log.e("tag", "error", e);
 		}
@@ -198,11 +198,11 @@ public class SearchManager {
 		SubjectList bean = null;
 
 		if (data != null) {
-			ItemParser ip = new ItemParser(data);
-			ip.parse();
+			SubjectParser parser = new SubjectParser(data);
+			parser.parse();
 			// If the parser returns another type, the cast throws ClassCastException, which
 			// loadSubjects catches.
-			bean = (SubjectList) ip.getResult();
+			bean = (SubjectList) parser.getResult();
 		}
 		return bean;
 	}
@@ -217,8 +217,8 @@ public class SearchManager {
 		if (data == null) {
 			Toast.makeText(context, "Data Not Found", Toast.LENGTH_LONG).show();
 		}
-		CollectionParser cp = new CollectionParser(data);
-		cp.parse();
-		return (ModuleGroup) cp.getResult();
+		CollectionParser parser = new CollectionParser(data);
+		parser.parse();
+		return (ModuleGroup) parser.getResult();
 	}
 }
