@@ -90,12 +90,12 @@ public class CollectionFragment extends Fragment {
 	}
 
 	/**
-	 * The view argument is not used here; results come back through SubjectResultListener, and no
+	 * The view argument is not used here; results come back through SchoolResultListener, and no
 	 * load starts while offline.
 	 */
 	private void fetchCollections(final View view) {
 		SchoolLoader loadSchools = new SchoolLoader(this.getActivity(),
-				new SubjectResultListener(this));
+				new SchoolResultListener(this));
 
 		if(SchoolLoader.checkNetworkConnection(this.getActivity())){
 			loadSchools.startLoading();

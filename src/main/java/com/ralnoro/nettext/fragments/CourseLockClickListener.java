@@ -67,7 +67,7 @@ class CourseLockClickListener implements View.OnClickListener {
             alertDialogBuilder
                     .setCancelable(false)
                     .setPositiveButton("Submit", new LockPasswordDialogListener(this,userInput, unit, unitIndex, lockProperties, unitFolder))
-                    .setNegativeButton("Cancel", new CancelDialogListener2(this));
+                    .setNegativeButton("Cancel", new LockCancelDialogListener(this));
 
             // create alert dialog
             AlertDialog alertDialog = alertDialogBuilder.create();

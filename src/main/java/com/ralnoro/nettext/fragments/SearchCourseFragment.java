@@ -199,7 +199,7 @@ public class SearchCourseFragment extends Fragment {
 		builder.setTitle("Subject");
 		builder.setMultiChoiceItems(subjectNames, subjectChecked, new SubjectFilterCheckListener(this));
 		// Not cancelable, so OK is the only way to close it.
-		builder.setCancelable(false).setNegativeButton("OK", new ViewActionClickListener(this, view));
+		builder.setCancelable(false).setNegativeButton("OK", new SubjectFilterConfirmListener(this, view));
 
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -321,7 +321,7 @@ public class SearchCourseFragment extends Fragment {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle("Grade");
 				builder.setMultiChoiceItems(gradeNames, gradeChecked, new GradeFilterCheckListener(this));
-				builder.setCancelable(false).setNegativeButton("OK", new ViewFilterClickListener(this, view));
+				builder.setCancelable(false).setNegativeButton("OK", new GradeFilterConfirmListener(this, view));
 
 				AlertDialog alert = builder.create();
 				alert.show();

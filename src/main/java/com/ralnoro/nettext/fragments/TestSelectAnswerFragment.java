@@ -77,7 +77,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
                 checkBox.setChecked(option.getMarked());
                 TextView choiceText = (TextView) pageProxy.findViewById(R.id.option1);
                 choiceText.setText(option.getAnswer());
-                checkBox.setOnClickListener(new OptionChoiceClickListener(this, pageIndex, pageProxy));
+                checkBox.setOnClickListener(new Option1ClickListener(this, pageIndex, pageProxy));
             }
             if (index == 1) {
                 CheckBox checkBox = (CheckBox) pageProxy
@@ -459,11 +459,11 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
 
             populateQuestions(view);
             submitButton = (ImageButton) view.findViewById(R.id.submit_test);
-            submitButton.setOnClickListener(new ExamStartClickListener(this));
+            submitButton.setOnClickListener(new SubmitTestClickListener(this));
             nextButton = (ImageButton) view.findViewById(R.id.arrow_right);
-            nextButton.setOnClickListener(new ExamPrimaryClickListener(this));
+            nextButton.setOnClickListener(new NextPageClickListener(this));
             previousButton = (ImageButton) view.findViewById(R.id.arrow_left);
-            previousButton.setOnClickListener(new ExamSecondaryClickListener(this));
+            previousButton.setOnClickListener(new PreviousPageClickListener(this));
             previousButton.setVisibility(View.INVISIBLE);
 
         }

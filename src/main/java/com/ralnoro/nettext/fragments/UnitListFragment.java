@@ -162,7 +162,7 @@ public class UnitListFragment extends Fragment {
 								false);
 				((TextView) v.findViewById(R.id.unit_title)).setText((i + 1)
 						+ "." + item.getSuffix());
-				v.setOnClickListener(new UnitNotesClickListener2(this, item));
+				v.setOnClickListener(new UnitItemNotesClickListener(this, item));
 				rl.addView(v);
 			}
 	 }
@@ -409,7 +409,7 @@ public class UnitListFragment extends Fragment {
 		notesPanel.setVisibility(View.INVISIBLE);
 		TextView course_title = ((TextView) root.findViewById(R.id.course_title));
 		course_title.setText(PasswordConfig.course.getTitle());
-		course_title.setOnClickListener(new CourseNotesClickListener2(this));
+		course_title.setOnClickListener(new CourseTitleNotesClickListener(this));
 		TextView unit_title_top_for_notes = ((TextView) root.findViewById(R.id.unit_title_top_for_notes));
 		unit_title_top_for_notes.setText(unitTitle);
 		unit_title_top_for_notes.setOnClickListener(new UnitTitleNotesClickListener(this));

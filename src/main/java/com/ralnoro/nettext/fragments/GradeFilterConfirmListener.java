@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dialog button handler that refreshes the grade label on the given view once confirmed.
  */
-class ViewFilterClickListener implements DialogInterface.OnClickListener {
+class GradeFilterConfirmListener implements DialogInterface.OnClickListener {
 	
 	final SearchCourseFragment fragment;
 	private final View view;
-	ViewFilterClickListener (SearchCourseFragment fragment, View view) {
+	GradeFilterConfirmListener (SearchCourseFragment fragment, View view) {
 		this.fragment = fragment;
 		this.view = view;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.io.IOException;
 
-class ExamStartClickListener implements View.OnClickListener {
+class SubmitTestClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
-	ExamStartClickListener (TestSelectAnswerFragment fragment) {
+	SubmitTestClickListener (TestSelectAnswerFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forward button of the test screen, which moves to the next page.
  */
-class ExamPrimaryClickListener implements View.OnClickListener {
+class NextPageClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
-	ExamPrimaryClickListener (TestSelectAnswerFragment fragment) {
+	NextPageClickListener (TestSelectAnswerFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -7,10 +7,10 @@ import com.ralnoro.nettext.connection.request.ResultCallback;
 /**
  * Stores the school catalog on CollectionFragment and saves it to the database.
  */
-class SubjectResultListener implements ResultCallback {
+class SchoolResultListener implements ResultCallback {
 	
 	final CollectionFragment fragment;
-	SubjectResultListener (CollectionFragment fragment) {
+	SchoolResultListener (CollectionFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
@@ -21,7 +21,7 @@ class SubjectResultListener implements ResultCallback {
 		{
 			// A null bundle, missing catalog or empty item list posts the empty handler instead of
 			// saving.
-			fragment.getActivity().runOnUiThread(new EmptyRunnable(SubjectResultListener.this));
+			fragment.getActivity().runOnUiThread(new SchoolEmptyRunnable(SchoolResultListener.this));
 		}
 		else			
 			fragment.saveSchoolsToDatabase();              		

@@ -10,11 +10,11 @@ import com.ralnoro.nettext.bean.Course;
  * Opens notes for one unit item (FOR_SCREEN 2), passing the item suffix, course code and unit
  * title.
  */
-class UnitNotesClickListener2 implements View.OnClickListener {
+class UnitItemNotesClickListener implements View.OnClickListener {
 	final UnitListFragment fragment;
 	private final Course item;
 
-	UnitNotesClickListener2(UnitListFragment fragment, Course item) {
+	UnitItemNotesClickListener(UnitListFragment fragment, Course item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

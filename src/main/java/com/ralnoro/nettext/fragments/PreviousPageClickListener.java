@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the test screen, which moves to the previous page.
  */
-class ExamSecondaryClickListener implements View.OnClickListener {
+class PreviousPageClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
-	ExamSecondaryClickListener (TestSelectAnswerFragment fragment) {
+	PreviousPageClickListener (TestSelectAnswerFragment fragment) {
 		this.fragment = fragment;
 	}
 	

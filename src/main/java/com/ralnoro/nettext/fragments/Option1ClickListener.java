@@ -12,13 +12,13 @@ import com.ralnoro.nettext.bean.Question;
  * Handles a tap on the first option of question index, recording it as the answer and unmarking
  * the rest.
  */
-class OptionChoiceClickListener implements View.OnClickListener {
+class Option1ClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
 	 private final int index;
 	 private final View view;
 
-	OptionChoiceClickListener (TestSelectAnswerFragment fragment, int i, View childView) {
+	Option1ClickListener (TestSelectAnswerFragment fragment, int i, View childView) {
 		this.fragment = fragment;
 		index = i;
 		view = childView;

@@ -3,10 +3,10 @@ package com.ralnoro.nettext.fragments;
 /**
  * A Runnable whose run does nothing; the host is only stored.
  */
-class EmptyRunnable implements Runnable {
-	final SubjectResultListener host;
+class SchoolEmptyRunnable implements Runnable {
+	final SchoolResultListener host;
 
-	EmptyRunnable(SubjectResultListener host) {
+	SchoolEmptyRunnable(SchoolResultListener host) {
 		this.host = host;
 	}
 

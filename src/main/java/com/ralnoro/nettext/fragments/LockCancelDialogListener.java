@@ -2,11 +2,11 @@ package com.ralnoro.nettext.fragments;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class LockCancelDialogListener implements DialogInterface.OnClickListener {
 
     final CourseLockClickListener parent;
 
-    CancelDialogListener2(CourseLockClickListener parent) {
+    LockCancelDialogListener(CourseLockClickListener parent) {
         this.parent = parent;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dialog button handler that refreshes the subject label on the given view once confirmed.
  */
-class ViewActionClickListener implements DialogInterface.OnClickListener {
+class SubjectFilterConfirmListener implements DialogInterface.OnClickListener {
 	
 	final SearchCourseFragment fragment;
 	private final View view;
-	ViewActionClickListener(SearchCourseFragment fragment, View view) {
+	SubjectFilterConfirmListener(SearchCourseFragment fragment, View view) {
 		this.fragment = fragment;
 		this.view = view;
 	}

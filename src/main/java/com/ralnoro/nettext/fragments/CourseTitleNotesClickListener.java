@@ -8,10 +8,10 @@ import com.galvalin.activity.MyNotesActivity;
 /**
  * Opens course-level notes (FOR_SCREEN 0) after hiding the notes panel.
  */
-class CourseNotesClickListener2 implements View.OnClickListener {
+class CourseTitleNotesClickListener implements View.OnClickListener {
 	final UnitListFragment fragment;
 
-	CourseNotesClickListener2(UnitListFragment fragment) {
+	CourseTitleNotesClickListener(UnitListFragment fragment) {
 		this.fragment = fragment;
 	}
 
