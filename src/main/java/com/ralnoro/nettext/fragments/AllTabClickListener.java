@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galvalin.activity.R;
 
 /**
- * fragment.allTab holds the currently selected tab. This listener selects "All" and restores the
+ * fragment.selectedTab holds the currently selected tab. This listener selects "All" and restores the
  * previous tab's look.
  */
 class AllTabClickListener implements View.OnClickListener {
@@ -31,23 +31,23 @@ class AllTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.allTab != null) {
+		if (fragment.selectedTab != null) {
 			// When the selected tab's text is already "All", the click changes nothing.
-			if (fragment.allTab.getText().toString().equalsIgnoreCase("All")) {
+			if (fragment.selectedTab.getText().toString().equalsIgnoreCase("All")) {
 				return;
 			}
 
 			// The previous tab's background depends on its text: "Tests" gets the test drawable,
 			// any other tab the image drawable.
-			if (fragment.allTab.getText().toString()
+			if (fragment.selectedTab.getText().toString()
 					.equalsIgnoreCase("Tests")) {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity()
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity()
 						.getResources()
 						.getDrawable(R.drawable.dselect_unit_test));
 				testsTab.setTextColor(Color.BLACK);
 				audioVideoTab.setTextColor(Color.BLACK);
 			} else {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity()
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity()
 						.getResources()
 						.getDrawable(R.drawable.dselect_unit_image));
 			}
@@ -60,7 +60,7 @@ class AllTabClickListener implements View.OnClickListener {
 				.getDrawable(R.drawable.select_unit));
 		allTab.setTextColor(Color.WHITE);
 		// The clicked view becomes the selected tab that the next tab click compares against.
-		fragment.allTab = (TextView) v;
+		fragment.selectedTab = (TextView) v;
 		fragment.showAll();
 		
 		

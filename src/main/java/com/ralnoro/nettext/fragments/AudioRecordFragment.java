@@ -40,7 +40,7 @@ public class AudioRecordFragment extends Fragment {
 	SeekBar seekBar;
 	Handler progressHandler = new Handler();
 	ListView audioList;
-	View rootView;
+	View playingRow;
 	private String hoursText = "";
 	private String secondsText = "";
 	private AudioListAdapter audioAdapter;

@@ -93,7 +93,7 @@ public class CollectionFragment extends Fragment {
 	 * The view argument is not used here; results come back through SchoolResultListener, and no
 	 * load starts while offline.
 	 */
-	private void fetchCollections(final View view) {
+	private void fetchSchools(final View view) {
 		SchoolLoader loadSchools = new SchoolLoader(this.getActivity(),
 				new SchoolResultListener(this));
 
@@ -303,7 +303,7 @@ public class CollectionFragment extends Fragment {
 		// AppUtils.timeout is loaded right away.
 		if (this.getActivity() != null) {
 
-			this.fetchCollections(view);
+			this.fetchSchools(view);
 			this.loadSchoolDetails(AppUtils.timeout);
 		}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galvalin.activity.R;
 
 /**
- * Click handler for the Documents tab. It deselects the tab stored in fragment.allTab, highlights
+ * Click handler for the Documents tab. It deselects the tab stored in fragment.selectedTab, highlights
  * the clicked view, then shows documents.
  */
 class DocUnitClickListener implements View.OnClickListener {
@@ -29,21 +29,21 @@ class DocUnitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// allTab is null until a tab has been chosen, so there is nothing to deselect yet.
-		if (fragment.allTab != null) {
+		// selectedTab is null until a tab has been chosen, so there is nothing to deselect yet.
+		if (fragment.selectedTab != null) {
 			// Tabs are identified by their shown text, compared ignoring case.
-			if (fragment.allTab.getText().toString().equalsIgnoreCase("All")) {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
+			if (fragment.selectedTab.getText().toString().equalsIgnoreCase("All")) {
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
 				allLabel.setTextColor(Color.BLACK);
-			} else if (fragment.allTab.getText().toString().equalsIgnoreCase("Tests")) {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_test));
+			} else if (fragment.selectedTab.getText().toString().equalsIgnoreCase("Tests")) {
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_test));
 				testsLabel.setTextColor(Color.BLACK);
-			}else if (fragment.allTab.getText().toString().equalsIgnoreCase("Documents")) {
+			}else if (fragment.selectedTab.getText().toString().equalsIgnoreCase("Documents")) {
 				// Documents is already selected, so a repeat click changes nothing and does not
 				// reload.
 				return;
 			} else {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
 			documentsLabel.setTextColor(Color.BLACK);
 			imagesLabel.setTextColor(Color.BLACK);
@@ -51,7 +51,7 @@ class DocUnitClickListener implements View.OnClickListener {
 		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_doc));
 		selectedLabel.setTextColor(Color.WHITE);
 		// The clicked view must be a TextView. It becomes the tab the next click deselects.
-		fragment.allTab = (TextView) view;
+		fragment.selectedTab = (TextView) view;
 		fragment.showDocuments();
 	}
 }

@@ -21,8 +21,8 @@ class PlaybackCompletionListener
         // Cleared so that the next onPlay call passes its !recording check and can start
         // playback again.
         owner. fragment.recording=false;
-        // rootView is the row set by the last onPlay call.
-        ImageButton buttonControl=(ImageButton) owner. fragment.rootView.findViewById(R.id.play_button);
+        // playingRow is the row set by the last onPlay call.
+        ImageButton buttonControl=(ImageButton) owner. fragment.playingRow.findViewById(R.id.play_button);
         buttonControl.setImageResource(R.drawable.audio_stop_state);
     }
 }

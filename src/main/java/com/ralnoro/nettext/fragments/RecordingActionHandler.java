@@ -51,20 +51,20 @@ class RecordingActionHandler
                 if (this.fragment.player != null) {
                     this.fragment.player.pause();
                     this.fragment.recording = false;
-                    ImageButton buttonControl = (ImageButton) this.fragment.rootView.findViewById(R.id.play_button);
+                    ImageButton buttonControl = (ImageButton) this.fragment.playingRow.findViewById(R.id.play_button);
                     buttonControl.setImageResource(R.drawable.audio_stop_state);
                 }
             } else {
                 if (this.fragment.player != null && !this.fragment.recording) {
 
-                    if (this.fragment.rootView != null) {
-                        this.fragment.rootView.findViewById(R.id.audio_play_timer).setVisibility(View.INVISIBLE);
-                        this.fragment.rootView.findViewById(R.id.audio_progress_bar).setVisibility(View.INVISIBLE);
-                        this.fragment.rootView.findViewById(R.id.audio_total_timer).setVisibility(View.INVISIBLE);
+                    if (this.fragment.playingRow != null) {
+                        this.fragment.playingRow.findViewById(R.id.audio_play_timer).setVisibility(View.INVISIBLE);
+                        this.fragment.playingRow.findViewById(R.id.audio_progress_bar).setVisibility(View.INVISIBLE);
+                        this.fragment.playingRow.findViewById(R.id.audio_total_timer).setVisibility(View.INVISIBLE);
                     }
 
                     // Resume the same item, otherwise load the selected recording
-                    if (this.fragment.rootView == item) {
+                    if (this.fragment.playingRow == item) {
                         this.fragment.player.start();
                     } else {
                         // reset() returns the player to its idle state, because a new data source
@@ -90,7 +90,7 @@ class RecordingActionHandler
                     this.fragment.recording = true;
                     // Remembered so that the next tap on the same row resumes playback instead of
                     // reloading the file.
-                    this.fragment.rootView = item;
+                    this.fragment.playingRow = item;
 
 
                     totalTimer.setVisibility(View.VISIBLE);

@@ -325,11 +325,11 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         listener = l;
     }
 
-    protected void submitAnswers(String statusCode, String accountName) {
+    protected void submitAnswers(String accountName, String statusCode) {
         PostQuestionsTask profileTask = new PostQuestionsTask(getActivity(), new TestSubmitResponseListener(
-                this, statusCode, accountName));
+                this, accountName, statusCode));
         if (PostQuestionsTask.checkNetworkConnection(getActivity())) {  // check for network connectivity ..
-            profileTask.setPostData(buildAnswersJson(accountName, statusCode));
+            profileTask.setPostData(buildAnswersJson(statusCode, accountName));
             profileTask.execute("");
         } else {
             authPending = false;

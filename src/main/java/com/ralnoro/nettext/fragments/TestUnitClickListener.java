@@ -30,16 +30,16 @@ class TestUnitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		if (fragment.allTab != null) {
+		if (fragment.selectedTab != null) {
 			// Tests is already selected, so a repeat click returns before showTests runs.
-			if (fragment.allTab.getText().toString().equalsIgnoreCase("Tests")) {
+			if (fragment.selectedTab.getText().toString().equalsIgnoreCase("Tests")) {
 				return;
-			}else if (fragment.allTab.getText().toString().equalsIgnoreCase("All")) {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
+			}else if (fragment.selectedTab.getText().toString().equalsIgnoreCase("All")) {
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
 				allLabel.setTextColor(Color.BLACK);
 			} else {
 				// Any tab other than Tests or All gets the image-style deselected background.
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
 			// All labels go back to black, then the selected label turns white below.
 			testsLabel.setTextColor(Color.BLACK);
@@ -48,7 +48,7 @@ class TestUnitClickListener implements View.OnClickListener {
 		}
 		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_test));
 		selectedLabel.setTextColor(Color.WHITE);
-		fragment.allTab = (TextView) view;
+		fragment.selectedTab = (TextView) view;
 		fragment.showTests();
 	}
 }

@@ -61,7 +61,7 @@ public class UnitListFragment extends Fragment {
 	private int audioVideoCount;
 	protected int resultCode;
 
-	TextView allTab;
+	TextView selectedTab;
 	/**
 	 * Sends one log request. The collection id falls back to "0" when null. The version is the
 	 * text after the last colon: "a:b" gives "b", and a string with no colon stays whole because
@@ -415,8 +415,8 @@ public class UnitListFragment extends Fragment {
 		unit_title_top_for_notes.setOnClickListener(new UnitTitleNotesClickListener(this));
 		
 
-		allTab = ((TextView) root.findViewById(R.id.all));
-		final TextView allT = allTab;
+		selectedTab = ((TextView) root.findViewById(R.id.all));
+		final TextView allT = selectedTab;
 		final TextView imageUnit = ((TextView) root.findViewById(R.id.images));
 		final TextView docUnit = ((TextView) root.findViewById(R.id.documents));
 		final TextView testUnit = ((TextView) root.findViewById(R.id.tests));
@@ -467,7 +467,7 @@ public class UnitListFragment extends Fragment {
 			
 		// Each tab listener receives the other tabs plus itself, so it can recolour them when it
 		// is selected.
-		allTab.setOnClickListener(new AllTabClickListener(this, testUnit, audioVideoUnit, docUnit, imageUnit, allT));
+		allT.setOnClickListener(new AllTabClickListener(this, testUnit, audioVideoUnit, docUnit, imageUnit, allT));
 		docUnit.setOnClickListener(new DocUnitClickListener(this, allT, testUnit, imageUnit, audioVideoUnit, docUnit));
 		imageUnit.setOnClickListener(new ImageUnitClickListener(this, allT, testUnit, docUnit, audioVideoUnit, imageUnit));
 		audioVideoUnit.setOnClickListener(new AudioVideoUnitClickListener(this, allT, testUnit, docUnit, imageUnit, audioVideoUnit));
