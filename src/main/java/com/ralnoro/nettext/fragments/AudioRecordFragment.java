@@ -323,8 +323,7 @@ public class AudioRecordFragment extends Fragment {
 					this.recording = true;
 				} catch (Exception e) {
 					e.printStackTrace();
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this.getActivity(), "Error starting recorder.", 0).show();
+					Toast.makeText(this.getActivity(), "Error starting recorder.", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -380,7 +379,7 @@ public class AudioRecordFragment extends Fragment {
 
 		// The flag is also set while a note plays; only a running recording is stopped here.
 		if (this.recording && !this.player.isPlaying()) {
-			Toast.makeText(this.getActivity(), "Recorder stopped.", 0).show();
+			Toast.makeText(this.getActivity(), "Recorder stopped.", Toast.LENGTH_SHORT).show();
 			recorder.stop();
 		}
 

@@ -23,27 +23,27 @@ public class CourseItemClickListener implements View.OnClickListener {
     @Override
     public void onClick (View view) {
        // Same Content-folder test as in showResults, keyed by the code stored on the tile.
-       File test = new File(AppUtils.getExternalDataPath(fragment.getActivity())+"/" +courseItem.getCode()+"/"+"Content");
-       if(test.exists())
+       File contentDir = new File(AppUtils.getExternalDataPath(fragment.getActivity())+"/" +courseItem.getCode()+"/"+"Content");
+       if(contentDir.exists())
        {
-    	   final Intent intentY = new Intent(fragment.getActivity(),MyCourseUnitListActivity.class);
-           intentY.putExtra("code", courseItem.getCode());
-           intentY.putExtra("url", fragment.searchUrl);
+    	   final Intent intent = new Intent(fragment.getActivity(),MyCourseUnitListActivity.class);
+           intent.putExtra("code", courseItem.getCode());
+           intent.putExtra("url", fragment.searchUrl);
            // conditionValue is 4 on this downloaded path and 3 on the detail path.
-           intentY.putExtra("conditionValue","4");
+           intent.putExtra("conditionValue","4");
            // Carries the value set from getViews in showResults.
-           intentY.putExtra("modified_dtm", courseItem.getModifiedDtm());
-           fragment.startActivity(intentY);
+           intent.putExtra("modified_dtm", courseItem.getModifiedDtm());
+           fragment.startActivity(intent);
                  
        }
        else
        {
-            final Intent intent1 = new Intent (fragment.getActivity(), CourseDetailActivity.class);
+            final Intent intent = new Intent (fragment.getActivity(), CourseDetailActivity.class);
             // The duration string stored with setData in showResults.
-            intent1.putExtra("courseID", courseItem.getData());
-            intent1.putExtra("conditionValue","3");
-            intent1.putExtra("url", fragment.searchUrl);
-            fragment.getActivity().startActivity(intent1);
+            intent.putExtra("courseID", courseItem.getData());
+            intent.putExtra("conditionValue","3");
+            intent.putExtra("url", fragment.searchUrl);
+            fragment.getActivity().startActivity(intent);
        }
     }
 }

@@ -187,8 +187,7 @@ public class CourseUnitFragment extends Fragment{
 	/******************** COURSE NOTES END HERE ********************/		
 	public void showCourseInfo() {
 		AlertDialog alert = new AlertDialog.Builder(getActivity(),R.style.CustomStyle).create();
-		StringBuilder buffer = null;
-		buffer = new StringBuilder();
+		StringBuilder buffer = new StringBuilder();
 		buffer.append(course.getTitle());
 		buffer.append("\n");
 		buffer.append(course.getDescription());

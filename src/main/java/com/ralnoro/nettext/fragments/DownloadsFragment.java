@@ -49,8 +49,7 @@ public class DownloadsFragment extends Fragment {
 		// With no active downloads the grid is left untouched and a toast is shown instead.
 		if ((activeDownloads != null) && (activeDownloads.hasMoreElements())) {
 			ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
-			GridLayout gridLayout = null;
-			gridLayout = (GridLayout) view.findViewById(R.id.download_item);
+			GridLayout gridLayout = (GridLayout) view.findViewById(R.id.download_item);
 			// Cleared so every resume rebuilds the grid instead of appending rows again.
 			gridLayout.removeAllViews();
 			while (activeDownloads.hasMoreElements()) {
@@ -107,9 +106,7 @@ public class DownloadsFragment extends Fragment {
 						.findViewById(R.id.course_item_title);
 				textTitle.setText(downloadThread.downloadSettings.getImage());
 				if (downloadThread.downloadSettings.getLocked() == true) {
-					View viewLayout = ((View) customLayout
-							.findViewById(R.id.lock_image));
-					viewLayout.setVisibility(View.VISIBLE);
+					customLayout.findViewById(R.id.lock_image).setVisibility(View.VISIBLE);
 				}
 
 				TextView textGrades = (TextView) customLayout

@@ -141,9 +141,7 @@ public class ManageCourseFragment extends Fragment {
                                     .findViewById(R.id.course_item_code);
                             courseCode.setText(code);
                             if (lockItem.equals("true")) {
-                                View findViewById = customLinearLayout
-                                        .findViewById(R.id.lock_image);
-                                findViewById.setVisibility(View.VISIBLE);
+                                customLinearLayout.findViewById(R.id.lock_image).setVisibility(View.VISIBLE);
                             }
                             TextView title = (TextView) customLinearLayout
                                     .findViewById(R.id.course_item_title);

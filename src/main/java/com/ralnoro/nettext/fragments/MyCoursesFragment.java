@@ -135,8 +135,7 @@ public class MyCoursesFragment extends Fragment {
                                     image.setImageDrawable(drawable);
                                 }
                                 if (Boolean.parseBoolean(lockItem)) {
-                                    View findViewById = courseItem.findViewById(R.id.lock_image);
-                                    findViewById.setVisibility(View.VISIBLE);
+                                    courseItem.findViewById(R.id.lock_image).setVisibility(View.VISIBLE);
                                 }
 
                                 TextView courseCode = (TextView) courseItem

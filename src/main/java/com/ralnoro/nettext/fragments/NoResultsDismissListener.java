@@ -1,23 +1,21 @@
 package com.ralnoro.nettext.fragments;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * OK handler for the no-results dialog, which closes it and finishes the hosting activity.
  */
 class NoResultsDismissListener  implements DialogInterface.OnClickListener {
-	 final SearchResultFragment oper;
+	 final SearchResultFragment fragment;
 	
-	NoResultsDismissListener(SearchResultFragment operez) {
-		this.oper = operez;
+	NoResultsDismissListener(SearchResultFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onClick(DialogInterface dia, int arg1) {
-		dia.dismiss(); 
+	public void onClick(DialogInterface dialog, int arg1) {
+		dialog.dismiss(); 
 		 
-		 final Activity activity = oper.getActivity();
-		 activity.finish();
+		 fragment.getActivity().finish();
 	}
 }

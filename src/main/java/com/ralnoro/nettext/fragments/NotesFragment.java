@@ -171,7 +171,7 @@ public class NotesFragment extends Fragment {
 		title = getActivity().getIntent().getStringExtra("title");
 		notesEditor = (EditText) rootView.findViewById(R.id.EditText02);
 
-		courseCode = (String) getActivity().getIntent().getStringExtra("course_code");
+		courseCode = getActivity().getIntent().getStringExtra("course_code");
 		notesDir = new File(AppUtils.getExternalDataPath(getActivity()) + "/" + courseCode + "/" + "Notes");
 		mode = getActivity().getIntent().getIntExtra("FOR_SCREEN", -1);
 		unitTitle = getActivity().getIntent().getStringExtra("unit_title");

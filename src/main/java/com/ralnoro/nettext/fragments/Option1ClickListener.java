@@ -27,26 +27,23 @@ class Option1ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick (View v) {
 		fragment.markAnswered(index);
-		Exam_Questions q = (Exam_Questions) fragment.questions.get(index);
+		Exam_Questions q = fragment.questions.get(index);
 		q.setExplanation("" + ((TextView)view.findViewById(R.id.option1)).getText().toString());
 		// The list must hold at least one answer. Positions 1 to 3 are unmarked only if they
 		// exist, so questions with fewer options still work.
-		Question firstAnswer = (Question) q.getSortedAnswers().get(0);
+		Question firstAnswer = q.getSortedAnswers().get(0);
 		firstAnswer.setMarked(true);
 		if (q.getSortedAnswers() != null && q.getSortedAnswers().size() > 3)
 		{							
-			Question answers = (Question)q.getSortedAnswers().get(3);
-			answers.setMarked(false);
+			q.getSortedAnswers().get(3).setMarked(false);
 		}
 		if (q.getSortedAnswers() != null && q.getSortedAnswers().size() > 2)
 		{							
-			Question answers = (Question)q.getSortedAnswers().get(2);
-			answers.setMarked(false);
+			q.getSortedAnswers().get(2).setMarked(false);
 		}
 		if (q.getSortedAnswers() != null && q.getSortedAnswers().size() > 1)
 		{							
-			Question answers = (Question)q.getSortedAnswers().get(1);
-			answers.setMarked(false);
+			q.getSortedAnswers().get(1).setMarked(false);
 		}
 		// The chosen text is kept as the caption, and only the first checkbox stays ticked.
 		q.setCaption(firstAnswer.getText());

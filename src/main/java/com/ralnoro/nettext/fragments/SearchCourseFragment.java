@@ -240,7 +240,7 @@ public class SearchCourseFragment extends Fragment {
 		}
 
 		if (text.length() > 0) {
-			int comaIndex = text.lastIndexOf((int) ',');
+			int comaIndex = text.lastIndexOf(',');
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_subject)).setText(text.subSequence(0, comaIndex));
 		} else {
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_subject)).setText(text);
@@ -289,7 +289,7 @@ public class SearchCourseFragment extends Fragment {
 
 	private void loadCollectionsFromDb() {
 		CourseDatabase database = CourseDatabase.getInstance(getActivity().getApplicationContext());
-		Cursor array = database.queryCollections((String) null);
+		Cursor array = database.queryCollections(null);
 
 		// Cursor columns: 1 is the id, 2 the group id, 3 the code, 4 the description, 5 the name.
 		// Ids are parsed from text.
@@ -358,7 +358,7 @@ public class SearchCourseFragment extends Fragment {
 			}
 		}
 		if (text.length() > 0) {
-			int comaIndex = text.lastIndexOf((int) ',');
+			int comaIndex = text.lastIndexOf(',');
 			((TextView) SearchCourseFragment.this.getView().findViewById(R.id.show_grade)).setText(text.subSequence(0, comaIndex));
 		} else {
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_grade)).setText(text);

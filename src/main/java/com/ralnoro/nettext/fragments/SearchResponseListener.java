@@ -21,8 +21,7 @@ class SearchResponseListener implements ResultCallback {
 			// Stored before posting, since ApplyResponseRunnable reads it from the fragment on the
 			// UI thread.
 			fragment.response = (SectionGroup) baseBean;
-			Runnable ts=new ApplyResponseRunnable(this);
-			fragment.getActivity().runOnUiThread(ts);
+			fragment.getActivity().runOnUiThread(new ApplyResponseRunnable(this));
 		}
 	
 	@Override

@@ -88,7 +88,7 @@ public class SearchResultFragment extends Fragment {
 		 	}
 		    
 		     final View view = this.getView();
-		 	ArrayList<MenuItem2> data1 = new ArrayList<MenuItem2>();
+		 	ArrayList<MenuItem2> thumbnails = new ArrayList<MenuItem2>();
 		 	if(displayedCourses.size() == 0) {
 		 	}
 		 	else {
@@ -113,7 +113,7 @@ public class SearchResultFragment extends Fragment {
 		 		TextView titleCode = (TextView) child.findViewById(R.id.course_item_code1);
 		 		titleCode.setText(item.getTitle());
 		 		ImageView imageView = (ImageView) child.findViewById(R.id.course_item_image1);
-		 		data1.add(new MenuItem2(item.getTitle(), item.getNote(), imageView));
+		 		thumbnails.add(new MenuItem2(item.getTitle(), item.getNote(), imageView));
             
 		 		if(item.getEnabled()) {
                 	ImageView lock = (ImageView) child.findViewById(R.id.lock1);
@@ -121,8 +121,8 @@ public class SearchResultFragment extends Fragment {
                 }
                 // A Content folder named by the course title on external storage marks a
                 // downloaded course. Its checkbox then shows ticked and cannot be clicked.
-                File test = new File(AppUtils.getExternalDataPath(getActivity())+"/" +item.getTitle()+"/"+"Content");
-		 		if(test.exists())
+                File contentDir = new File(AppUtils.getExternalDataPath(getActivity())+"/" +item.getTitle()+"/"+"Content");
+		 		if(contentDir.exists())
 		 		{
 		 			((CheckBox)child.findViewById(R.id.checkbox_meat)).setEnabled(true);
 		 			((CheckBox)child.findViewById(R.id.checkbox_meat)).setChecked(true);
@@ -191,20 +191,17 @@ public class SearchResultFragment extends Fragment {
 		 		youSearchedForMsg = "You searched for  Keyword [All] , Subject [All] , Grade[All] and in Collection [All] ";
 		
 		// Tiles are added on the UI thread, and thumbnails then load into the image views
-		// collected in data1.
-		ShowResultsRunnable ts = new ShowResultsRunnable(SearchResultFragment.this,courseItems,youSearchedForMsg);
-		getActivity().runOnUiThread(ts);
-		thumbnailLoader = new ImageLoader(data1);
+		// collected in thumbnails.
+		getActivity().runOnUiThread(new ShowResultsRunnable(SearchResultFragment.this,courseItems,youSearchedForMsg));
+		thumbnailLoader = new ImageLoader(thumbnails);
 		thumbnailLoader.startLoadingItems();
 		}
 		else {
-			this.getView();
 			// With no results, a non-cancelable dialog appears whose OK button finishes the
 			// activity.
 			AlertDialog.Builder build =  new AlertDialog.Builder(
 				this.getActivity());
-			final View view2 = this.getView();
-			view2.setVisibility(20); 
+			view.setVisibility(20); 
 		build.setMessage("No Data  Found");
 		build.setCancelable(false);
 		build.setNeutralButton("OK", new NoResultsDismissListener(SearchResultFragment.this));

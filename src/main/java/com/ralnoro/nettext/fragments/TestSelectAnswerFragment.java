@@ -66,46 +66,46 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
     boolean authPending = false;
     ApiError answerSheet;
     private int answeredCount;
-    private void bindOptions(final int pageIndex, View pageProxy, Exam_Questions questionProxy) {
-        List<Question> proxyPool = questionProxy.getSortedAnswers();
-        for (int index = 0; index < proxyPool.size(); index++) {
-            Question option = proxyPool.get(index);
+    private void bindOptions(final int pageIndex, View pageView, Exam_Questions question) {
+        List<Question> answers = question.getSortedAnswers();
+        for (int index = 0; index < answers.size(); index++) {
+            Question option = answers.get(index);
             if (index == 0) {
-                CheckBox checkBox = (CheckBox) pageProxy.findViewById(R.id.option1Check);
+                CheckBox checkBox = (CheckBox) pageView.findViewById(R.id.option1Check);
                 ((ViewGroup) checkBox.getParent()).setVisibility(View.VISIBLE);
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(option.getMarked());
-                TextView choiceText = (TextView) pageProxy.findViewById(R.id.option1);
+                TextView choiceText = (TextView) pageView.findViewById(R.id.option1);
                 choiceText.setText(option.getAnswer());
-                checkBox.setOnClickListener(new Option1ClickListener(this, pageIndex, pageProxy));
+                checkBox.setOnClickListener(new Option1ClickListener(this, pageIndex, pageView));
             }
             if (index == 1) {
-                CheckBox checkBox = (CheckBox) pageProxy
+                CheckBox checkBox = (CheckBox) pageView
                         .findViewById(R.id.option2Check);
                 checkBox.setVisibility(View.VISIBLE);
-                TextView choiceText = (TextView) pageProxy.findViewById(R.id.option2);
+                TextView choiceText = (TextView) pageView.findViewById(R.id.option2);
                 choiceText.setText(option.getAnswer());
                 checkBox.setChecked(option.getMarked());
-                checkBox.setOnClickListener(new Option2ClickListener(this, pageIndex, pageProxy));
+                checkBox.setOnClickListener(new Option2ClickListener(this, pageIndex, pageView));
             }
             if (index == 2) {
-                CheckBox checkBox = (CheckBox) pageProxy
+                CheckBox checkBox = (CheckBox) pageView
                         .findViewById(R.id.option3Check);
                 ((ViewGroup) checkBox.getParent()).setVisibility(View.VISIBLE);
                 checkBox.setVisibility(View.VISIBLE);
-                TextView choiceText = (TextView) pageProxy.findViewById(R.id.option3);
+                TextView choiceText = (TextView) pageView.findViewById(R.id.option3);
                 choiceText.setText(option.getAnswer());
                 checkBox.setChecked(option.getMarked());
-                checkBox.setOnClickListener(new Option3ClickListener(this, pageIndex, pageProxy));
+                checkBox.setOnClickListener(new Option3ClickListener(this, pageIndex, pageView));
             }
             if (index == 3) {
-                CheckBox checkBox = (CheckBox) pageProxy
+                CheckBox checkBox = (CheckBox) pageView
                         .findViewById(R.id.option4Check);
                 checkBox.setVisibility(View.VISIBLE);
-                TextView choiceText = (TextView) pageProxy.findViewById(R.id.option4);
+                TextView choiceText = (TextView) pageView.findViewById(R.id.option4);
                 choiceText.setText(option.getAnswer());
                 checkBox.setChecked(option.getMarked());
-                checkBox.setOnClickListener(new Option4ClickListener(this, pageIndex, pageProxy));
+                checkBox.setOnClickListener(new Option4ClickListener(this, pageIndex, pageView));
             }
         }
 
@@ -134,14 +134,14 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
 
     }
 
-    private void showPage(View view, int id1, int id2) {
-        LinearLayout layout = (LinearLayout) view.findViewById(id2);
+    private void showPage(View view, int pageIndex, int containerId) {
+        LinearLayout layout = (LinearLayout) view.findViewById(containerId);
         layout.removeAllViewsInLayout();
-        layout.addView(pageViews.get(id1));
+        layout.addView(pageViews.get(pageIndex));
         if (listener != null) {
-            listener.onValueChanged(id1);
+            listener.onValueChanged(pageIndex);
         }
-        showPoints(view, id1);
+        showPoints(view, pageIndex);
         if (getView() != null) {
             getView().invalidate();
         }
@@ -168,30 +168,30 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         StringBuilder builder = new StringBuilder();
         builder.append("[");
         for (int sequence = 0; sequence < questions.size(); sequence++) {
-            Exam_Questions questionProxy = questions.get(sequence);
+            Exam_Questions question = questions.get(sequence);
             builder.append("{");
-            questionProxy.getSortedAnswers();
-            builder.append("\"answer_id\":" + questionProxy.getCaption()
+            question.getSortedAnswers();
+            builder.append("\"answer_id\":" + question.getCaption()
                     + ",");
 
             builder.append("\"exam_id\":" + exam.getQuestionCount()
                     + ",");
             builder.append("\"question_id\":"
-                    + questionProxy.getQuestionId() + ",");
+                    + question.getQuestionId() + ",");
             // answer text is quoted and escaped so the JSON stays valid
-            if (questionProxy.getExplanation() != null &&
-                    (questionProxy.getExplanation().equalsIgnoreCase("False") ||
-                            questionProxy.getExplanation().equalsIgnoreCase("True"))) {
+            if (question.getExplanation() != null &&
+                    (question.getExplanation().equalsIgnoreCase("False") ||
+                            question.getExplanation().equalsIgnoreCase("True"))) {
                 builder.append("\"answer_text\":"
-                        + JSONObject.quote(questionProxy.getExplanation()
+                        + JSONObject.quote(question.getExplanation()
                         .replace("\n", " ")) + ",");
             } else {
                 builder.append("\"answer_text\":"
-                        + JSONObject.quote(questionProxy.getExplanation()
+                        + JSONObject.quote(question.getExplanation()
                         .replace("\n", " ")) + ",");
             }
             builder.append("\"is_correct\":"
-                    + (questionProxy.isFlagged() ? 1 : 0) + ",");
+                    + (question.isFlagged() ? 1 : 0) + ",");
             builder.append("\"auth_user\":" + JSONObject.quote(accountName) + ",");
             builder.append("\"auth_token\":" + JSONObject.quote(statusCode) + ",");
             builder.append("\"auth_name\":\"\" ");
@@ -201,8 +201,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
                 builder.append("}]");
             }
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     void markAnswered(int id) {
@@ -278,7 +277,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
         textView.setText("0" + " of " + " " + questions.size());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         for (int i = 0; i < questions.size(); i++) {
-            LinearLayout proxy = (LinearLayout) inflater.inflate(
+            LinearLayout pageView = (LinearLayout) inflater.inflate(
                     R.layout.test_assesment_mcq_layout, null, false);
             Exam_Questions currentQuestion = questions.get(i);
             if (i == 0) {
@@ -287,7 +286,7 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
             }
             totalPoints = totalPoints + Integer.parseInt(currentQuestion.getPoints());
 
-            TextView questionText = (TextView) proxy
+            TextView questionText = (TextView) pageView
                     .findViewById(R.id.mcq_question);
             questionText.setText(String.valueOf((i + 1) + "."
                     + currentQuestion.getQuestionText()));
@@ -295,12 +294,12 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
             if (typeId != null) {
                 if (typeId.equalsIgnoreCase("1") || typeId.equalsIgnoreCase("2")
                         || typeId.equalsIgnoreCase("3")) {
-                    bindOptions(i, proxy, currentQuestion);
+                    bindOptions(i, pageView, currentQuestion);
                 } else if (typeId.equalsIgnoreCase("4") ||
                         typeId.equalsIgnoreCase("5")) {
-                    EditText answerText = (EditText) proxy.findViewById(R.id.answerTxt);
+                    EditText answerText = (EditText) pageView.findViewById(R.id.answerTxt);
                     ((ViewGroup) answerText.getParent()).setVisibility(View.VISIBLE);
-                    String msqAnswer = ((Question) currentQuestion.getSortedAnswers().get(0)).getText();
+                    String msqAnswer = currentQuestion.getSortedAnswers().get(0).getText();
                     currentQuestion.setCaption(msqAnswer);
                     if (currentQuestion.isRequired()) {
                         answerText.setText(currentQuestion.getExplanation());
@@ -309,9 +308,9 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
                 }
             }
 
-            ImageButton hintImage = (ImageButton) proxy.findViewById(R.id.hint_image);
+            ImageButton hintImage = (ImageButton) pageView.findViewById(R.id.hint_image);
             hintImage.setOnClickListener(new QuestionClickListener(this, currentQuestion));
-            pageViews.add(proxy);
+            pageViews.add(pageView);
 
         }
         TextView examTotalPoints = (TextView) view.findViewById(R.id.exam_total_points);
@@ -374,11 +373,11 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
             adb.setMessage("You will not be able to submit this \n test because it is no longer active.");
             adb.setCancelable(false);
             adb.setPositiveButton("OK", new CancelSubmitListener(this));
-            AlertDialog alert11 = adb.create();
-            alert11.show();
+            AlertDialog alert = adb.create();
+            alert.show();
             LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(150, 60);
-            Button button1 = alert11.getButton(DialogInterface.BUTTON1);
-            button1.setLayoutParams(parameters);
+            Button okButton = alert.getButton(DialogInterface.BUTTON1);
+            okButton.setLayoutParams(parameters);
         } else {
             System.err.println("count=" + answeredCount);
             if (answeredCount == questions.size()) {
@@ -395,11 +394,11 @@ public class TestSelectAnswerFragment extends Fragment implements ValueListener 
                 adb.setMessage("You have not answered all question in this test.Please attempt all the questions.");
                 adb.setCancelable(false);
                 adb.setNegativeButton("Cancel", new DismissSubmitListener(this));
-                AlertDialog alert11 = adb.create();
-                alert11.show();
+                AlertDialog alert = adb.create();
+                alert.show();
                 LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(150, 60);
-                Button button2 = alert11.getButton(DialogInterface.BUTTON2);
-                button2.setLayoutParams(parameters);
+                Button cancelButton = alert.getButton(DialogInterface.BUTTON2);
+                cancelButton.setLayoutParams(parameters);
             }
         }
     }

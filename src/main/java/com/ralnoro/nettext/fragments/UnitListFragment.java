@@ -93,7 +93,7 @@ public class UnitListFragment extends Fragment {
 				.findViewById(R.id.unit_item);
 		rl.removeAllViews();
 		for (int i = 0; i < visibleUnits.size(); i++) {
-			Course item = (Course) visibleUnits.get(i);
+			Course item = visibleUnits.get(i);
 			itemNumber = i;
 			LinearLayout v = (LinearLayout) getActivity().getLayoutInflater()
 					.inflate(R.layout.unit_list_detail_item_fragment, null,
@@ -119,8 +119,8 @@ public class UnitListFragment extends Fragment {
 						stream.toString());
 				iv.setImageDrawable(drawable);
 				stream.close();
-			} catch (Exception akd) {
-				akd.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	  				
 			((TextView) v.findViewById(R.id.unit_title)).setText((i + 1)
@@ -156,7 +156,7 @@ public class UnitListFragment extends Fragment {
 					.findViewById(R.id.unit_item_for_notes);
 			rl.removeAllViews();
 			for (int i = 0; i < itemList.size(); i++) {
-				Course item = (Course) itemList.get(i);
+				Course item = itemList.get(i);
 				RelativeLayout v = (RelativeLayout) getActivity().getLayoutInflater()
 						.inflate(R.layout.unit_list_detail_item_for_notes_fragment, null,
 								false);
@@ -204,10 +204,10 @@ public class UnitListFragment extends Fragment {
 		
 		for (int i = 0; i < units.size(); i++) {
 			Course item = units.get(i);
-			boolean sat1 = item.getSequence() == 3;
-			boolean sat2 = item.getSequence() == 1;
+			boolean isAudio = item.getSequence() == 3;
+			boolean isVideo = item.getSequence() == 1;
 
-			if (sat1 | sat2) {
+			if (isAudio | isVideo) {
 				visibleUnits.add(item);
 			}
 		}
@@ -258,7 +258,7 @@ public class UnitListFragment extends Fragment {
 			catch (ActivityNotFoundException e)
 			{
 			    //Toast message to display for the file cannot be played.
-				Toast.makeText(getActivity(), "No Application Available to View Video", 0)
+				Toast.makeText(getActivity(), "No Application Available to View Video", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		
@@ -294,7 +294,7 @@ public class UnitListFragment extends Fragment {
 			catch (ActivityNotFoundException e)
 			{
 			    //Toast message to display for the file cannot be played.
-				Toast.makeText(getActivity(), "No Application Available to View Audio/Video", 0)
+				Toast.makeText(getActivity(), "No Application Available to View Audio/Video", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		
@@ -320,11 +320,11 @@ public class UnitListFragment extends Fragment {
 			    //Toast message to display for the file cannot be played.
 				if(f.toString().endsWith(".epub"))
 				{
-					Toast.makeText(getActivity(), "No Application Available to View ebook file", 0)
+					Toast.makeText(getActivity(), "No Application Available to View ebook file", Toast.LENGTH_SHORT)
 		        	.show();
 				}
 				else{
-					Toast.makeText(getActivity(), "No Application Available to View PDF", 0)
+					Toast.makeText(getActivity(), "No Application Available to View PDF", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		}
@@ -505,9 +505,7 @@ public class UnitListFragment extends Fragment {
 		
 		// The message joins the title, the description and two intent extras, one per line.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomStyle);
-		String title = unitTitle;
-		String details = description;
-		builder.setMessage(title + "\n" +  details  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Subject") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
+		builder.setMessage(unitTitle + "\n" +  description  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Subject") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
 		builder.setInverseBackgroundForced(true);
 		final AlertDialog alert = builder.create();
 		// The position is changed on the window attributes before show() so the dialog opens at
