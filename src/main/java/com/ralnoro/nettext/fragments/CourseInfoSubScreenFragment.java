@@ -25,7 +25,7 @@ import java.util.Vector;
 public class CourseInfoSubScreenFragment extends Fragment implements UnitSelectionListener{
 	
 	List<Course> units;
-	Unit course;
+	Unit unit;
 	Button viewByTypeButton;
 	Vector<Course> items=new Vector<Course>();
 	LinearLayout itemContainer;
@@ -91,7 +91,7 @@ public class CourseInfoSubScreenFragment extends Fragment implements UnitSelecti
 
 	    @Override
 		public void onUnitSelected(Unit unit){
-	    	this.course=unit;
+	    	this.unit=unit;
 	    	// Cleared first so that items from a previously selected unit don't carry over.
 	    	items.removeAllElements();
 	    	View root = getView();

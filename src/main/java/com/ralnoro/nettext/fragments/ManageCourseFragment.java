@@ -48,7 +48,7 @@ public class ManageCourseFragment extends Fragment {
             LinearLayout courseItem = (LinearLayout) unitGridLayout.getChildAt(childCount);
             CustomViewFlipper viewFlipper = (CustomViewFlipper) courseItem
                     .findViewById(R.id.layoutswitcher_remove);
-            Properties properties2 = new Properties();
+            Properties courseProperties = new Properties();
             if (viewFlipper.isNextShown()) {
                 String txtFilePath = viewFlipper.getData();
                 File file = new File(txtFilePath);
@@ -60,22 +60,22 @@ public class ManageCourseFragment extends Fragment {
                 InputStream is;
                 try {
                     is = new FileInputStream(file);
-                    properties2.load(is);
-                    String courseCode = properties2.getProperty("code");
+                    courseProperties.load(is);
+                    String courseCode = courseProperties.getProperty("code");
                     code += courseCode.substring(3) + ",";
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // An unread file gives no code; "" then matches no task (the table takes no null key).
-                System.err.println(DownloadService.tasks.containsKey(properties2.getProperty("code", "")));
+                System.err.println(DownloadService.tasks.containsKey(courseProperties.getProperty("code", "")));
                 if (DownloadService.tasks != null
-                        && DownloadService.tasks.containsKey(properties2.getProperty("code", ""))) {
+                        && DownloadService.tasks.containsKey(courseProperties.getProperty("code", ""))) {
                     Toast.makeText(getActivity(), "Sync is in progress", Toast.LENGTH_LONG)
                             .show();
                 } else {
-                    String concat = txtFilePath.substring(0, txtFilePath.lastIndexOf('/'));
-                    File contentFile = new File(concat);
+                    String courseDirPath = txtFilePath.substring(0, txtFilePath.lastIndexOf('/'));
+                    File contentFile = new File(courseDirPath);
                     deleteRecursively(contentFile);
                     removeView.add(courseItem);
                 }
@@ -190,18 +190,18 @@ public class ManageCourseFragment extends Fragment {
                 String txtFilePath = viewFlipper.getData();
                 File file = new File(txtFilePath);
                 InputStream is;
-                Properties properties2 = new Properties();
+                Properties courseProperties = new Properties();
 
                 try {
                     is = new FileInputStream(file);
-                    properties2.load(is);
+                    courseProperties.load(is);
 
                     String url = "http://admin.coursehub.example/CourseService.svc/course/"
-                            + properties2.getProperty("code").substring(3) + "?since="
-                            + properties2.getProperty("modified_dtm") + "&list=''";
+                            + courseProperties.getProperty("code").substring(3) + "?since="
+                            + courseProperties.getProperty("modified_dtm") + "&list=''";
                     System.err.println("manage=" + url);
                     if (DownloadService.tasks == null
-                            || !DownloadService.tasks.containsKey(properties2.getProperty("code"))) {
+                            || !DownloadService.tasks.containsKey(courseProperties.getProperty("code"))) {
                         Intent navIntent = new Intent(getActivity(), DownloadService.class);
                         String jsonDirPath = txtFilePath.substring(0,
                                 txtFilePath.lastIndexOf("/"));
@@ -213,30 +213,30 @@ public class ManageCourseFragment extends Fragment {
                                 navIntent.putExtra("localJSONFilePath", jsonFilePath);
                             }
                         }
-                        if (properties2.getProperty("zip_file_url") == null) {
+                        if (courseProperties.getProperty("zip_file_url") == null) {
                             String urlPath = "http://fileserver.coursehub.example/downloads/"
-                                    + properties2.getProperty("course_id") + "/"
-                                    + properties2.getProperty("modified_dtm") + ".zip";
+                                    + courseProperties.getProperty("course_id") + "/"
+                                    + courseProperties.getProperty("modified_dtm") + ".zip";
                             navIntent.putExtra("downloadFileUrl", urlPath);
                         } else {
                             navIntent.putExtra("downloadFileUrl",
-                                    properties2.getProperty("zip_file_url"));
+                                    courseProperties.getProperty("zip_file_url"));
                         }
                         navIntent.putExtra("downloadJsonUrl", url);
                         navIntent.putExtra("fileName",
-                                properties2.getProperty("modified_dtm") + "");
-                        navIntent.putExtra("code", properties2
+                                courseProperties.getProperty("modified_dtm") + "");
+                        navIntent.putExtra("code", courseProperties
                                 .getProperty("code"));
                         navIntent.putExtra("image",
-                                properties2.getProperty("icon_file_name"));
+                                courseProperties.getProperty("icon_file_name"));
                         navIntent.putExtra("grade",
-                                properties2.getProperty("grades"));
+                                courseProperties.getProperty("grades"));
                         navIntent.putExtra("title",
-                                properties2.getProperty("courses_title"));
+                                courseProperties.getProperty("courses_title"));
                         navIntent.putExtra("subject",
-                                properties2.getProperty("courses_subject"));
+                                courseProperties.getProperty("courses_subject"));
                         navIntent.putExtra("zipsize",
-                                properties2.getProperty("zip_size"));
+                                courseProperties.getProperty("zip_size"));
                         navIntent.putExtra("isForce", true);
                         getActivity().startService(navIntent);
                         is.close();

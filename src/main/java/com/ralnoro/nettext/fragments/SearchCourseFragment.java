@@ -139,8 +139,8 @@ public class SearchCourseFragment extends Fragment {
 	final void logSearch(String _grade, String _keyword, String _subject, String _collection) {
 		String SYNC_VERSION = AppUtils.collectionInfo.getStatusCode();
 
-		String sVar = getActivity().getResources().getString(R.string.application_version);
-		String APP_VERSION = sVar.substring(sVar.lastIndexOf(":") + 1);
+		String version = getActivity().getResources().getString(R.string.application_version);
+		String APP_VERSION = version.substring(version.lastIndexOf(":") + 1);
 
 		// A missing sync version is sent as "0".
 		if (SYNC_VERSION == null)
@@ -210,20 +210,20 @@ public class SearchCourseFragment extends Fragment {
 	 */
 	private void loadSubjectsFromDb() {
 		CourseDatabase database = CourseDatabase.getInstance(getActivity().getApplicationContext());
-		Cursor array = database.querySubjects(null);
+		Cursor cursor = database.querySubjects(null);
 
 		// Cursor columns: 1 is the numeric id as text, 2 is the name. An empty cursor leaves
 		// filters unchanged.
-		if (array != null && array.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			SubjectList list = new SubjectList();
 			filters.setExtras(list);
 			do {
 				Subject subject = new Subject(Objects.requireNonNull(list));
 
-				subject.setId(Integer.parseInt(array.getString(1)));
-				subject.setName(array.getString(2));
+				subject.setId(Integer.parseInt(cursor.getString(1)));
+				subject.setName(cursor.getString(2));
 				list.addSubject(subject);
-			} while (array != null && array.moveToNext());
+			} while (cursor != null && cursor.moveToNext());
 		}
 	}
 
@@ -289,23 +289,23 @@ public class SearchCourseFragment extends Fragment {
 
 	private void loadCollectionsFromDb() {
 		CourseDatabase database = CourseDatabase.getInstance(getActivity().getApplicationContext());
-		Cursor array = database.queryCollections(null);
+		Cursor cursor = database.queryCollections(null);
 
 		// Cursor columns: 1 is the id, 2 the group id, 3 the code, 4 the description, 5 the name.
 		// Ids are parsed from text.
-		if (array != null && array.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			ModuleGroup group = new ModuleGroup();
 			filters.setModules(group);
 			do {
 
 				ModuleItem item = new ModuleItem(Objects.requireNonNull(group));
-				item.setScore(Integer.parseInt(array.getString(1)));
-				item.setMaxScore(Integer.parseInt(array.getString(2)));
-				item.setLabel(array.getString(3));
-				item.setNote(array.getString(4));
-				item.setName(array.getString(5));
+				item.setScore(Integer.parseInt(cursor.getString(1)));
+				item.setMaxScore(Integer.parseInt(cursor.getString(2)));
+				item.setLabel(cursor.getString(3));
+				item.setNote(cursor.getString(4));
+				item.setName(cursor.getString(5));
 				group.addModule(item);
-			} while (array != null && array.moveToNext());
+			} while (cursor != null && cursor.moveToNext());
 		}
 	}
 

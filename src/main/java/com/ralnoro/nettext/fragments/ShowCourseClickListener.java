@@ -41,47 +41,47 @@ String grade="?grades="+this.gradeLabel.getText().toString();
 
 			// Only spaces are encoded. Other characters go into the query unchanged.
 			String query = "&keyword=" + this.keywords.getText().toString().replace(" ", "%20");
-			String list = "&subject=";
+			String subjectParam = "&subject=";
 
 
 		if (this.fragment.filters.getExtras() != null) {
 
 
-				List<Subject> s = this.fragment.filters.getExtras().getSortedSubjects();
+				List<Subject> subjects = this.fragment.filters.getExtras().getSortedSubjects();
 
 				// Splits on "," to match updateSubjectLabel's join. Each matched name adds "id,",
 				// so ids 3 and 7 give "&subject=3,7,".
 				String[] toParse = this.moduleLabel.getText().toString().split(",");
 
 				for (int index = 0; index < toParse.length; index++) {
-					for (int j = 0; j < s.size(); j++) {
-						Subject subject = s.get(j);
-						list = subject.getName().equals(toParse[index]) ? list + subject.getId() + "," : list;
+					for (int j = 0; j < subjects.size(); j++) {
+						Subject subject = subjects.get(j);
+						subjectParam = subject.getName().equals(toParse[index]) ? subjectParam + subject.getId() + "," : subjectParam;
 					}
 				}
 			}
-			String value = "&collection=";
+			String collectionParam = "&collection=";
 		if (this.fragment.filters.getModules() != null) {
 
 				List<ModuleItem> collection = this.fragment.filters.getModules().getModules();
 
 				// "None" or a name with no match leaves the collection value empty. Matching
 				// ignores case.
-				String collect = this.courseCollection.getText().toString();
-				if (collect.equals("None"))
-					value = value + "";
+				String collectionName = this.courseCollection.getText().toString();
+				if (collectionName.equals("None"))
+					collectionParam = collectionParam + "";
 				else {
 					for (int k = 0; k < collection.size(); k++) {
 						ModuleItem item = collection.get(k);
-						if (item.getName().equalsIgnoreCase(collect))
-							value = value + item.getScore();
+						if (item.getName().equalsIgnoreCase(collectionName))
+							collectionParam = collectionParam + item.getScore();
 					}
 				}
 			}
 
 		// school, title and teacher are always empty. The collection id is sent under the
 		// "progress" key.
-		String url = grade + "&school=" + "&title=" +  "&teacher=" + list + "&progress=" + value + query;
+		String url = grade + "&school=" + "&title=" +  "&teacher=" + subjectParam + "&progress=" + collectionParam + query;
 		// start search result
 
 		Intent intent = new Intent(fragment.getActivity().getApplicationContext(), SearchResultActivity.class);
