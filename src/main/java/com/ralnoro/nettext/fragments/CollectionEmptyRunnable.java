@@ -5,8 +5,8 @@ package com.ralnoro.nettext.fragments;
  */
 class CollectionEmptyRunnable implements Runnable {
 	final CollectionResultListener collectionListener;
-	CollectionEmptyRunnable (CollectionResultListener collectionListen) {
-		collectionListener = collectionListen;
+	CollectionEmptyRunnable (CollectionResultListener collectionListener) {
+		this.collectionListener = collectionListener;
 	}
 	@Override
 	public void run() {

@@ -68,8 +68,8 @@ public class CollectionFragment extends Fragment {
 	 */
 	private void loadSchoolsFromDatabase() {
 
-		CourseDatabase notesDatabase = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
-		Cursor cur = notesDatabase.query(null);
+		CourseDatabase database = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
+		Cursor cur = database.query(null);
 		if (cur != null && cur.moveToFirst()) {
 		Catalog catalog = new Catalog();
 		schoolData.setCatalog(catalog);
@@ -155,9 +155,9 @@ public class CollectionFragment extends Fragment {
 				// A course counts as downloaded when "<external data path>/<name>/Content" exists,
 				// e.g. ".../ALG1/Content" for the name "ALG1". Its checkbox is then checked and
 				// made unclickable.
-				File imageFile = new File(AppUtils.getExternalDataPath(this.getActivity()) + "/"
+				File contentDir = new File(AppUtils.getExternalDataPath(this.getActivity()) + "/"
 						+ detail.getName() + "/Content");
-				if (imageFile.exists()) {
+				if (contentDir.exists()) {
 					((CheckBox) courseLayout
 							.findViewById(R.id.checkbox_meat)).setEnabled(true);
 					((CheckBox) courseLayout

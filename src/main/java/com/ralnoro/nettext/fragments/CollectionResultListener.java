@@ -7,8 +7,8 @@ import com.ralnoro.nettext.connection.request.ResultCallback;
 class CollectionResultListener implements ResultCallback {
 	
 	final SearchCourseFragment fragment;
-	CollectionResultListener (SearchCourseFragment fragmentId) {
-		fragment = fragmentId;
+	CollectionResultListener (SearchCourseFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void onSuccess(BaseBean result) {

@@ -12,8 +12,8 @@ import com.ralnoro.nettext.connection.request.ResultCallback;
 class CourseResultListener implements ResultCallback {
 	
 	final SearchCourseFragment fragment;
-	CourseResultListener (SearchCourseFragment fragmentId) {
-		fragment = fragmentId;
+	CourseResultListener (SearchCourseFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void onSuccess(BaseBean result) {

@@ -14,16 +14,16 @@ class DocUnitClickListener implements View.OnClickListener {
 	final UnitListFragment fragment;
 	private final TextView allLabel;
 	private final TextView testsLabel;
-	private final TextView documentsLabel;
 	private final TextView imagesLabel;
+	private final TextView audioVideoLabel;
 	private final TextView selectedLabel;
 
-	DocUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
+	DocUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView imagesLabel, TextView audioVideoLabel, TextView selectedLabel) {
 		this.fragment = fragment;
 		this.allLabel = allLabel;
 		this.testsLabel = testsLabel;
-		this.documentsLabel = documentsLabel;
 		this.imagesLabel = imagesLabel;
+		this.audioVideoLabel = audioVideoLabel;
 		this.selectedLabel = selectedLabel;
 	}
 
@@ -45,8 +45,8 @@ class DocUnitClickListener implements View.OnClickListener {
 			} else {
 				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
-			documentsLabel.setTextColor(Color.BLACK);
 			imagesLabel.setTextColor(Color.BLACK);
+			audioVideoLabel.setTextColor(Color.BLACK);
 		}
 		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_doc));
 		selectedLabel.setTextColor(Color.WHITE);

@@ -15,15 +15,15 @@ class ImageUnitClickListener implements View.OnClickListener {
 	private final TextView allLabel;
 	private final TextView testsLabel;
 	private final TextView documentsLabel;
-	private final TextView imagesLabel;
+	private final TextView audioVideoLabel;
 	private final TextView selectedLabel;
 
-	ImageUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
+	ImageUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView audioVideoLabel, TextView selectedLabel) {
 		this.fragment = fragment;
 		this.allLabel = allLabel;
 		this.testsLabel = testsLabel;
 		this.documentsLabel = documentsLabel;
-		this.imagesLabel = imagesLabel;
+		this.audioVideoLabel = audioVideoLabel;
 		this.selectedLabel = selectedLabel;
 	}
 
@@ -46,7 +46,7 @@ class ImageUnitClickListener implements View.OnClickListener {
 				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
 			documentsLabel.setTextColor(Color.BLACK);
-			imagesLabel.setTextColor(Color.BLACK);
+			audioVideoLabel.setTextColor(Color.BLACK);
 		}
 		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_doc));
 		selectedLabel.setTextColor(Color.WHITE);

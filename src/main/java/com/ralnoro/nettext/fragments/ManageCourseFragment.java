@@ -44,8 +44,8 @@ public class ManageCourseFragment extends Fragment {
         GridLayout unitGridLayout = (GridLayout) getView().findViewById(R.id.unit_item);
         String code = "";
         List<LinearLayout> removeView = new ArrayList<LinearLayout>();
-        for (int childCount = 0; childCount < unitGridLayout.getChildCount(); childCount++) {
-            LinearLayout courseItem = (LinearLayout) unitGridLayout.getChildAt(childCount);
+        for (int i = 0; i < unitGridLayout.getChildCount(); i++) {
+            LinearLayout courseItem = (LinearLayout) unitGridLayout.getChildAt(i);
             CustomViewFlipper viewFlipper = (CustomViewFlipper) courseItem
                     .findViewById(R.id.layoutswitcher_remove);
             Properties courseProperties = new Properties();

@@ -11,7 +11,7 @@ class NoOpTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View test, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Returning false leaves the touch unconsumed, so normal click handling still runs.
 		return false;
 	}

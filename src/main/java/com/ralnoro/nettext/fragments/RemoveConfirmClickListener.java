@@ -17,13 +17,13 @@ class RemoveConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder AlertDialogBuilder = new AlertDialog.Builder(fragment.getActivity(),
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getActivity(),
                 R.style.CustomStyle);
-        AlertDialogBuilder.setTitle("Confirmation");
-        AlertDialogBuilder.setMessage("Are you sure you want to delete all the selected courses?")
+        alertDialogBuilder.setTitle("Confirmation");
+        alertDialogBuilder.setMessage("Are you sure you want to delete all the selected courses?")
                 .setCancelable(false).setPositiveButton("Cancel", new RemoveCancelClickListener(this))
                 .setNegativeButton("Yes", new RemoveConfirmDialogListener(this));
-        AlertDialog alert = AlertDialogBuilder.create();
+        AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
 }

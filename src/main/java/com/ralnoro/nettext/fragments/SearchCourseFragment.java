@@ -165,7 +165,7 @@ public class SearchCourseFragment extends Fragment {
 	}
 
 	/* sync filter data on fragment load when online */
-	private void syncCourses() {
+	private void syncFilters() {
 
 		// Filter data is fetched only when online. Otherwise the dialogs fall back to the database
 		// cache.
@@ -444,7 +444,7 @@ public class SearchCourseFragment extends Fragment {
 		addCourse.setOnClickListener(new CourseCodeSearchListener(this, courseCode));
 		show_course.setOnClickListener(new ShowCourseClickListener(this, grade, keyword, subject, collection));
 
-		syncCourses();
+		syncFilters();
 		return rootView;
 	}
 }

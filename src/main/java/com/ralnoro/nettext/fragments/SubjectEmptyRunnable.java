@@ -5,8 +5,8 @@ package com.ralnoro.nettext.fragments;
  */
 class SubjectEmptyRunnable implements Runnable {
 	final CollectionResultListener collectionListener;
-	SubjectEmptyRunnable (CollectionResultListener collectionListen) {
-		collectionListener = collectionListen;
+	SubjectEmptyRunnable (CollectionResultListener collectionListener) {
+		this.collectionListener = collectionListener;
 	}
 	
 	@Override

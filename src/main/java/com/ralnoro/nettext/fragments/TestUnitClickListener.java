@@ -13,15 +13,15 @@ import com.galvalin.activity.R;
 class TestUnitClickListener implements View.OnClickListener {
 	final UnitListFragment fragment;
 	private final TextView allLabel;
-	private final TextView testsLabel;
+	private final TextView audioVideoLabel;
 	private final TextView documentsLabel;
 	private final TextView imagesLabel;
 	private final TextView selectedLabel;
 
-	TestUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
+	TestUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView audioVideoLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
 		this.fragment = fragment;
 		this.allLabel = allLabel;
-		this.testsLabel = testsLabel;
+		this.audioVideoLabel = audioVideoLabel;
 		this.documentsLabel = documentsLabel;
 		this.imagesLabel = imagesLabel;
 		this.selectedLabel = selectedLabel;
@@ -42,7 +42,7 @@ class TestUnitClickListener implements View.OnClickListener {
 				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
 			// All labels go back to black, then the selected label turns white below.
-			testsLabel.setTextColor(Color.BLACK);
+			audioVideoLabel.setTextColor(Color.BLACK);
 			documentsLabel.setTextColor(Color.BLACK);
 			imagesLabel.setTextColor(Color.BLACK);
 		}
