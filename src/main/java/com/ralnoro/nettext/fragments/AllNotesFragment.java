@@ -78,21 +78,21 @@ public class AllNotesFragment extends Fragment {
                     R.layout.all_notes_unit_item_layout, null, false);
             AllNotesLinearLayout linearLayout = (AllNotesLinearLayout) allNotes
                     .findViewById(R.id.all_notes_linear_layout);
-            String test = itemFile.toString().substring(0, itemFile.toString().lastIndexOf("/"));
-            String unitHeaderTest = test.toString().substring(0, test.toString().lastIndexOf("/"));
-            String unitHeader = unitHeaderTest.substring(unitHeaderTest.lastIndexOf("/") + 1)
+            String itemDir = itemFile.toString().substring(0, itemFile.toString().lastIndexOf("/"));
+            String unitDir = itemDir.substring(0, itemDir.lastIndexOf("/"));
+            String unitHeader = unitDir.substring(unitDir.lastIndexOf("/") + 1)
                     .replace("UNIT_", "");
-            String itemTest = test.substring(test.lastIndexOf("/") + 1)
+            String itemName = itemDir.substring(itemDir.lastIndexOf("/") + 1)
                     .replace("UNIT_ITEM_", "");
             TextView courseNotesTitle = (TextView) allNotes
                     .findViewById(R.id.title_description);
             courseNotesTitle.setText(Html.fromHtml("<b>Item"
-                    + "  " + ":</b>" + itemTest));
+                    + "  " + ":</b>" + itemName));
             TextView courseItemNotes = (TextView) allNotes
                     .findViewById(R.id.notes_description);
             final String firstLine = readFirstLine(itemFile.getAbsolutePath());
             courseItemNotes.setText(firstLine);
-            linearLayout.setNoteDetails(courseCode, itemTest, 2, unitHeader);
+            linearLayout.setNoteDetails(courseCode, itemName, 2, unitHeader);
             container.addView(allNotes);
 
         }
@@ -104,18 +104,18 @@ public class AllNotesFragment extends Fragment {
                     R.layout.all_notes_unit_layout, null, false);
             AllNotesLinearLayout linearLayout = (AllNotesLinearLayout) noteUnit
                     .findViewById(R.id.all_notes_unit_lenear_layout);
-            String test = unitFile.toString().substring(0, unitFile.toString().lastIndexOf("/"));
-            String unitTest = test.substring(test.lastIndexOf("/") + 1)
+            String unitDir = unitFile.toString().substring(0, unitFile.toString().lastIndexOf("/"));
+            String unitName = unitDir.substring(unitDir.lastIndexOf("/") + 1)
                     .replace("UNIT_", "");
             TextView courseNotesTitle = (TextView) noteUnit
                     .findViewById(R.id.title_description);
             courseNotesTitle.setText(Html.fromHtml("<b>Unit"
-                    + " :</b>" + unitTest));
+                    + " :</b>" + unitName));
             TextView courseNotes = (TextView) noteUnit
                     .findViewById(R.id.notes_description);
             final String firstLine = readFirstLine(unitFile.getAbsolutePath());
             courseNotes.setText(firstLine);
-            linearLayout.setNoteDetails(courseCode, unitTest, 1);
+            linearLayout.setNoteDetails(courseCode, unitName, 1);
             container.addView(noteUnit);
         }
     }
