@@ -69,8 +69,8 @@ public class CollectionFragment extends Fragment {
 	 */
 	private void loadSchoolsFromDatabase() {
 
-		CourseDatabase notesDatabase = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
-		Cursor cur = notesDatabase.querySchools(null);
+		CourseDatabase database = CourseDatabase.getInstance(this.getActivity().getApplicationContext());
+		Cursor cur = database.querySchools(null);
 		if (cur != null && cur.moveToFirst()) {
 		Catalog catalog = new Catalog();
 		schoolData.setCatalog(catalog);
@@ -91,12 +91,12 @@ public class CollectionFragment extends Fragment {
 	}
 
 	/**
-	 * The view argument is not used here; results come back through SubjectResultListener, and no
+	 * The view argument is not used here; results come back through SchoolResultListener, and no
 	 * load starts while offline.
 	 */
-	private void fetchCollections(final View view) {
+	private void fetchSchools(final View view) {
 		SchoolLoader loadSchools = new SchoolLoader(this.getActivity(),
-				new SubjectResultListener(this));
+				new SchoolResultListener(this));
 
 		if(SchoolLoader.checkNetworkConnection(this.getActivity())){
 			loadSchools.startLoading();
@@ -156,9 +156,9 @@ public class CollectionFragment extends Fragment {
 				// A course counts as downloaded when "<external data path>/<name>/Content" exists,
 				// e.g. ".../ALG1/Content" for the name "ALG1". Its checkbox is then checked and
 				// made unclickable.
-				File imageFile = new File(AppUtils.getExternalDataPath(this.getActivity()) + "/"
+				File contentDir = new File(AppUtils.getExternalDataPath(this.getActivity()) + "/"
 						+ detail.getName() + "/Content");
-				if (imageFile.exists()) {
+				if (contentDir.exists()) {
 					((CheckBox) courseLayout
 							.findViewById(R.id.checkbox_meat)).setEnabled(true);
 					((CheckBox) courseLayout
@@ -304,7 +304,7 @@ public class CollectionFragment extends Fragment {
 		// AppUtils.schoolId is loaded right away.
 		if (this.getActivity() != null) {
 
-			this.fetchCollections(view);
+			this.fetchSchools(view);
 			this.loadSchoolDetails(AppUtils.schoolId);
 		}
 

@@ -139,8 +139,8 @@ public class SearchCourseFragment extends Fragment {
 	final void logSearch(String _grade, String _keyword, String _subject, String _collection) {
 		String SYNC_VERSION = AppUtils.collectionInfo.getStatusCode();
 
-		String sVar = getActivity().getResources().getString(R.string.application_version);
-		String APP_VERSION = sVar.substring(sVar.lastIndexOf(":") + 1);
+		String version = getActivity().getResources().getString(R.string.application_version);
+		String APP_VERSION = version.substring(version.lastIndexOf(":") + 1);
 
 		// A missing sync version is sent as "0".
 		if (SYNC_VERSION == null)
@@ -165,7 +165,7 @@ public class SearchCourseFragment extends Fragment {
 	}
 
 	/* sync filter data on fragment load when online */
-	private void syncCourses() {
+	private void syncFilters() {
 
 		// Filter data is fetched only when online. Otherwise the dialogs fall back to the database
 		// cache.
@@ -199,7 +199,7 @@ public class SearchCourseFragment extends Fragment {
 		builder.setTitle("Subject");
 		builder.setMultiChoiceItems(subjectNames, subjectChecked, new SubjectFilterCheckListener(this));
 		// Not cancelable, so OK is the only way to close it.
-		builder.setCancelable(false).setNegativeButton("OK", new ViewActionClickListener(this, view));
+		builder.setCancelable(false).setNegativeButton("OK", new SubjectFilterConfirmListener(this, view));
 
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -210,20 +210,20 @@ public class SearchCourseFragment extends Fragment {
 	 */
 	private void loadSubjectsFromDb() {
 		CourseDatabase database = CourseDatabase.getInstance(getActivity().getApplicationContext());
-		Cursor array = database.querySubjects(null);
+		Cursor cursor = database.querySubjects(null);
 
 		// Cursor columns: 1 is the numeric id as text, 2 is the name. An empty cursor leaves
 		// filters unchanged.
-		if (array != null && array.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			SubjectList list = new SubjectList();
 			filters.setSubjects(list);
 			do {
 				Subject subject = new Subject(Objects.requireNonNull(list));
 
-				subject.setId(Integer.parseInt(array.getString(1)));
-				subject.setName(array.getString(2));
+				subject.setId(Integer.parseInt(cursor.getString(1)));
+				subject.setName(cursor.getString(2));
 				list.addSubject(subject);
-			} while (array != null && array.moveToNext());
+			} while (cursor != null && cursor.moveToNext());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class SearchCourseFragment extends Fragment {
 		}
 
 		if (text.length() > 0) {
-			int comaIndex = text.lastIndexOf((int) ',');
+			int comaIndex = text.lastIndexOf(',');
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_subject)).setText(text.subSequence(0, comaIndex));
 		} else {
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_subject)).setText(text);
@@ -289,23 +289,23 @@ public class SearchCourseFragment extends Fragment {
 
 	private void loadCollectionsFromDb() {
 		CourseDatabase database = CourseDatabase.getInstance(getActivity().getApplicationContext());
-		Cursor array = database.queryCollections((String) null);
+		Cursor cursor = database.queryCollections(null);
 
 		// Cursor columns: 1 is the id, 2 the group id, 3 the code, 4 the description, 5 the name.
 		// Ids are parsed from text.
-		if (array != null && array.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			ModuleGroup group = new ModuleGroup();
 			filters.setModules(group);
 			do {
 
 				ModuleItem item = new ModuleItem(Objects.requireNonNull(group));
-				item.setScore(Integer.parseInt(array.getString(1)));
-				item.setMaxScore(Integer.parseInt(array.getString(2)));
-				item.setLabel(array.getString(3));
-				item.setNote(array.getString(4));
-				item.setName(array.getString(5));
+				item.setScore(Integer.parseInt(cursor.getString(1)));
+				item.setMaxScore(Integer.parseInt(cursor.getString(2)));
+				item.setLabel(cursor.getString(3));
+				item.setNote(cursor.getString(4));
+				item.setName(cursor.getString(5));
 				group.addModule(item);
-			} while (array != null && array.moveToNext());
+			} while (cursor != null && cursor.moveToNext());
 		}
 	}
 
@@ -321,7 +321,7 @@ public class SearchCourseFragment extends Fragment {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle("Grade");
 				builder.setMultiChoiceItems(gradeNames, gradeChecked, new GradeFilterCheckListener(this));
-				builder.setCancelable(false).setNegativeButton("OK", new ViewFilterClickListener(this, view));
+				builder.setCancelable(false).setNegativeButton("OK", new GradeFilterConfirmListener(this, view));
 
 				AlertDialog alert = builder.create();
 				alert.show();
@@ -358,7 +358,7 @@ public class SearchCourseFragment extends Fragment {
 			}
 		}
 		if (text.length() > 0) {
-			int comaIndex = text.lastIndexOf((int) ',');
+			int comaIndex = text.lastIndexOf(',');
 			((TextView) SearchCourseFragment.this.getView().findViewById(R.id.show_grade)).setText(text.subSequence(0, comaIndex));
 		} else {
 			((TextView)SearchCourseFragment.this.getView().findViewById(R.id.show_grade)).setText(text);
@@ -444,7 +444,7 @@ public class SearchCourseFragment extends Fragment {
 		addCourse.setOnClickListener(new CourseCodeSearchListener(this, courseCode));
 		show_course.setOnClickListener(new ShowCourseClickListener(this, grade, keyword, subject, collection));
 
-		syncCourses();
+		syncFilters();
 		return rootView;
 	}
 }

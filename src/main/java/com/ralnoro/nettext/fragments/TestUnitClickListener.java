@@ -13,15 +13,15 @@ import com.galvalin.activity.R;
 class TestUnitClickListener implements View.OnClickListener {
 	final UnitListFragment fragment;
 	private final TextView allLabel;
-	private final TextView testsLabel;
+	private final TextView audioVideoLabel;
 	private final TextView documentsLabel;
 	private final TextView imagesLabel;
 	private final TextView selectedLabel;
 
-	TestUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView testsLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
+	TestUnitClickListener(UnitListFragment fragment, TextView allLabel, TextView audioVideoLabel, TextView documentsLabel, TextView imagesLabel, TextView selectedLabel) {
 		this.fragment = fragment;
 		this.allLabel = allLabel;
-		this.testsLabel = testsLabel;
+		this.audioVideoLabel = audioVideoLabel;
 		this.documentsLabel = documentsLabel;
 		this.imagesLabel = imagesLabel;
 		this.selectedLabel = selectedLabel;
@@ -30,25 +30,25 @@ class TestUnitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		if (fragment.allTab != null) {
+		if (fragment.selectedTab != null) {
 			// Tests is already selected, so a repeat click returns before showTests runs.
-			if (fragment.allTab.getText().toString().equalsIgnoreCase("Tests")) {
+			if (fragment.selectedTab.getText().toString().equalsIgnoreCase("Tests")) {
 				return;
-			}else if (fragment.allTab.getText().toString().equalsIgnoreCase("All")) {
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
+			}else if (fragment.selectedTab.getText().toString().equalsIgnoreCase("All")) {
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_all));
 				allLabel.setTextColor(Color.BLACK);
 			} else {
 				// Any tab other than Tests or All gets the image-style deselected background.
-				fragment.allTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
+				fragment.selectedTab.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.dselect_unit_image));
 			}
 			// All labels go back to black, then the selected label turns white below.
-			testsLabel.setTextColor(Color.BLACK);
+			audioVideoLabel.setTextColor(Color.BLACK);
 			documentsLabel.setTextColor(Color.BLACK);
 			imagesLabel.setTextColor(Color.BLACK);
 		}
 		view.setBackgroundDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.select_unit_test));
 		selectedLabel.setTextColor(Color.WHITE);
-		fragment.allTab = (TextView) view;
+		fragment.selectedTab = (TextView) view;
 		fragment.showTests();
 	}
 }

@@ -62,7 +62,7 @@ public class UnitListFragment extends Fragment {
 	private int audioVideoCount;
 	protected int resultCode;
 
-	TextView allTab;
+	TextView selectedTab;
 	/**
 	 * Sends one log request. The collection id falls back to "0" when null. The version is the
 	 * text after the last colon: "a:b" gives "b", and a string with no colon stays whole because
@@ -94,7 +94,7 @@ public class UnitListFragment extends Fragment {
 				.findViewById(R.id.unit_item);
 		rl.removeAllViews();
 		for (int i = 0; i < visibleUnits.size(); i++) {
-			Course item = (Course) visibleUnits.get(i);
+			Course item = visibleUnits.get(i);
 			itemNumber = i;
 			LinearLayout v = (LinearLayout) getActivity().getLayoutInflater()
 					.inflate(R.layout.unit_list_detail_item_fragment, null,
@@ -120,8 +120,8 @@ public class UnitListFragment extends Fragment {
 						stream.toString());
 				iv.setImageDrawable(drawable);
 				stream.close();
-			} catch (Exception akd) {
-				akd.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	  				
 			((TextView) v.findViewById(R.id.unit_title)).setText((i + 1)
@@ -157,13 +157,13 @@ public class UnitListFragment extends Fragment {
 					.findViewById(R.id.unit_item_for_notes);
 			rl.removeAllViews();
 			for (int i = 0; i < itemList.size(); i++) {
-				Course item = (Course) itemList.get(i);
+				Course item = itemList.get(i);
 				RelativeLayout v = (RelativeLayout) getActivity().getLayoutInflater()
 						.inflate(R.layout.unit_list_detail_item_for_notes_fragment, null,
 								false);
 				((TextView) v.findViewById(R.id.unit_title)).setText((i + 1)
 						+ "." + item.getSuffix());
-				v.setOnClickListener(new UnitNotesClickListener2(this, item));
+				v.setOnClickListener(new UnitItemNotesClickListener(this, item));
 				rl.addView(v);
 			}
 	 }
@@ -205,10 +205,10 @@ public class UnitListFragment extends Fragment {
 		
 		for (int i = 0; i < units.size(); i++) {
 			Course item = units.get(i);
-			boolean sat1 = item.getSequence() == 3;
-			boolean sat2 = item.getSequence() == 1;
+			boolean isAudio = item.getSequence() == 3;
+			boolean isVideo = item.getSequence() == 1;
 
-			if (sat1 | sat2) {
+			if (isAudio | isVideo) {
 				visibleUnits.add(item);
 			}
 		}
@@ -259,7 +259,7 @@ public class UnitListFragment extends Fragment {
 			catch (ActivityNotFoundException e)
 			{
 			    //Toast message to display for the file cannot be played.
-				Toast.makeText(getActivity(), "No Application Available to View Video", 0)
+				Toast.makeText(getActivity(), "No Application Available to View Video", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		
@@ -295,7 +295,7 @@ public class UnitListFragment extends Fragment {
 			catch (ActivityNotFoundException e)
 			{
 			    //Toast message to display for the file cannot be played.
-				Toast.makeText(getActivity(), "No Application Available to View Audio/Video", 0)
+				Toast.makeText(getActivity(), "No Application Available to View Audio/Video", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		
@@ -321,11 +321,11 @@ public class UnitListFragment extends Fragment {
 			    //Toast message to display for the file cannot be played.
 				if(f.toString().endsWith(".epub"))
 				{
-					Toast.makeText(getActivity(), "No Application Available to View ebook file", 0)
+					Toast.makeText(getActivity(), "No Application Available to View ebook file", Toast.LENGTH_SHORT)
 		        	.show();
 				}
 				else{
-					Toast.makeText(getActivity(), "No Application Available to View PDF", 0)
+					Toast.makeText(getActivity(), "No Application Available to View PDF", Toast.LENGTH_SHORT)
 	        	.show();
 			}
 		}
@@ -410,14 +410,14 @@ public class UnitListFragment extends Fragment {
 		notesPanel.setVisibility(View.INVISIBLE);
 		TextView course_title = ((TextView) root.findViewById(R.id.course_title));
 		course_title.setText(PasswordConfig.course.getTitle());
-		course_title.setOnClickListener(new CourseNotesClickListener2(this));
+		course_title.setOnClickListener(new CourseTitleNotesClickListener(this));
 		TextView unit_title_top_for_notes = ((TextView) root.findViewById(R.id.unit_title_top_for_notes));
 		unit_title_top_for_notes.setText(unitTitle);
 		unit_title_top_for_notes.setOnClickListener(new UnitTitleNotesClickListener(this));
 		
 
-		allTab = ((TextView) root.findViewById(R.id.all));
-		final TextView allT = allTab;
+		selectedTab = ((TextView) root.findViewById(R.id.all));
+		final TextView allT = selectedTab;
 		final TextView imageUnit = ((TextView) root.findViewById(R.id.images));
 		final TextView docUnit = ((TextView) root.findViewById(R.id.documents));
 		final TextView testUnit = ((TextView) root.findViewById(R.id.tests));
@@ -468,7 +468,7 @@ public class UnitListFragment extends Fragment {
 			
 		// Each tab listener receives the other tabs plus itself, so it can recolour them when it
 		// is selected.
-		allTab.setOnClickListener(new AllTabClickListener(this, testUnit, audioVideoUnit, docUnit, imageUnit, allT));
+		allT.setOnClickListener(new AllTabClickListener(this, testUnit, audioVideoUnit, docUnit, imageUnit, allT));
 		docUnit.setOnClickListener(new DocUnitClickListener(this, allT, testUnit, imageUnit, audioVideoUnit, docUnit));
 		imageUnit.setOnClickListener(new ImageUnitClickListener(this, allT, testUnit, docUnit, audioVideoUnit, imageUnit));
 		audioVideoUnit.setOnClickListener(new AudioVideoUnitClickListener(this, allT, testUnit, docUnit, imageUnit, audioVideoUnit));
@@ -506,9 +506,7 @@ public class UnitListFragment extends Fragment {
 		
 		// The message joins the title, the description and two intent extras, one per line.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomStyle);
-		String title = unitTitle;
-		String details = description;
-		builder.setMessage(title + "\n" +  details  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Subject") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
+		builder.setMessage(unitTitle + "\n" +  description  + "\n" + "Subject: "+getActivity().getIntent().getStringExtra("Subject") + "\n" +"Grades:"+getActivity().getIntent().getStringExtra("Grades"));
 		builder.setInverseBackgroundForced(true);
 		final AlertDialog alert = builder.create();
 		// The position is changed on the window attributes before show() so the dialog opens at
