@@ -1,4 +1,4 @@
-package net.hockeyapp.android.c;
+package net.hockeyapp.android.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.os.Looper;
 import java.io.File;
 import java.nio.file.Files;
 
-import net.hockeyapp.android.d.e;
+import net.hockeyapp.android.utils.VersionCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportDialogTest {
+public class UpdateDialogListenerTest {
 
 	@Test
-	public void sendClearsStoredListAndHandsReportsOn() throws Exception {
+	public void showClearsTheCacheAndHandsTheVersionsOn() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		String reports = "[{\"id\":\"r1\"}]";
-		e.a(activity, reports);
+		String versions = "[{\"version\":\"2\"}]";
+		VersionCache.setVersionInfo(activity, versions);
 
-		new a_2(activity, true).a();
+		new CheckUpdateTask(activity, true).showDialog();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("[]", e.a(activity));
-		assertEquals(reports + "\n", new String(Files.readAllBytes(new File(
-				activity.getFilesDir(), "crash_reports_sent.json").toPath())));
+		assertEquals("[]", VersionCache.getVersionInfo(activity));
+		assertEquals(versions + "\n", new String(Files.readAllBytes(new File(
+				activity.getFilesDir(), "updates_shown.json").toPath())));
 	}
 }
