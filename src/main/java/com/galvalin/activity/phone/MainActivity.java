@@ -15,7 +15,7 @@ import com.galvalin.activity.phone.adapters.FragmentListPagerAdapter;
 import com.galvalin.activity.phone.adapters.SchoolListAdapter;
 import com.galvalin.activity.phone.api.HttpMethod;
 import com.galvalin.activity.phone.api.WebServiceTask;
-import com.galvalin.activity.phone.fragments.CourseFragment2;
+import com.galvalin.activity.phone.fragments.CourseDetailFragment;
 import com.galvalin.activity.phone.fragments.CourseManageFragment;
 import com.galvalin.activity.phone.vo.CollectionVO;
 import com.galvalin.activity.phone.vo.CourseVO;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			JSONObject json = new JSONObject(message);
 			JSONObject custom = new JSONObject(json.getString("userdata")).getJSONObject("custom");
 			if (custom.getString("t").equals("0")) {
-				CourseFragment2 course = new CourseFragment2();
+				CourseDetailFragment course = new CourseDetailFragment();
 				Bundle args = new Bundle();
 				args.putInt("id", custom.getInt("i"));
 				args.putString("title", json.optString("title"));

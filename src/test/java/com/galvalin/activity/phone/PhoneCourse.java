@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.galvalin.activity.AppHost;
 import com.galvalin.activity.R;
-import com.galvalin.activity.phone.fragments.CourseFragment2;
+import com.galvalin.activity.phone.fragments.CourseDetailFragment;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -40,7 +40,7 @@ final class PhoneCourse {
 		}
 		MainActivity main = (MainActivity) home;
 		// As a course card of the collections opens it (CourseItemFragment.onClick).
-		CourseFragment2 fragment = new CourseFragment2();
+		CourseDetailFragment fragment = new CourseDetailFragment();
 		Bundle args = new Bundle();
 		args.putInt("id", id);
 		args.putString("title", code);

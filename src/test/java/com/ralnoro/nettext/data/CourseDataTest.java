@@ -125,7 +125,7 @@ public class CourseDataTest {
 		assertEquals("[slide_1.png, slide_2.png]", new UnitVO(json.getJSONObject(1)).getImages().toString());
 	}
 
-	/** What CourseFragment2.write stores, read back as the phone's course, unit and test screens read it. */
+	/** What CourseDetailFragment.write stores, read back as the phone's course, unit and test screens read it. */
 	@Test
 	public void phoneCourseTreeRoundTrip() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();

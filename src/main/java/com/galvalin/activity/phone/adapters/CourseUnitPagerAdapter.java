@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvalin.activity.R;
-import com.galvalin.activity.phone.fragments.CourseFragment2;
+import com.galvalin.activity.phone.fragments.CourseDetailFragment;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseUnitVO;
 
@@ -26,13 +26,13 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
 
     float downX;
     float downY;
-    private CourseFragment2 fragment;
+    private CourseDetailFragment fragment;
     private ArrayList units;
 
-    public CourseUnitPagerAdapter(CourseFragment2 coursefragment2, ArrayList arraylist) {
+    public CourseUnitPagerAdapter(CourseDetailFragment courseDetailFragment, ArrayList arraylist) {
         downX = 0.0F;
         downY = 0.0F;
-        fragment = coursefragment2;
+        fragment = courseDetailFragment;
         units = arraylist;
     }
 

@@ -60,7 +60,7 @@ public class CourseItemFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 
-				CourseFragment2 fragment = new CourseFragment2();
+				CourseDetailFragment fragment = new CourseDetailFragment();
 				Bundle bundle = new Bundle();
 				bundle.putInt("id", course.getCourseId());
 				bundle.putString("title", course.getTitle());

@@ -223,7 +223,7 @@ public class SearchResultFragment extends HeaderFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-		CourseFragment2 courseFragment = new CourseFragment2();
+		CourseDetailFragment courseFragment = new CourseDetailFragment();
 
 		// The item is read from the grid's current adapter, so a click maps to the course in its
 		// sorted position, not to results.

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CourseFragment2 extends HeaderFragment implements View.OnClickListener, NoteCallback{
+public class CourseDetailFragment extends HeaderFragment implements View.OnClickListener, NoteCallback{
 
 	private ImageButton plusButton;
 	private ImageButton calendarButton;
