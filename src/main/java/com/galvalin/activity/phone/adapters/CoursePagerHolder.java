@@ -12,8 +12,8 @@ class CoursePagerHolder {
 	public TextView subject;
 	public TextView grade;
 	public ImageView image;
-	final CoursePagerAdapter2 adapter;
-	CoursePagerHolder(CoursePagerAdapter2 adapter)
+	final CourseResultAdapter adapter;
+	CoursePagerHolder(CourseResultAdapter adapter)
 	  {
 		this.adapter = adapter;
 	  }

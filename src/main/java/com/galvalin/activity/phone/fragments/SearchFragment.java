@@ -70,7 +70,7 @@ public class SearchFragment extends HeaderFragment implements
 
 		WheelView wheel = new WheelView(c().getApplicationContext());
 		wheel.setVisibleItems(5);
-		SortOptionAdapter adapter = new SortOptionAdapter(SearchFragment.this,
+		CollectionWheelAdapter adapter = new CollectionWheelAdapter(SearchFragment.this,
 				c().getApplicationContext());
 		wheel.setViewAdapter(adapter);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.BaseActivity;
-import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
+import com.galvalin.activity.phone.adapters.CourseResultAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
 import com.ralnoro.nettext.data.AppUtils;
 
@@ -185,7 +185,7 @@ public class SearchResultFragment extends HeaderFragment implements
 		// restore this order.
 		results = b().getParcelableArrayList("data");
 
-		CoursePagerAdapter2 adapter = new CoursePagerAdapter2(c(), results);
+		CourseResultAdapter adapter = new CourseResultAdapter(c(), results);
 
 		resultGrid.setAdapter(adapter);
 

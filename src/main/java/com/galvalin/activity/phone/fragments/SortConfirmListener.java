@@ -3,7 +3,7 @@ package com.galvalin.activity.phone.fragments;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
+import com.galvalin.activity.phone.adapters.CourseResultAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 		// Each branch installs a fresh adapter. owner.results itself is never reordered.
 		if (picker.getValue() == 0) {
 
-			CoursePagerAdapter2 adapter = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
 					owner.results);
 
 			owner.resultGrid.setAdapter(adapter);
@@ -41,7 +41,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(results2, new TitleComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
 					results2);
 
 			owner.resultGrid.setAdapter(adapter2);
@@ -52,7 +52,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(results2, new SubjectComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
 					results2);
 
 			owner.resultGrid.setAdapter(adapter2);
@@ -61,9 +61,9 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new CourseCodeComparator(owner));
+			Collections.sort(results2, new GradeComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
 					results2);
 
 			owner.resultGrid.setAdapter(adapter2);
@@ -73,7 +73,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(results2, new RecencyComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
 					results2);
 
 			owner.resultGrid.setAdapter(adapter2);

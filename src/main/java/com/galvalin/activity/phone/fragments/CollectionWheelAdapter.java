@@ -11,11 +11,11 @@ import com.galvalin.activity.phone.customview.adapter.TextArrayAdapter;
  * Lists the owner's collectionNames. The count and every label are read from that array on each call,
  * so it must not be null while the picker shows.
  */
-class SortOptionAdapter extends TextArrayAdapter {
+class CollectionWheelAdapter extends TextArrayAdapter {
 
 	final SearchFragment owner;
 
-	protected SortOptionAdapter(SearchFragment owner, Context context) {
+	protected CollectionWheelAdapter(SearchFragment owner, Context context) {
 		super(context, R.layout.item_picker, 0);
 		this.owner = owner;
 		this.setTextViewId(R.id.title);
@@ -28,8 +28,7 @@ class SortOptionAdapter extends TextArrayAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		View vi = super.getView(pos, convertView, parent);
-		return vi;
+		return super.getView(pos, convertView, parent);
 	}
 
 	@Override

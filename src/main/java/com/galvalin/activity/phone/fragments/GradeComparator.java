@@ -7,19 +7,16 @@ import java.util.Comparator;
 /**
  * Backs the "Grade" sort choice.
  */
-class CourseCodeComparator implements Comparator {
+class GradeComparator implements Comparator {
 
 	final SearchResultFragment owner;
 
-	CourseCodeComparator(SearchResultFragment owner) {
+	GradeComparator(SearchResultFragment owner) {
 		this.owner = owner;
 	}
 
 	// Orders by the first listed grade; empty or unparsable grades sort last.
-	public int compareCourseCodes(CourseVO o1, CourseVO o2) {
-		int a = owner.defaultRank;
-		int b = owner.defaultRank;
-		int c = owner.defaultRank;
+	public int compareGrades(CourseVO o1, CourseVO o2) {
 		System.out.println(o1.getGradeId() + " :::: " + o2.getGradeId());
 		// Without commas, two non-empty grades compare by parsed value, and an empty one gets
 		// defaultRank. For example, "3" against "10" gives -7.
@@ -50,7 +47,7 @@ class CourseCodeComparator implements Comparator {
 
 	@Override
 	public int compare(Object arg0, Object arg1) {
-		return compareCourseCodes((CourseVO) arg0, (CourseVO) arg1);
+		return compareGrades((CourseVO) arg0, (CourseVO) arg1);
 
 	}
 }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 /**
  * Course cards for a pager, each a fixed 200 dp tall; every card reports id 0.
  */
-public class CoursePagerAdapter2 extends BaseAdapter {
+public class CourseResultAdapter extends BaseAdapter {
 	Context context;
 	ArrayList<CourseVO> courses;
 	
-	public CoursePagerAdapter2(Context context,ArrayList<CourseVO> courseVOs){
+	public CourseResultAdapter(Context context,ArrayList<CourseVO> courseVOs){
 		this.context=context;
 		this.courses=courseVOs;
 	}
