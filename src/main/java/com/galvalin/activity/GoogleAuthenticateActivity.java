@@ -96,7 +96,7 @@ public class GoogleAuthenticateActivity extends Activity {
 					.getBooleanExtra("isAutoSync", true);
 		} else {
 			if (!Utils.isTablet(getApplicationContext())) {
-				this.autoSync = PreferenceHelper.getBoolean2(
+				this.autoSync = PreferenceHelper.getBoolean(
 						getApplicationContext(), "is_auto_sync");
 			}
 		}

@@ -34,7 +34,7 @@ class SplashStartThread extends Thread {
         }
         if (!Utils.isTablet(this.activity.getApplicationContext())) {
             Intent intent;
-            if (PreferenceHelper.getBoolean2(
+            if (PreferenceHelper.getBoolean(
                     this.activity.getApplicationContext(), "isFirstTime")) {
                 intent = new Intent(
                         this.activity.getApplicationContext(),

@@ -31,7 +31,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, R
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		autoSync = (CheckBox) findViewById(R.id.setting_auto_sync);
-		autoSync.setChecked(PreferenceHelper.getBoolean2(this, "is_auto_sync"));
+		autoSync.setChecked(PreferenceHelper.getBoolean(this, "is_auto_sync"));
 		autoSync.setOnClickListener(this);
 		findViewById(R.id.setting_sync).setOnClickListener(this);
 	}

@@ -29,7 +29,7 @@ public class PhoneStartTest {
 		assertEquals(TermsActivity.class, terms.getClass());
 		terms.findViewById(R.id.terms_accept).performClick();
 		StartActivity start = AppHost.next(terms);
-		assertFalse(PreferenceHelper.getBoolean2(terms, "isFirstTime"));
+		assertFalse(PreferenceHelper.getBoolean(terms, "isFirstTime"));
 		start.findViewById(R.id.start_btn_browse).performClick();
 		MainActivity main = AppHost.next(start);
 		PhoneTests.until(main, () -> main.pager.getAdapter() != null);
@@ -43,7 +43,7 @@ public class PhoneStartTest {
 		start.findViewById(R.id.start_btn_settings).performClick();
 		SettingActivity settings = AppHost.next(start);
 		settings.findViewById(R.id.setting_auto_sync).performClick();
-		assertFalse(PreferenceHelper.getBoolean2(settings, "is_auto_sync"));
+		assertFalse(PreferenceHelper.getBoolean(settings, "is_auto_sync"));
 		settings.findViewById(R.id.setting_sync).performClick();
 		PhoneTests.until(settings, () -> !CourseServer.logins.isEmpty());
 		assertEquals(AppHost.ACCOUNT, CourseServer.logins.get(0).get("auth_user"));

@@ -7,5 +7,5 @@ public interface NoteCallback {
 
     public abstract void reset();
 
-    public abstract void write(StringBuilder stringbuilder, int i);
+    public abstract void write(StringBuilder text, int requestCode);
 }

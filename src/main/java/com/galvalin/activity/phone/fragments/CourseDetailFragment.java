@@ -286,7 +286,7 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 			}
 			this.bindCourseViews(this.i());
 			
-			if(PreferenceHelper.getBoolean2(c().getApplicationContext(), "isDescFirstTime")) {
+			if(PreferenceHelper.getBoolean(c().getApplicationContext(), "isDescFirstTime")) {
 				PreferenceHelper.saveBoolean(c().getApplicationContext(), "isDescFirstTime", false);
 				a(new Intent(c().getApplicationContext(), HelpDescActivity.class));
 			}

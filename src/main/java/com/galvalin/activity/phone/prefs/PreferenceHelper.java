@@ -18,7 +18,7 @@ public class PreferenceHelper {
     /**
      * A key that was never saved reads as true.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("NETTEXTPrefs",
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key,true);
