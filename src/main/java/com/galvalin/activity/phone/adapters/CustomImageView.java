@@ -29,16 +29,16 @@ public class CustomImageView extends ImageView {
     private int scaledWidth;
     private int page;
 
-    public CustomImageView(Context context1) {
-        super(context1);
+    public CustomImageView(Context context) {
+        super(context);
     }
 
-    public CustomImageView(Context context1, AttributeSet attributeset) {
-        super(context1, attributeset);
+    public CustomImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CustomImageView(Context context1, AttributeSet attributeset, int i) {
-        super(context1, attributeset, i);
+    public CustomImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     private void setDefaultBorder(View view) {
@@ -61,25 +61,25 @@ public class CustomImageView extends ImageView {
             return;
         for(int i = 0; i < regions.size(); i++)
             if(page == Integer.parseInt(((QuestionVO)regions.get(i)).getPage()) - 1) {
-                int k;
+                int top;
                 // the first region on a page is placed from the top, later ones below the previous region
                 if(i == 0 || page != lastPage) {
-                    k = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getY()) * AppUtils.scale * (float)scaledHeight);
+                    top = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getY()) * AppUtils.scale * scaledHeight);
                     lastPage = page;
                 } else {
-                    float f = Float.parseFloat(((QuestionVO)regions.get(i)).getY());
-                    float f1 = Float.parseFloat(((QuestionVO)regions.get(i - 1)).getY());
+                    float y = Float.parseFloat(((QuestionVO)regions.get(i)).getY());
+                    float previousY = Float.parseFloat(((QuestionVO)regions.get(i - 1)).getY());
                     // Stacked children take margins relative to the previous child, so the gap is
                     // this y minus the previous bottom. For example, 0.5 − (0.25 + 0.1) gives 0.15
                     // of the height.
-                    k = (int)((f - (f1 + Float.parseFloat(((QuestionVO)regions.get(i - 1)).getHeight()))) * AppUtils.scale * (float)scaledHeight);
+                    top = (int)((y - (previousY + Float.parseFloat(((QuestionVO)regions.get(i - 1)).getHeight()))) * AppUtils.scale * scaledHeight);
                 }
-                int j = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getX()) * AppUtils.scale * (float)scaledWidth);
-                int l = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getWidth()) * AppUtils.scale * (float)scaledWidth);
-                int i1 = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getHeight()) * AppUtils.scale * (float)scaledHeight);
+                int left = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getX()) * AppUtils.scale * scaledWidth);
+                int width = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getWidth()) * AppUtils.scale * scaledWidth);
+                int height = (int)(Float.parseFloat(((QuestionVO)regions.get(i)).getHeight()) * AppUtils.scale * scaledHeight);
                 View view = new View(context);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(l, i1);
-                layoutparams.setMargins(j, k, 0, 0);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(width, height);
+                layoutparams.setMargins(left, top, 0, 0);
                 view.setLayoutParams(layoutparams);
                 // The region index becomes the view id, which ImageTouchListener reports to the
                 // listener.
@@ -97,32 +97,32 @@ public class CustomImageView extends ImageView {
     /**
      * Must run before the first measure, because onMeasure uses container and regions.
      */
-    public void setup(LinearLayout linearlayout, int i, Object obj, ArrayList arraylist) {
-        container = linearlayout;
-        page = i;
+    public void setup(LinearLayout regionContainer, int pageIndex, Object positionListener, ArrayList questions) {
+        container = regionContainer;
+        page = pageIndex;
         context = getContext();
-        listener = (PositionListener)obj;
-        regions = arraylist;
+        listener = (PositionListener)positionListener;
+        regions = questions;
     }
 
     /**
      * Matrix entries 0 and 4 are the x and y scale. Multiplied by the drawable's intrinsic size,
      * they give the displayed size used for the view, the container and the regions.
      */
-    protected void onMeasure(int i, int j) {
-        super.onMeasure(i, j);
-        float af[] = new float[9];
-        getImageMatrix().getValues(af);
-        float f = af[0];
-        float f1 = af[4];
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        float matrix[] = new float[9];
+        getImageMatrix().getValues(matrix);
+        float scaleX = matrix[0];
+        float scaleY = matrix[4];
         Drawable drawable = getDrawable();
-        int k = drawable.getIntrinsicWidth();
-        int l = drawable.getIntrinsicHeight();
-        scaledWidth = Math.round(f * (float)k);
-        scaledHeight = Math.round(f1 * (float)l);
-        setMeasuredDimension((int)((float)scaledWidth * AppUtils.scale), (int)((float)scaledHeight * AppUtils.scale));
-        container.getLayoutParams().width = (int)((float)scaledWidth * AppUtils.scale);
-        container.getLayoutParams().height = (int)((float)scaledHeight * AppUtils.scale);
+        int intrinsicWidth = drawable.getIntrinsicWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        scaledWidth = Math.round(scaleX * intrinsicWidth);
+        scaledHeight = Math.round(scaleY * intrinsicHeight);
+        setMeasuredDimension((int)(scaledWidth * AppUtils.scale), (int)(scaledHeight * AppUtils.scale));
+        container.getLayoutParams().width = (int)(scaledWidth * AppUtils.scale);
+        container.getLayoutParams().height = (int)(scaledHeight * AppUtils.scale);
         // Regions are added only once, so repeated measure passes do not duplicate views.
         if(!laidOut) {
             layoutRegions();
