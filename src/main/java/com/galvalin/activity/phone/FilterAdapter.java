@@ -1,5 +1,6 @@
 package com.galvalin.activity.phone;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ class FilterAdapter extends BaseAdapter {
 
     public View getView(int index, View view, ViewGroup viewgroup) {
         if(view == null)
-            view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.item_filter, null);
+            view = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_filter, null);
         // Single-choice mode compares against one selected index; otherwise the index's presence
         // in selectedItems decides the icon.
         if(activity.singleChoice) {

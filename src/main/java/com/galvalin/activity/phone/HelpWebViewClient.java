@@ -1,5 +1,6 @@
 package com.galvalin.activity.phone;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,9 +16,9 @@ class HelpWebViewClient extends WebViewClient {
      * Shows the loading view for any URL not containing index.html; returning super keeps the
      * default loading behaviour.
      */
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        if(s.indexOf("index.html") == -1)
-            activity.loadingView.setVisibility(0);
-        return super.shouldOverrideUrlLoading(webview, s);
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        if(url.indexOf("index.html") == -1)
+            activity.loadingView.setVisibility(View.VISIBLE);
+        return super.shouldOverrideUrlLoading(webview, url);
     }
 }

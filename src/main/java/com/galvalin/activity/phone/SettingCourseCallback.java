@@ -22,7 +22,7 @@ class SettingCourseCallback implements ResultCallback {
     public void onSuccess(BaseBean basebean) {
         CourseInfo courseinfo = (CourseInfo)basebean;
         if(courseinfo == null) {
-            Toast.makeText(activity.getApplicationContext(), "No Course Found", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "No Course Found", Toast.LENGTH_SHORT).show();
             return;
         } else {
             GoogleAuthenticateActivity.downloadCourse(activity, courseinfo);

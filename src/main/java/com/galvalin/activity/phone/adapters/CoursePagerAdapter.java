@@ -23,9 +23,9 @@ public class CoursePagerAdapter extends BaseAdapter {
     Context context;
     ArrayList courses;
 
-    public CoursePagerAdapter(Context context1, ArrayList arraylist) {
-        context = context1;
-        courses = arraylist;
+    public CoursePagerAdapter(Context context, ArrayList courses) {
+        this.context = context;
+        this.courses = courses;
     }
 
     public int getCount() {
@@ -48,7 +48,7 @@ public class CoursePagerAdapter extends BaseAdapter {
         // New views get a fixed 200 dp height and a visible select icon; recycled views reuse
         // their holder.
         if(view == null) {
-            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.item_pager_course_scaled, null);
+            view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_pager_course_scaled, null);
             courseviewholder = new CourseViewHolder(this);
             courseviewholder.title = (TextView)view.findViewById(R.id.course_title);
             courseviewholder.code = (TextView)view.findViewById(R.id.course_code);
@@ -60,7 +60,7 @@ public class CoursePagerAdapter extends BaseAdapter {
             // -1 is MATCH_PARENT, so the card fills the width.
             android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, Utils.dpToPx(context.getResources(), 200));
             view.findViewById(R.id.viewroot).setLayoutParams(layoutparams);
-            courseviewholder.select.setVisibility(0);
+            courseviewholder.select.setVisibility(View.VISIBLE);
         } else {
             courseviewholder = (CourseViewHolder)view.getTag();
         }

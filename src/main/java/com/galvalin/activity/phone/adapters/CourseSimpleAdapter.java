@@ -23,9 +23,9 @@ public class CourseSimpleAdapter extends BaseAdapter {
     Context context;
     ArrayList courses;
 
-    public CourseSimpleAdapter(Context context1, ArrayList arraylist) {
-        context = context1;
-        courses = arraylist;
+    public CourseSimpleAdapter(Context context, ArrayList courses) {
+        this.context = context;
+        this.courses = courses;
     }
 
     public int getCount() {
@@ -46,7 +46,7 @@ public class CourseSimpleAdapter extends BaseAdapter {
         // Only new views are inflated and given the fixed height; recycled ones reuse their
         // holder.
         if(view == null) {
-            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.item_pager_course_scaled, null);
+            view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_pager_course_scaled, null);
             courseholder = new CourseHolder(this);
             courseholder.title = (TextView)view.findViewById(R.id.course_title);
             courseholder.code = (TextView)view.findViewById(R.id.course_code);

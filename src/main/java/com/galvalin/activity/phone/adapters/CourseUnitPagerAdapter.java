@@ -1,5 +1,6 @@
 package com.galvalin.activity.phone.adapters;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -29,11 +30,11 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
     private CourseDetailFragment fragment;
     private ArrayList units;
 
-    public CourseUnitPagerAdapter(CourseDetailFragment courseDetailFragment, ArrayList arraylist) {
+    public CourseUnitPagerAdapter(CourseDetailFragment courseDetailFragment, ArrayList units) {
         downX = 0.0F;
         downY = 0.0F;
         fragment = courseDetailFragment;
-        units = arraylist;
+        this.units = units;
     }
 
     final void openUnit(int i) {
@@ -55,7 +56,7 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Listeners are attached when the view is inflated, and set again below on every bind.
         if(view == null) {
-            view = ((LayoutInflater)fragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.item_flipview_course_detail, null);
+            view = ((LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_flipview_course_detail, null);
             view.setOnClickListener(new UnitClickListener(this, i));
             view.findViewById(R.id.scrollview).setOnTouchListener(new UnitTouchListener(this, i));
         }

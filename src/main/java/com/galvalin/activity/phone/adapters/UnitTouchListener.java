@@ -18,11 +18,11 @@ class UnitTouchListener implements android.view.View.OnTouchListener {
      * scroll view keep handling touches.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if(motionevent.getAction() == 0) {
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.downX = motionevent.getX();
             adapter.downY = motionevent.getY();
         } else
-        if(motionevent.getAction() == 1 && Math.abs(adapter.downX - motionevent.getX()) < 10F && Math.abs(adapter.downY - motionevent.getY()) < 10F)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP && Math.abs(adapter.downX - motionevent.getX()) < 10F && Math.abs(adapter.downY - motionevent.getY()) < 10F)
             adapter.openUnit(position);
         return false;
     }

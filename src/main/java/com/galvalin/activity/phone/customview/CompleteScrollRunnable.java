@@ -13,7 +13,7 @@ class CompleteScrollRunnable implements Runnable {
     @Override
     public void run() {
         // 0 is the idle scroll state
-        pager.setScrollState(0);
+        pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }

@@ -23,7 +23,7 @@ import java.util.Collections;
  */
 public class VerticalViewPager extends ViewGroup {
     static final int[] LAYOUT_ATTRS = {android.R.attr.layout_gravity};
-    private static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
     private static final int SETTLE_DURATION = 400;
