@@ -21,18 +21,18 @@ class MainLoadCoursesTask implements Runnable {
     }
 
     public void run() {
-        ArrayList arraylist = activity.dataStore.getCollections();
+        ArrayList collections = activity.dataStore.getCollections();
         // Replaced on each run so pages do not pile up across reloads.
         activity.fragments = new ArrayList();
-        for(int i = 0; i < arraylist.size(); i++) {
-            CollectionVO collectionvo = (CollectionVO)arraylist.get(i);
-            ArrayList arraylist1 = activity.dataStore.getCourses(collectionvo.getCollectionId());
+        for(int i = 0; i < collections.size(); i++) {
+            CollectionVO collectionvo = (CollectionVO)collections.get(i);
+            ArrayList courses = activity.dataStore.getCourses(collectionvo.getCollectionId());
             ChapterPagerFragment chapterpagerfragment = new ChapterPagerFragment();
             Bundle bundle = new Bundle();
             bundle.putString("title", collectionvo.getTitle());
             // Each page gets its collection title and course list as arguments; with no
             // collections the pager is empty.
-            bundle.putParcelableArrayList("data", arraylist1);
+            bundle.putParcelableArrayList("data", courses);
             chapterpagerfragment.b(bundle);
             activity.fragments.add(chapterpagerfragment);
         }

@@ -8,9 +8,9 @@ class PushSyncListener implements android.content.DialogInterface.OnClickListene
     final MainPushAlertReceiver owner;
     private final Intent intent;
 
-    PushSyncListener(MainPushAlertReceiver mainpushalertreceiver, Intent intent1) {
+    PushSyncListener(MainPushAlertReceiver mainpushalertreceiver, Intent intent) {
         owner = mainpushalertreceiver;
-        intent = intent1;
+        this.intent = intent;
     }
 
     /**

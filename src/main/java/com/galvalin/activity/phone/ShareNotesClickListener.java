@@ -27,14 +27,14 @@ class ShareNotesClickListener implements android.view.View.OnClickListener {
         // Path is <external data>/<courseCode>/Notes/<courseCode>_<unitTitleSlug>.txt, e.g.
         // .../BIO1/Notes/BIO1_cells.txt.
         File file = new File((new StringBuilder(String.valueOf(AppUtils.getExternalDataPath(activity.getApplicationContext())))).append("/").append(activity.courseCode).append("/Notes/").append(activity.courseCode).append("_").append(activity.unitTitleSlug).append(".txt").toString());
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         try {
-            String s;
+            String line;
             String separator = "";
             BufferedReader bufferedreader = new BufferedReader(new FileReader(file.getAbsolutePath()));
             // readLine strips line breaks, so they are put back between the lines.
-            while((s = bufferedreader.readLine()) != null) {
-                stringbuilder.append(separator).append(s);
+            while((line = bufferedreader.readLine()) != null) {
+                text.append(separator).append(line);
                 separator = "\n";
             }
             bufferedreader.close();
@@ -46,18 +46,18 @@ class ShareNotesClickListener implements android.view.View.OnClickListener {
             "email to"
         });
         intent.putExtra("android.intent.extra.SUBJECT", "Subject");
-        intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(stringbuilder).toString());
-        File file1 = new File((new StringBuilder(String.valueOf(AppUtils.getExternalDataPath(activity.getApplicationContext())))).append("/").append(activity.courseCode).append("/NOTES_Audio").toString());
-        ArrayList arraylist = new ArrayList();
-        File afile[] = file1.listFiles();
+        intent.putExtra("android.intent.extra.TEXT", text.toString());
+        File audioFolder = new File((new StringBuilder(String.valueOf(AppUtils.getExternalDataPath(activity.getApplicationContext())))).append("/").append(activity.courseCode).append("/NOTES_Audio").toString());
+        ArrayList attachments = new ArrayList();
+        File audioFiles[] = audioFolder.listFiles();
         // listFiles returns null when the folder is absent; the share then has no attachments.
-        if(afile != null) {
-            for(int i = 0; i < afile.length; i++)
-                if(afile[i].getName().contains(".mp4"))
-                    arraylist.add(Uri.fromFile(new File((new StringBuilder()).append(afile[i]).toString())));
+        if(audioFiles != null) {
+            for(int i = 0; i < audioFiles.length; i++)
+                if(audioFiles[i].getName().contains(".mp4"))
+                    attachments.add(Uri.fromFile(audioFiles[i]));
 
         }
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arraylist);
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", attachments);
         intent.setType("text/audio");
         activity.startActivity(Intent.createChooser(intent, "Choose an Email client :"));
     }

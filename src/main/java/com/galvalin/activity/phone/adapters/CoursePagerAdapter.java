@@ -57,8 +57,8 @@ public class CoursePagerAdapter extends BaseAdapter {
             courseviewholder.image = (ImageView)view.findViewById(R.id.course_image);
             courseviewholder.select = (ImageView)view.findViewById(R.id.course_select);
             view.setTag(courseviewholder);
-            // -1 is MATCH_PARENT, so the card fills the width.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, Utils.dpToPx(context.getResources(), 200));
+            // The card fills the width.
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context.getResources(), 200));
             view.findViewById(R.id.viewroot).setLayoutParams(layoutparams);
             courseviewholder.select.setVisibility(View.VISIBLE);
         } else {

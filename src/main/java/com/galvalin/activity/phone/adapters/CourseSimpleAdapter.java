@@ -54,8 +54,8 @@ public class CourseSimpleAdapter extends BaseAdapter {
             courseholder.grade = (TextView)view.findViewById(R.id.course_grade);
             courseholder.image = (ImageView)view.findViewById(R.id.course_image);
             view.setTag(courseholder);
-            // -1 is MATCH_PARENT width, with a fixed 200 dp height.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, Utils.dpToPx(context.getResources(), 200));
+            // Full width, with a fixed 200 dp height.
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context.getResources(), 200));
             view.findViewById(R.id.viewroot).setLayoutParams(layoutparams);
         } else {
             courseholder = (CourseHolder)view.getTag();
