@@ -78,7 +78,7 @@ public class AllNotesFragment extends Fragment {
 	private void addItemNote(File itemFile,LayoutInflater inflator, LinearLayout lLayout) {
 		if(itemFile.exists()){
 			FrameLayout fl = (FrameLayout)inflator.inflate(R.layout.all_notes_unit_item_layout, null, false);
-			AllNotesLinearLayout alll = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_linear_layout);
+			AllNotesLinearLayout noteRow = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_linear_layout);
 			TextView title = (TextView)fl.findViewById(R.id.title_description);
 			String str = itemFile.toString().substring(0, itemFile.toString().lastIndexOf("/"));
 			str = str.toString().substring(0, str.toString().lastIndexOf("/"));
@@ -91,40 +91,40 @@ public class AllNotesFragment extends Fragment {
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(itemFile.getAbsolutePath()));
 			// The level is 2 for items, 1 for units and 0 for the course.
-			alll.setData(courseCode, itemName, 2,unitName);
-			LinearLayout.LayoutParams flYearlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			noteRow.setData(courseCode, itemName, 2,unitName);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Items are indented 60dp and units 30dp; the course note is not indented.
-			flYearlayout.setMargins(Utils.dpToPx(getResources(), 60), Utils.dpToPx(getResources(), 10), 0, 0);
-			lLayout.addView(fl, flYearlayout);
+			rowParams.setMargins(Utils.dpToPx(getResources(), 60), Utils.dpToPx(getResources(), 10), 0, 0);
+			lLayout.addView(fl, rowParams);
 		}
 	}
 
 	private void addUnitNote(File unitFile, LayoutInflater inflator, LinearLayout lLayout) {
 		if(unitFile.exists()){
 			FrameLayout fl = (FrameLayout)inflator.inflate(R.layout.all_notes_unit_layout, null, false);
-			AllNotesLinearLayout alll = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_unit_lenear_layout);
+			AllNotesLinearLayout noteRow = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_unit_lenear_layout);
 			TextView title = (TextView)fl.findViewById(R.id.title_description);
 			String str = unitFile.toString().substring(0, unitFile.toString().lastIndexOf("/"));
 			String unitName = str.substring(str.lastIndexOf("/")+1).replace("UNIT_", "");
 			title.setText(Html.fromHtml("<b>Unit :</b>"+unitName));
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(unitFile.getAbsolutePath()));
-			alll.setData(courseCode, unitName, 1);
-			LinearLayout.LayoutParams flYearlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			flYearlayout.setMargins(Utils.dpToPx(getResources(), 30), Utils.dpToPx(getResources(), 10), 0, 0);
-			lLayout.addView(fl, flYearlayout);
+			noteRow.setData(courseCode, unitName, 1);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			rowParams.setMargins(Utils.dpToPx(getResources(), 30), Utils.dpToPx(getResources(), 10), 0, 0);
+			lLayout.addView(fl, rowParams);
 		}
 	}
 
 	private void addCourseNote(File file, LayoutInflater inflator, LinearLayout lLayout){
 		if(file.exists()){
 			FrameLayout fl = (FrameLayout)inflator.inflate(R.layout.all_notes_layout, null, false);
-			AllNotesLinearLayout alll = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_linear_layout);
+			AllNotesLinearLayout noteRow = (AllNotesLinearLayout)fl.findViewById(R.id.all_notes_linear_layout);
 			TextView title = (TextView)fl.findViewById(R.id.title_description);
 			title.setText(Html.fromHtml("<b>Course :</b>"+courseTitle));
 			TextView notes = (TextView)fl.findViewById(R.id.notes_description);
 			notes.setText(readFirstLine(file.getAbsolutePath()));
-			alll.setData(courseCode, courseTitle, 0);
+			noteRow.setData(courseCode, courseTitle, 0);
 			lLayout.addView(fl);
 		}
 	}

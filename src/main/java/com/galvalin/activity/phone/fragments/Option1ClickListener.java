@@ -11,30 +11,30 @@ import com.galvalin.activity.phone.vo.QuestionVO;
 import java.util.ArrayList;
 
 /**
- * Selects the first option of the question at optionIndex. It stores the option's text, flags only
+ * Selects the first option of the question at questionIndex. It stores the option's text, flags only
  * the first AnswerVO correct and checks only its box.
  */
 class Option1ClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
 
-	private final int optionIndex;
+	private final int questionIndex;
 	private final View itemView;
 	private final ArrayList options;
 
 	Option1ClickListener(final TestSelectAnswerFragment fragment,
-			final int optionIndex, final View itemView, final ArrayList options) {
+			final int questionIndex, final View itemView, final ArrayList options) {
 		this.fragment = fragment;
-		this.optionIndex = optionIndex;
+		this.questionIndex = questionIndex;
 		this.itemView = itemView;
 		this.options = options;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		fragment.markAnswered(optionIndex);
+		fragment.markAnswered(questionIndex);
 
-		QuestionVO qn = (QuestionVO) fragment.questions.get(optionIndex);
+		QuestionVO qn = fragment.questions.get(questionIndex);
 
 		qn.setExtra(((CustomTextView) itemView
 				.findViewById(R.id.option1)).getText().toString());

@@ -17,14 +17,14 @@ class Option3ClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
 
-	private final int optionIndex;
+	private final int questionIndex;
 	private final ArrayList options;
 	private final View itemView;
 
 	Option3ClickListener(final TestSelectAnswerFragment fragment,
-			final int optionIndex, final ArrayList options, final View itemView) {
+			final int questionIndex, final ArrayList options, final View itemView) {
 		this.fragment = fragment;
-		this.optionIndex = optionIndex;
+		this.questionIndex = questionIndex;
 		this.options = options;
 		this.itemView = itemView;
 	}
@@ -32,9 +32,9 @@ class Option3ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		fragment.markAnswered(optionIndex);
+		fragment.markAnswered(questionIndex);
 
-		QuestionVO qn = (QuestionVO) fragment.questions.get(optionIndex);
+		QuestionVO qn = fragment.questions.get(questionIndex);
 
 		// Needs at least three entries. Entry 3 is cleared only if present; entries 0 and 1 always
 		// are.

@@ -17,22 +17,22 @@ class Option4ClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
 
-	private final int optionIndex;
+	private final int questionIndex;
 	private final View itemView;
 	private final ArrayList options;
 
 	Option4ClickListener(final TestSelectAnswerFragment fragment,
-			final int optionIndex, final View itemView, final ArrayList options) {
+			final int questionIndex, final View itemView, final ArrayList options) {
 		this.fragment = fragment;
-		this.optionIndex = optionIndex;
+		this.questionIndex = questionIndex;
 		this.itemView = itemView;
 		this.options = options;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		fragment.markAnswered(optionIndex);
-		QuestionVO qn = (QuestionVO) fragment.questions.get(optionIndex);
+		fragment.markAnswered(questionIndex);
+		QuestionVO qn = fragment.questions.get(questionIndex);
 
 		qn.setExtra(((CustomTextView) itemView
 				.findViewById(R.id.option4)).getText().toString());

@@ -129,9 +129,7 @@ public class SearchFragment extends HeaderFragment implements
 					// Any .txt file in the folder counts as a finished download, and the toast is
 					// shown once for each match.
 					if (listFile[x].getName().endsWith(".txt")) {
-						Toast t = Toast
-								.makeText(c(), "File already downloaded", Toast.LENGTH_LONG);
-						t.show();
+						Toast.makeText(c(), "File already downloaded", Toast.LENGTH_LONG).show();
 						isFileAlreadyDownloaded = true;
 					}
 				}
@@ -139,8 +137,7 @@ public class SearchFragment extends HeaderFragment implements
 
 			if (!isFileAlreadyDownloaded) {
 
-				Toast t = Toast.makeText(c(), "Download started...", Toast.LENGTH_LONG);
-				t.show();
+				Toast.makeText(c(), "Download started...", Toast.LENGTH_LONG).show();
 
 				Intent i = new Intent(c(), DownloadService.class);
 				i.putExtra("downloadFileUrl", course.getResource());
@@ -171,7 +168,7 @@ public class SearchFragment extends HeaderFragment implements
 	 * Sends a search log request. Filters with empty values are left out of description2, and its
 	 * spaces become %20. A missing log id is sent as "0".
 	 */
-	private void logSearch(String g, String k, String s, String col) {
+	private void logSearch(String grades, String keyword, String subject, String collection) {
 
 		String course_id = "0";
 
@@ -187,17 +184,17 @@ public class SearchFragment extends HeaderFragment implements
 		String desc1 = appVersion.substring(appVersion.lastIndexOf(":") + 1);
 		StringBuilder desc2 = new StringBuilder();
 
-		if (!g.equals(""))
-			desc2.append(" Grade:" + g);
+		if (!grades.equals(""))
+			desc2.append(" Grade:" + grades);
 
-		if (!k.equals(""))
-			desc2.append(" keyword:" + k);
+		if (!keyword.equals(""))
+			desc2.append(" keyword:" + keyword);
 
-		if (!s.equals(""))
-			desc2.append(" Subject:" + s);
+		if (!subject.equals(""))
+			desc2.append(" Subject:" + subject);
 
-		if (!col.equals(""))
-			desc2.append(" Collection:" + col);
+		if (!collection.equals(""))
+			desc2.append(" Collection:" + collection);
 
 		String url = "http://admin.coursehub.example/CourseService.svc/log/4?source_id=2&course_id="
 				+ course_id
@@ -449,11 +446,11 @@ public class SearchFragment extends HeaderFragment implements
 	 * Any parse or lookup error is printed and the reply is otherwise ignored.
 	 */
 	@Override
-	public void write(StringBuilder result, int hasCode) {
+	public void write(StringBuilder result, int requestCode) {
 
 		JSONArray jsnArry;
 		try {
-			if (hasCode == 5) {
+			if (requestCode == 5) {
 				jsnArry = new JSONArray(result.toString());
 
 				for (int k = 0; k < jsnArry.length(); k++) {
@@ -477,7 +474,7 @@ public class SearchFragment extends HeaderFragment implements
 					} while (cursor.moveToNext());
 				}
 
-			} else if (hasCode == 6) {
+			} else if (requestCode == 6) {
 				// An empty reply means no course has that code.
 				if (!result.toString().isEmpty()) {
 					course = new CourseVO(new JSONObject(result.toString()));
@@ -486,7 +483,7 @@ public class SearchFragment extends HeaderFragment implements
 				} else {
 					Toast.makeText(c(), "No Course Found", Toast.LENGTH_SHORT).show();
 				}
-			} else if (hasCode == 7) {
+			} else if (requestCode == 7) {
 				jsnArry = new JSONArray(result.toString());
 				if (jsnArry.length() != 0) {
 					ArrayList<CourseVO> courses = new ArrayList<CourseVO>();

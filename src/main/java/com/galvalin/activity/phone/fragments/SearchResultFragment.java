@@ -221,13 +221,13 @@ public class SearchResultFragment extends HeaderFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		CourseDetailFragment courseFragment = new CourseDetailFragment();
 
 		// The item is read from the grid's current adapter, so a click maps to the course in its
 		// sorted position, not to results.
-		CourseVO course = (CourseVO) resultGrid.getAdapter().getItem(arg2);
+		CourseVO course = (CourseVO) resultGrid.getAdapter().getItem(position);
 
 		Bundle bundle = new Bundle();
 

@@ -36,47 +36,47 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 		} else if (picker.getValue() == 1) {
 			// clone is a shallow copy, so the CourseVO objects are shared and only their order
 			// differs.
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new TitleComparator(owner));
+			Collections.sort(sorted, new TitleComparator(owner));
 
-			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 
 		} else if (picker.getValue() == 2) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new SubjectComparator(owner));
+			Collections.sort(sorted, new SubjectComparator(owner));
 
-			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 
 		} else if (picker.getValue() == 3) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new GradeComparator(owner));
+			Collections.sort(sorted, new GradeComparator(owner));
 
-			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 		} else if (picker.getValue() == 4) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new RecencyComparator(owner));
+			Collections.sort(sorted, new RecencyComparator(owner));
 
-			CourseResultAdapter adapter2 = new CourseResultAdapter(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 		}
 		// Stored even for values outside 0 to 4, so the next dialog opens on this choice.
 		owner.sortOrder = picker.getValue();

@@ -50,7 +50,7 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 				{
 					// scale of the page image to the screen width
 					Bitmap image=BitmapFactory.decodeFile(file.getAbsolutePath());
-					AppUtils.scale=(float)(AppUtils.count/(float)image.getWidth());
+					AppUtils.scale=AppUtils.count/(float)image.getWidth();
 					AppUtils.mode=image.getHeight();
 				}
 				questionList=(ListView) view.findViewById(R.id.lv_questions);
@@ -113,13 +113,13 @@ public class TestPdfQuestionFragment extends Fragment implements PositionListene
 	@Override
 	public void onValueChanged(int value) {
 		if(questionList!=null){
-			int cpage=Integer.parseInt(questions.get(AppUtils.syncCounter).getPage())-1;
-			if(cpage==questionList.getFirstVisiblePosition() || cpage==questionList.getLastVisiblePosition()){
+			int currentPage=Integer.parseInt(questions.get(AppUtils.syncCounter).getPage())-1;
+			if(currentPage==questionList.getFirstVisiblePosition() || currentPage==questionList.getLastVisiblePosition()){
 				
 			}else{
-				questionList.setSelection(cpage);
+				questionList.setSelection(currentPage);
 			}
-			View view=(View) questionList.getItemAtPosition(cpage);
+			View view=(View) questionList.getItemAtPosition(currentPage);
 			if(view!=null){
 				setNormalBorder(view.findViewById(AppUtils.syncCounter));
 			}

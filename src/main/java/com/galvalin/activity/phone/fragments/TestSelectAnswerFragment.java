@@ -154,7 +154,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 		builder.setMessage("Hint:" + question.getHintText());
 		builder.setInverseBackgroundForced(true);
 		AlertDialog hintDialog = builder.create();
-		WindowManager.LayoutParams param = (WindowManager.LayoutParams) hintDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams param = hintDialog.getWindow().getAttributes();
 		param.x = 320;
 		param.y = 80;
 		hintDialog.getWindow().setAttributes(param);
@@ -295,14 +295,14 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 					addOptions(i, inflatedView, question);
 				} else if (type.equalsIgnoreCase("4") || type.equalsIgnoreCase("5")) {
 
-					EditText questionTranton = (EditText) inflatedView.findViewById(R.id.answerTxt);
-					((ViewGroup) questionTranton.getParent()).setVisibility(View.VISIBLE);
-					ArrayList<AnswerVO> answerId = repository.getAnswers(question.getQuestionId());
-					question.setExplanation(answerId.get(0).getAnswerId());
+					EditText answerInput = (EditText) inflatedView.findViewById(R.id.answerTxt);
+					((ViewGroup) answerInput.getParent()).setVisibility(View.VISIBLE);
+					ArrayList<AnswerVO> answers = repository.getAnswers(question.getQuestionId());
+					question.setExplanation(answers.get(0).getAnswerId());
 					if (question.isRequired())
-						questionTranton.setText(question.getExtra());
+						answerInput.setText(question.getExtra());
 
-					questionTranton.addTextChangedListener(new AnswerTextWatcher(TestSelectAnswerFragment.this, question));
+					answerInput.addTextChangedListener(new AnswerTextWatcher(TestSelectAnswerFragment.this, question));
 				}
 
 			}
@@ -405,17 +405,17 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 		switch (view.getId()) {
 		case R.id.course_plus:
 			if (functionsOpen) {
-				ObjectAnimator wtf = ObjectAnimator.ofFloat(functionsPanel, "x", functionsPanel.getX()
+				ObjectAnimator animator = ObjectAnimator.ofFloat(functionsPanel, "x", functionsPanel.getX()
 						+ Utils.dpToPx(getResources(), 66));
-				wtf.setDuration(200);
-				wtf.start();
+				animator.setDuration(200);
+				animator.start();
 				expandButton.setImageResource(R.drawable.btn_add);
 				functionsOpen = false;
 			} else {
-				ObjectAnimator wtf = ObjectAnimator.ofFloat(functionsPanel, "x", functionsPanel.getX()
+				ObjectAnimator animator = ObjectAnimator.ofFloat(functionsPanel, "x", functionsPanel.getX()
 						- Utils.dpToPx(getResources(), 66));
-				wtf.setDuration(200);
-				wtf.start();
+				animator.setDuration(200);
+				animator.start();
 				expandButton.setImageResource(R.drawable.btn_close);
 				functionsOpen = true;
 			}

@@ -46,17 +46,17 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	private void logDownload(int key) {
 
-		String count = AppUtils.collectionInfo.getStatusCode();
-		if (count == null) {
+		String statusCode = AppUtils.collectionInfo.getStatusCode();
+		if (statusCode == null) {
 
-			count = "0";
+			statusCode = "0";
 
 		}
 
 		String version = getActivity().getResources().getString(R.string.application_version);
 		version = version.substring(version.lastIndexOf(":")+1);
 
-		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+count+"&description2=&description3="+key+"&device_id="+AppUtils.lastMessage;
+		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+statusCode+"&description2=&description3="+key+"&device_id="+AppUtils.lastMessage;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
 
@@ -128,7 +128,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	}
 
-	protected void openUnit(UnitVO unit, int i) {
+	protected void openUnit(UnitVO unit, int position) {
 
 		File file;
 
@@ -266,7 +266,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 			in.putExtra("unit_item_title", unit.getTitle());
 			in.putExtra("unit_item_url", unit.getCopyUrl());
-			in.putExtra("item_number", i);
+			in.putExtra("item_number", position);
 
 			in.putExtra("unit_no", getActivity().getIntent().getIntExtra("unit_no", 0));
 
@@ -284,20 +284,19 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
-			long arg3) {
+			long id) {
 
-		UnitListAdapter adapter2 = (UnitListAdapter) listView.getAdapter();
-		UnitVO selected = (UnitVO) adapter2.getItem(position);
+		UnitVO selected = (UnitVO) listView.getAdapter().getItem(position);
 		File courseFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+course.getCode());
 
 		Properties prop = new Properties();
 		try {
 			prop.load(new FileInputStream(courseFile+"/"+course.getCode()+"_"+course.getModifiedDtm()+".txt"));
 
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		String key = prop.getProperty("lock_item");
