@@ -67,10 +67,10 @@ public class TestPdfPageAdapter extends BaseAdapter {
 		}
 		currentView.setTag(position);
 		pageViews.put(position, currentView);
-		LinearLayout myView = (LinearLayout) currentView.findViewById(R.id.ll_myViews);
+		LinearLayout regionLayout = (LinearLayout) currentView.findViewById(R.id.ll_myViews);
 		CustomImageView pageImage = (CustomImageView) currentView.findViewById(R.id.iv_test_page);
 		// Setup runs before the bitmap is set, on new and recycled views alike.
-		pageImage.setup(myView, position, testData, testItems);
+		pageImage.setup(regionLayout, position, testData, testItems);
 		// Pages are read from the external data path, under the folder name, then Content, then
 		// the page name.
 		File file = new File(AppUtils.getExternalDataPath(context) + "/" + folderName + "/Content/" + pageNames.get(position));
@@ -81,7 +81,7 @@ public class TestPdfPageAdapter extends BaseAdapter {
 		if (pageImage.getWidth() > 0) {
 			// Clears regions left from the view's earlier page before new ones are laid out. On a
 			// freshly inflated view the width is still 0, so this step is skipped.
-			myView.removeAllViews();
+			regionLayout.removeAllViews();
 			pageImage.layoutRegions();
 		}
 		return currentView;

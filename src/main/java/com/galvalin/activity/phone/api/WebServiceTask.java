@@ -176,8 +176,8 @@ public class WebServiceTask extends AsyncTask<JSONObject, Void, Void> {
      * response is not delivered. A null result or a failing callback goes to the catch, which
      * calls reset().
      */
-    protected void handleResult(Void bookList) {
-        super.onPostExecute(bookList);
+    protected void handleResult(Void voids) {
+        super.onPostExecute(voids);
 
         if (progressDialog != null)
             progressDialog.dismiss();

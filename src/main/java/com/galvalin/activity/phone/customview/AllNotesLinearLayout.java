@@ -13,10 +13,10 @@ import com.galvalin.activity.phone.MyNotesActivity;
  */
 public class AllNotesLinearLayout extends LinearLayout implements View.OnClickListener {
 
-    private String id;
-    private String title;
-    private String subtitle;
-    private int position;
+    private String name;
+    private String courseCode;
+    private String unitName;
+    private int type;
 
     public AllNotesLinearLayout(Context context) {
         super(context);
@@ -37,32 +37,32 @@ public class AllNotesLinearLayout extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * The subtitle is reset to empty so it does not keep a value from an earlier call.
+     * The unit name is reset to empty so it does not keep a value from an earlier call.
      */
-    public void setData(String _title, String _id,int _position){
+    public void setData(String _courseCode, String _name,int _type){
 
-        title = _title;
-        id = _id;
-        position = _position;
-        subtitle = "";
+        courseCode = _courseCode;
+        name = _name;
+        type = _type;
+        unitName = "";
     }
 
-    public void setData(String _title, String _id,int _position, String _subtitle){
+    public void setData(String _courseCode, String _name,int _type, String _unitName){
 
-        title = _title;
-        id = _id;
-        position = _position;
-        subtitle = _subtitle;
+        courseCode = _courseCode;
+        name = _name;
+        type = _type;
+        unitName = _unitName;
     }
 
 
     /**
-     * Uses the id and position from the last setData call. Before any call, id is null and
-     * position is 0.
+     * Uses the name and type from the last setData call. Before any call, name is null and
+     * type is 0.
      */
     @Override
     public void onClick(View v) {
         MyNotesActivity activity = (MyNotesActivity)getContext();
-        activity.openNote(id, position);
+        activity.openNote(name, type);
     }
 }

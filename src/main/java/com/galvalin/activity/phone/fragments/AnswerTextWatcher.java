@@ -21,13 +21,13 @@ class AnswerTextWatcher implements TextWatcher {
 	 * either way.
 	 */
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		if (!arg0.toString().equalsIgnoreCase("")) {
+	public void afterTextChanged(Editable s) {
+		if (!s.toString().equalsIgnoreCase("")) {
 			answer.setRequired(true);
 		} else {
 			answer.setRequired(false);
 		}
-		answer.setExtra(arg0.toString() + "");
+		answer.setExtra(s.toString() + "");
 		fragment.updateProgress(fragment.getView());
 	}
 

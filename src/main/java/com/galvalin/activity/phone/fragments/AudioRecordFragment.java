@@ -210,11 +210,11 @@ public class AudioRecordFragment extends Fragment {
 						setRecordOutput(courseFile);
 						break;
 					case 1:
-						File f = new File(courseFile.getAbsolutePath()+ "/UNIT_"+unitTitleSlug);
-						if(!f.exists()){
-							f.mkdirs();
+						File unitFile = new File(courseFile.getAbsolutePath()+ "/UNIT_"+unitTitleSlug);
+						if(!unitFile.exists()){
+							unitFile.mkdirs();
 						}
-						setRecordOutput(f);						
+						setRecordOutput(unitFile);						
 						break;
 					case 2:
 						File unitItemFile = new File(courseFile.getAbsolutePath() + "/UNIT_"+unitTitleSlug+"/UNIT_ITEM_"+titleSlug);

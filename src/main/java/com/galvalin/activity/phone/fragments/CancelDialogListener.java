@@ -6,8 +6,8 @@ class  CancelDialogListener implements DialogInterface.OnClickListener{
 
 	final UnitPagerFragment fragment;
 	
-	CancelDialogListener(UnitPagerFragment fr){
-		fragment=fr;
+	CancelDialogListener(UnitPagerFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

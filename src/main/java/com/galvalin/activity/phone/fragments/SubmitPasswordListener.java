@@ -21,8 +21,8 @@ class SubmitPasswordListener implements DialogInterface.OnClickListener{
 	private final Properties properties;
 	private final File courseFile;
 	
-	SubmitPasswordListener(UnitPagerFragment fr,EditText userInput,UnitVO selUnit,Properties prop,File file){
-		fragment=fr;
+	SubmitPasswordListener(UnitPagerFragment fragment,EditText userInput,UnitVO selUnit,Properties prop,File file){
+		this.fragment=fragment;
 		passwordInput=userInput;
 		unit=selUnit;
 		properties=prop;

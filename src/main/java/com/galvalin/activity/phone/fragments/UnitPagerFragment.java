@@ -44,7 +44,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	int requestCode = 0;
 
-	private void logDownload(int key) {
+	private void logDownload(int itemId) {
 
 		String statusCode = AppUtils.collectionInfo.getStatusCode();
 		if (statusCode == null) {
@@ -56,7 +56,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 		String version = getActivity().getResources().getString(R.string.application_version);
 		version = version.substring(version.lastIndexOf(":")+1);
 
-		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+statusCode+"&description2=&description3="+key+"&device_id="+AppUtils.lastMessage;
+		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+statusCode+"&description2=&description3="+itemId+"&device_id="+AppUtils.lastMessage;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
 
@@ -71,11 +71,11 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 		final View view = inflater.inflate(R.layout.fragment_unit_pager, container, false);
 
 		listView = (ListView) view.findViewById(R.id.listview);
-		int key = getArguments().getInt("type");
+		int type = getArguments().getInt("type");
 
 		units = getArguments().getParcelableArrayList("data");
 		course = (CourseVO) getArguments().get("course");
-		if (key == 0) {
+		if (type == 0) {
 			listView.setAdapter(new UnitListAdapter(getActivity(), units));
 		} else {
 
@@ -84,13 +84,13 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 			for (int i = 0; i < units.size(); i++) {
 				int typeId = units.get(i).getTypeId();
 
-				if (key == 1 && (typeId == 4 || typeId == 7)) {
+				if (type == 1 && (typeId == 4 || typeId == 7)) {
 					vos.add(units.get(i));
-				} else if (key == 2 && (typeId == 2 || typeId == 5)) {
+				} else if (type == 2 && (typeId == 2 || typeId == 5)) {
 					vos.add(units.get(i));
-				} else if (key == 3 && (typeId == 1 || typeId == 3)) {
+				} else if (type == 3 && (typeId == 1 || typeId == 3)) {
 					vos.add(units.get(i));
-				} else if (key == 4 && typeId == 9) {
+				} else if (type == 4 && typeId == 9) {
 					vos.add(units.get(i));
 				}
 
@@ -299,8 +299,8 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 			e.printStackTrace();
 		}
 
-		String key = prop.getProperty("lock_item");
-		if(key!=null && key.equals("true")){
+		String lockItem = prop.getProperty("lock_item");
+		if(lockItem!=null && lockItem.equals("true")){
 
 			LayoutInflater li = LayoutInflater.from(getActivity());
 			View promptsView = li.inflate(R.layout.lock_unititem_password, null);

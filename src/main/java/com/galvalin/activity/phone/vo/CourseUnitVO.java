@@ -110,7 +110,7 @@ public class CourseUnitVO implements Parcelable{
     /**
      * The flags argument is ignored. The write order must match the Parcel constructor.
      */
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(desc);
         dest.writeString(grades);
         dest.writeString(iconFileName);

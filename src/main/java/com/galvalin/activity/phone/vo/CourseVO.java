@@ -248,7 +248,7 @@ public class CourseVO implements Parcelable{
     /**
      * Write order is the contract with the Parcel constructor. Reorder both together or none.
      */
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
         dest.writeInt(collectionCount);
         dest.writeInt(courseId);

@@ -222,7 +222,7 @@ public class UnitVO implements Parcelable{
     /**
      * The write order is the contract with the Parcel constructor.
      */
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(copyUrl);
         dest.writeString(copyright);
         dest.writeString(desc);
