@@ -15,13 +15,13 @@ class AllNotesTabClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Detaches at most one other fragment; the header takes precedence over audio.
+     * Detaches at most one other fragment; the text note takes precedence over audio.
      */
     public void onClick(View view) {
         FragmentTransaction fragmenttransaction = activity.getFragmentManager().beginTransaction();
-        if(activity.headerFragment != null) {
-            fragmenttransaction.detach(activity.headerFragment);
-            activity.headerFragment = null;
+        if(activity.notesFragment != null) {
+            fragmenttransaction.detach(activity.notesFragment);
+            activity.notesFragment = null;
         } else if(activity.audioFragment != null) {
             fragmenttransaction.detach(activity.audioFragment);
             activity.audioFragment = null;

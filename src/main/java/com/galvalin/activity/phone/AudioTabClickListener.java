@@ -15,13 +15,13 @@ class AudioTabClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Detaches at most one other fragment; the header takes precedence over all notes.
+     * Detaches at most one other fragment; the text note takes precedence over all notes.
      */
     public void onClick(View view) {
         FragmentTransaction fragmenttransaction = activity.getFragmentManager().beginTransaction();
-        if(activity.headerFragment != null) {
-            fragmenttransaction.detach(activity.headerFragment);
-            activity.headerFragment = null;
+        if(activity.notesFragment != null) {
+            fragmenttransaction.detach(activity.notesFragment);
+            activity.notesFragment = null;
         } else if(activity.allNotesFragment != null) {
             fragmenttransaction.detach(activity.allNotesFragment);
             activity.allNotesFragment = null;

@@ -21,7 +21,7 @@ import com.galvalin.activity.phone.fragments.NotesFragment;
  */
 public class MyNotesActivity extends Activity {
 
-	Fragment headerFragment;
+	Fragment notesFragment;
 	AudioRecordFragment audioFragment;
 	AllNotesFragment allNotesFragment;
 	ImageButton allNotesTab;
@@ -49,8 +49,8 @@ public class MyNotesActivity extends Activity {
 		findViewById(R.id.see_asset_id).setOnClickListener(new NotesCloseClickListener(this));
 		findViewById(R.id.note_closed_id).setOnClickListener(new NotesExitClickListener(this));
 		showTitle();
-		headerFragment = new NotesFragment();
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, headerFragment).commit();
+		notesFragment = new NotesFragment();
+		getFragmentManager().beginTransaction().add(R.id.fragment_container, notesFragment).commit();
 	}
 
 	private void showTitle() {
@@ -68,7 +68,7 @@ public class MyNotesActivity extends Activity {
 	 */
 	public void openNote(String name, int type) {
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		for (Fragment shown : new Fragment[] { headerFragment, audioFragment, allNotesFragment }) {
+		for (Fragment shown : new Fragment[] { notesFragment, audioFragment, allNotesFragment }) {
 			if (shown != null) {
 				transaction.detach(shown);
 			}
@@ -82,8 +82,8 @@ public class MyNotesActivity extends Activity {
 		showTitle();
 		allNotesTab.setBackgroundResource(R.drawable.ic_all_notes);
 		allNotesTab.setImageResource(android.R.color.transparent);
-		headerFragment = new NotesFragment();
-		transaction.add(R.id.fragment_container, headerFragment);
+		notesFragment = new NotesFragment();
+		transaction.add(R.id.fragment_container, notesFragment);
 		transaction.commit();
 	}
 }

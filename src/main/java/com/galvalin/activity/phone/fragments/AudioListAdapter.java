@@ -33,9 +33,9 @@ public class AudioListAdapter extends ArrayAdapter<File> {
     public View getView(int pos, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            LayoutInflater vi = (LayoutInflater)getContext()
+            LayoutInflater inflater = (LayoutInflater)getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.audio_list_item_layout, null);
+            view = inflater.inflate(R.layout.audio_list_item_layout, null);
         }
 
         ImageButton playBtn = (ImageButton) view.findViewById(R.id.play_button);

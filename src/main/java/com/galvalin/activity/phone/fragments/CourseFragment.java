@@ -272,17 +272,17 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 	private void addToCalendar(){
 
-		Calendar cal1=Calendar.getInstance();
+		Calendar startTime=Calendar.getInstance();
 
-		cal1.set(
+		startTime.set(
 				Calendar.getInstance().get(Calendar.YEAR),
 				Calendar.getInstance().get(Calendar.MONTH), 
 				Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 
 				Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 
 				0);
 
-		Calendar cal2=Calendar.getInstance();
-		cal2.set(
+		Calendar endTime=Calendar.getInstance();
+		endTime.set(
 				Calendar.getInstance().get(Calendar.YEAR),
 				Calendar.getInstance().get(Calendar.MONTH),
 				Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
@@ -291,8 +291,8 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 		Intent intent = new Intent(Intent.ACTION_INSERT)
 				.setData(CalendarContract.Events.CONTENT_URI)
-				.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, cal1.getTimeInMillis())
-				.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, cal2.getTimeInMillis())  
+				.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime.getTimeInMillis())
+				.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())  
 				.putExtra(CalendarContract.Events.TITLE, course.getTitle())
 				.putExtra(CalendarContract.Events.DESCRIPTION, course.getDesc());
 

@@ -105,7 +105,7 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CourseVO c = (CourseVO)((CoursePagerAdapter)courseGrid.getAdapter()).getItem(position);
+		CourseVO c = (CourseVO)courseGrid.getAdapter().getItem(position);
 		// The flag lives on the CourseVO itself, so a course stays selected for as long as that
 		// object is reused.
 		c.setEnabled(!c.isEnabled());
@@ -159,11 +159,11 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 					// Cuts the path back to its folder, so the note path must contain a '/'.
 					String sub = str.substring(0, str.lastIndexOf("/"));
 					File sourceDirectory = new File(sub);
-					for(File f1 : sourceDirectory.listFiles()){
-						if(f1.getName().endsWith(".json")){
+					for(File file : sourceDirectory.listFiles()){
+						if(file.getName().endsWith(".json")){
 							// If the folder holds several .json files, whichever is listed last
 							// wins.
-							intent.putExtra("localJSONFilePath", f1.getAbsolutePath());
+							intent.putExtra("localJSONFilePath", file.getAbsolutePath());
 						}
 					}
 					if(properties.getProperty("zip_file_url") == null){

@@ -71,16 +71,16 @@ public class SearchResultFragment extends HeaderFragment implements
 
 		mySortPicker.setValue(sortOrder);
 
-		RelativeLayout.LayoutParams numPicerParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				50, 50);
 
-		RelativeLayout.LayoutParams numPicerParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams pickerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		numPicerParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pickerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		relativeLayout.setLayoutParams(numPicerParams);
-		relativeLayout.addView(mySortPicker, numPicerParams2);
+		relativeLayout.setLayoutParams(layoutParams);
+		relativeLayout.addView(mySortPicker, pickerParams);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(c());
 		builder.setTitle("Sort By");
