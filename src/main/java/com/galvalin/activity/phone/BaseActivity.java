@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity implements NoteCallb
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getStringExtra("code") != null && current() instanceof HeaderFragment)
-				((HeaderFragment) current()).setSubtitle(intent.getStringExtra("code"));
+				((HeaderFragment) current()).onCourseDownloaded(intent.getStringExtra("code"));
 		}
 	};
 

@@ -8,12 +8,12 @@ import com.galvalin.activity.phone.vo.QuestionVO;
 class AnswerTextWatcher implements TextWatcher {
 
 	final TestSelectAnswerFragment fragment;
-	private final QuestionVO answer;
+	private final QuestionVO question;
 
 	AnswerTextWatcher(final TestSelectAnswerFragment fragment,
-			final QuestionVO answer) {
+			final QuestionVO question) {
 		this.fragment = fragment;
-		this.answer = answer;
+		this.question = question;
 	}
 
 	/**
@@ -23,11 +23,11 @@ class AnswerTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (!s.toString().equalsIgnoreCase("")) {
-			answer.setRequired(true);
+			question.setRequired(true);
 		} else {
-			answer.setRequired(false);
+			question.setRequired(false);
 		}
-		answer.setExtra(s.toString() + "");
+		question.setExtra(s.toString() + "");
 		fragment.updateProgress(fragment.getView());
 	}
 

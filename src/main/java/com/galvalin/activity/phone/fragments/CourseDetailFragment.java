@@ -232,8 +232,8 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 	}
 	
 	@Override
-	public void setSubtitle(String v) {
-		if(course.getCode().equals(v)) {
+	public void onCourseDownloaded(String code) {
+		if(course.getCode().equals(code)) {
 			calendarButton.setImageResource(R.drawable.btn_calendar);
 			notesButton.setImageResource(R.drawable.btn_note);
 			downloadButton.setImageResource(R.drawable.btn_download_disable);

@@ -114,9 +114,9 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void setSubtitle(String subtitle) {
+	public void onCourseDownloaded(String code) {
 
-		if (course.getCode().equals(subtitle)) {
+		if (course.getCode().equals(code)) {
 			calendarButton.setImageResource(R.drawable.btn_calendar);
 			notesButton.setImageResource(R.drawable.btn_note);
 			downloadButton.setImageResource(R.drawable.btn_download_disable);

@@ -11,7 +11,7 @@ import com.galvalin.activity.phone.BaseActivity;
 
 public class HeaderFragment extends Fragment implements View.OnTouchListener{
 	
-	public void setSubtitle(String value){
+	public void onCourseDownloaded(String code){
 		
 	}
 	

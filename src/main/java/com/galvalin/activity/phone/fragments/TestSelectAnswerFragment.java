@@ -308,7 +308,7 @@ public class TestSelectAnswerFragment extends Fragment implements View.OnClickLi
 			}
 
 			ImageButton hintImage = (ImageButton) inflatedView.findViewById(R.id.hint_image);
-			hintImage.setOnClickListener(new AnswerClickListener(TestSelectAnswerFragment.this, question));
+			hintImage.setOnClickListener(new HintClickListener(TestSelectAnswerFragment.this, question));
 			pageViews.add(inflatedView);
 		}
 		((CustomTextView) parentView.findViewById(R.id.exam_total_points)).setText(totalPoints + "");

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.galvalin.activity.phone.vo.QuestionVO;
 
-class AnswerClickListener implements View.OnClickListener {
+class HintClickListener implements View.OnClickListener {
 
 	final TestSelectAnswerFragment fragment;
-	private final QuestionVO answer;
+	private final QuestionVO question;
 
-	AnswerClickListener(final TestSelectAnswerFragment fragment,
-			final QuestionVO answer) {
+	HintClickListener(final TestSelectAnswerFragment fragment,
+			final QuestionVO question) {
 		this.fragment = fragment;
-		this.answer = answer;
+		this.question = question;
 	}
 
 	/**
@@ -20,6 +20,6 @@ class AnswerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		fragment.showHint(answer);
+		fragment.showHint(question);
 	}
 }
