@@ -24,9 +24,9 @@ public class CourseSimpleAdapter extends BaseAdapter {
     Context context;
     ArrayList courses;
 
-    public CourseSimpleAdapter(Context context1, ArrayList arraylist) {
-        context = context1;
-        courses = arraylist;
+    public CourseSimpleAdapter(Context context, ArrayList courses) {
+        this.context = context;
+        this.courses = courses;
     }
 
     public int getCount() {
@@ -47,7 +47,7 @@ public class CourseSimpleAdapter extends BaseAdapter {
         // Only new views are inflated and given the fixed height; recycled ones reuse their
         // holder.
         if(view == null) {
-            view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.item_pager_course_scaled, null);
+            view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_pager_course_scaled, null);
             courseholder = new CourseHolder(this);
             courseholder.title = (TextView)view.findViewById(R.id.course_title);
             courseholder.code = (TextView)view.findViewById(R.id.course_code);
@@ -55,8 +55,8 @@ public class CourseSimpleAdapter extends BaseAdapter {
             courseholder.grade = (TextView)view.findViewById(R.id.course_grade);
             courseholder.image = (ImageView)view.findViewById(R.id.course_image);
             view.setTag(courseholder);
-            // -1 is MATCH_PARENT width, with a fixed 200 dp height.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, Utils.dpToPx(context.getResources(), 200));
+            // Full width, with a fixed 200 dp height.
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context.getResources(), 200));
             view.findViewById(R.id.viewroot).setLayoutParams(layoutparams);
         } else {
             courseholder = (CourseHolder)view.getTag();

@@ -1,5 +1,6 @@
 package com.galvalin.activity.phone.adapters;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.galvalin.activity.R;
-import com.galvalin.activity.phone.fragments.CourseFragment2;
+import com.galvalin.activity.phone.fragments.CourseDetailFragment;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.galvalin.activity.phone.vo.CourseUnitVO;
 
@@ -27,14 +28,14 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
 
     float downX;
     float downY;
-    private CourseFragment2 fragment;
+    private CourseDetailFragment fragment;
     private ArrayList units;
 
-    public CourseUnitPagerAdapter(CourseFragment2 coursefragment2, ArrayList arraylist) {
+    public CourseUnitPagerAdapter(CourseDetailFragment courseDetailFragment, ArrayList units) {
         downX = 0.0F;
         downY = 0.0F;
-        fragment = coursefragment2;
-        units = arraylist;
+        fragment = courseDetailFragment;
+        this.units = units;
     }
 
     final void openUnit(int i) {
@@ -56,7 +57,7 @@ public class CourseUnitPagerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewgroup) {
         // Listeners are attached when the view is inflated, and set again below on every bind.
         if(view == null) {
-            view = ((LayoutInflater)fragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.item_flipview_course_detail, null);
+            view = ((LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_flipview_course_detail, null);
             view.setOnClickListener(new UnitClickListener(this, i));
             view.findViewById(R.id.scrollview).setOnTouchListener(new UnitTouchListener(this, i));
         }

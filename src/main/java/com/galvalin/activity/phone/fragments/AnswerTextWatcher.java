@@ -8,12 +8,12 @@ import com.galvalin.activity.phone.vo.QuestionVO;
 class AnswerTextWatcher implements TextWatcher {
 
 	final TestSelectAnswerFragment fragment;
-	private final QuestionVO answer;
+	private final QuestionVO question;
 
 	AnswerTextWatcher(final TestSelectAnswerFragment fragment,
-			final QuestionVO answer) {
+			final QuestionVO question) {
 		this.fragment = fragment;
-		this.answer = answer;
+		this.question = question;
 	}
 
 	/**
@@ -21,13 +21,13 @@ class AnswerTextWatcher implements TextWatcher {
 	 * either way.
 	 */
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		if (!arg0.toString().equalsIgnoreCase("")) {
-			answer.setRequired(true);
+	public void afterTextChanged(Editable s) {
+		if (!s.toString().equalsIgnoreCase("")) {
+			question.setRequired(true);
 		} else {
-			answer.setRequired(false);
+			question.setRequired(false);
 		}
-		answer.setExtra(arg0.toString() + "");
+		question.setExtra(s.toString() + "");
 		fragment.updateProgress(fragment.getView());
 	}
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.galvalin.activity.MainControllerApplication;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.BaseActivity;
-import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
+import com.galvalin.activity.phone.adapters.CourseResultAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.ralnoro.nettext.data.AppUtils;
@@ -72,16 +72,16 @@ public class SearchResultFragment extends HeaderFragment implements
 
 		mySortPicker.setValue(sortOrder);
 
-		RelativeLayout.LayoutParams numPicerParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				50, 50);
 
-		RelativeLayout.LayoutParams numPicerParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams pickerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		numPicerParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pickerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		relativeLayout.setLayoutParams(numPicerParams);
-		relativeLayout.addView(mySortPicker, numPicerParams2);
+		relativeLayout.setLayoutParams(layoutParams);
+		relativeLayout.addView(mySortPicker, pickerParams);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(c());
 		builder.setTitle("Sort By");
@@ -186,7 +186,7 @@ public class SearchResultFragment extends HeaderFragment implements
 		// restore this order.
 		results = b().getParcelableArrayList("data");
 
-		CoursePagerAdapter2 adapter = new CoursePagerAdapter2(c(), results);
+		CourseResultAdapter adapter = new CourseResultAdapter(c(), results);
 
 		resultGrid.setAdapter(adapter);
 
@@ -222,13 +222,13 @@ public class SearchResultFragment extends HeaderFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		CourseFragment2 courseFragment = new CourseFragment2();
+		CourseDetailFragment courseFragment = new CourseDetailFragment();
 
 		// The item is read from the grid's current adapter, so a click maps to the course in its
 		// sorted position, not to results.
-		CourseVO course = (CourseVO) resultGrid.getAdapter().getItem(arg2);
+		CourseVO course = (CourseVO) resultGrid.getAdapter().getItem(position);
 
 		Bundle bundle = new Bundle();
 

@@ -3,7 +3,7 @@ package com.galvalin.activity.phone.fragments;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import com.galvalin.activity.phone.adapters.CoursePagerAdapter2;
+import com.galvalin.activity.phone.adapters.CourseResultAdapter;
 import com.galvalin.activity.phone.vo.CourseVO;
 
 import java.util.ArrayList;
@@ -29,54 +29,54 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 		// Each branch installs a fresh adapter. owner.results itself is never reordered.
 		if (picker.getValue() == 0) {
 
-			CoursePagerAdapter2 adapter = new CoursePagerAdapter2(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
 					owner.results);
 
 			owner.resultGrid.setAdapter(adapter);
 		} else if (picker.getValue() == 1) {
 			// clone is a shallow copy, so the CourseVO objects are shared and only their order
 			// differs.
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new TitleComparator(owner));
+			Collections.sort(sorted, new TitleComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 
 		} else if (picker.getValue() == 2) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new SubjectComparator(owner));
+			Collections.sort(sorted, new SubjectComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 
 		} else if (picker.getValue() == 3) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new CourseCodeComparator(owner));
+			Collections.sort(sorted, new GradeComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 		} else if (picker.getValue() == 4) {
-			ArrayList<CourseVO> results2 = (ArrayList<CourseVO>) owner.results
+			ArrayList<CourseVO> sorted = (ArrayList<CourseVO>) owner.results
 					.clone();
 
-			Collections.sort(results2, new RecencyComparator(owner));
+			Collections.sort(sorted, new RecencyComparator(owner));
 
-			CoursePagerAdapter2 adapter2 = new CoursePagerAdapter2(owner.c(),
-					results2);
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+					sorted);
 
-			owner.resultGrid.setAdapter(adapter2);
+			owner.resultGrid.setAdapter(adapter);
 		}
 		// Stored even for values outside 0 to 4, so the next dialog opens on this choice.
 		owner.sortOrder = picker.getValue();

@@ -45,19 +45,19 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	int requestCode = 0;
 
-	private void logDownload(int key) {
+	private void logDownload(int itemId) {
 
-		String count = AppUtils.collectionInfo.getStatusCode();
-		if (count == null) {
+		String statusCode = AppUtils.collectionInfo.getStatusCode();
+		if (statusCode == null) {
 
-			count = "0";
+			statusCode = "0";
 
 		}
 
 		String version = getActivity().getResources().getString(R.string.application_version);
 		version = version.substring(version.lastIndexOf(":")+1);
 
-		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+count+"&description2=&description3="+key+"&device_id="+AppUtils.pushRegistrationId;
+		String url = "http://admin.coursehost.example/CourseService.svc/"+"log/6?source_id=2&course_id="+course.getCourseId()+"&description1="+version+"&desint1="+statusCode+"&description2=&description3="+itemId+"&device_id="+AppUtils.pushRegistrationId;
 		System.err.println("download"+url);
 		AppUtils.fetchUrlContent(url);
 
@@ -72,11 +72,11 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 		final View view = inflater.inflate(R.layout.fragment_unit_pager, container, false);
 
 		listView = (ListView) view.findViewById(R.id.listview);
-		int key = getArguments().getInt("type");
+		int type = getArguments().getInt("type");
 
 		units = getArguments().getParcelableArrayList("data");
 		course = (CourseVO) getArguments().get("course");
-		if (key == 0) {
+		if (type == 0) {
 			listView.setAdapter(new UnitListAdapter(getActivity(), units));
 		} else {
 
@@ -85,13 +85,13 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 			for (int i = 0; i < units.size(); i++) {
 				int typeId = units.get(i).getTypeId();
 
-				if (key == 1 && (typeId == 4 || typeId == 7)) {
+				if (type == 1 && (typeId == 4 || typeId == 7)) {
 					vos.add(units.get(i));
-				} else if (key == 2 && (typeId == 2 || typeId == 5)) {
+				} else if (type == 2 && (typeId == 2 || typeId == 5)) {
 					vos.add(units.get(i));
-				} else if (key == 3 && (typeId == 1 || typeId == 3)) {
+				} else if (type == 3 && (typeId == 1 || typeId == 3)) {
 					vos.add(units.get(i));
-				} else if (key == 4 && typeId == 9) {
+				} else if (type == 4 && typeId == 9) {
 					vos.add(units.get(i));
 				}
 
@@ -129,7 +129,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	}
 
-	protected void openUnit(UnitVO unit, int i) {
+	protected void openUnit(UnitVO unit, int position) {
 
 		File file;
 
@@ -267,7 +267,7 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 			in.putExtra("unit_item_title", unit.getTitle());
 			in.putExtra("unit_item_url", unit.getCopyUrl());
-			in.putExtra("item_number", i);
+			in.putExtra("item_number", position);
 
 			in.putExtra("unit_no", getActivity().getIntent().getIntExtra("unit_no", 0));
 
@@ -285,24 +285,23 @@ public class UnitPagerFragment extends Fragment implements AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
-			long arg3) {
+			long id) {
 
-		UnitListAdapter adapter2 = (UnitListAdapter) listView.getAdapter();
-		UnitVO selected = (UnitVO) adapter2.getItem(position);
+		UnitVO selected = (UnitVO) listView.getAdapter().getItem(position);
 		File courseFile = new File(AppUtils.getExternalDataPath(getActivity())+"/"+course.getCode());
 
 		Properties prop = new Properties();
 		try {
 			prop.load(new FileInputStream(courseFile+"/"+course.getCode()+"_"+course.getModifiedDtm()+".txt"));
 
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
-		String key = prop.getProperty("lock_item");
-		if(key!=null && key.equals("true")){
+		String lockItem = prop.getProperty("lock_item");
+		if(lockItem!=null && lockItem.equals("true")){
 
 			LayoutInflater li = LayoutInflater.from(getActivity());
 			View promptsView = li.inflate(R.layout.lock_unititem_password, null);

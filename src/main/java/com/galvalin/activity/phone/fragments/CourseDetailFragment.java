@@ -43,7 +43,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CourseFragment2 extends HeaderFragment implements View.OnClickListener, NoteCallback{
+public class CourseDetailFragment extends HeaderFragment implements View.OnClickListener, NoteCallback{
 
 	private ImageButton plusButton;
 	private ImageButton calendarButton;
@@ -234,8 +234,8 @@ public class CourseFragment2 extends HeaderFragment implements View.OnClickListe
 	}
 	
 	@Override
-	public void setSubtitle(String v) {
-		if(course.getCode().equals(v)) {
+	public void onCourseDownloaded(String code) {
+		if(course.getCode().equals(code)) {
 			calendarButton.setImageResource(R.drawable.btn_calendar);
 			notesButton.setImageResource(R.drawable.btn_note);
 			downloadButton.setImageResource(R.drawable.btn_download_disable);
@@ -288,7 +288,7 @@ public class CourseFragment2 extends HeaderFragment implements View.OnClickListe
 			}
 			this.bindCourseViews(this.i());
 			
-			if(PreferenceHelper.getBoolean2(c().getApplicationContext(), "isDescFirstTime")) {
+			if(PreferenceHelper.getBoolean(c().getApplicationContext(), "isDescFirstTime")) {
 				PreferenceHelper.saveBoolean(c().getApplicationContext(), "isDescFirstTime", false);
 				a(new Intent(c().getApplicationContext(), HelpDescActivity.class));
 			}
