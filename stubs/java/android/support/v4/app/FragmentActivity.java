@@ -1,12 +1,13 @@
-// Stand-in for the support library's FragmentActivity: a platform Activity whose e()
-// (getSupportFragmentManager) hands out its platform fragment manager as z.
+// Stand-in for the support library's FragmentActivity: a platform Activity whose support
+// fragment manager is its platform FragmentManager.
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 public class FragmentActivity extends Activity {
 
-	public z e() {
-		return new z(getFragmentManager());
+	public FragmentManager getSupportFragmentManager() {
+		return getFragmentManager();
 	}
 }

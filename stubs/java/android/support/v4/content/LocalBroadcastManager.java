@@ -1,6 +1,5 @@
 // Stand-in for the support library's LocalBroadcastManager: one in-process registry of receivers;
 // a broadcast goes, on the main thread, to every receiver whose filter matches it.
-// android.support.v4.a.c is the same registry under its short names.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;

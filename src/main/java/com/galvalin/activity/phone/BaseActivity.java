@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements NoteCallb
 			android.os.Bundle args = new android.os.Bundle();
 			args.putString("title", "Search");
 			args.putString("bgcolor", "#df4848");
-			search.b(args);
+			search.setArguments(args);
 			showFragment(search, true, true);
 		}
 	}

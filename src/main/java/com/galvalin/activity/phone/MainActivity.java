@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 				args.putInt("id", custom.getInt("i"));
 				args.putString("title", json.optString("title"));
 				args.putString("bgcolor", "#df4848");
-				course.b(args);
+				course.setArguments(args);
 				showFragment(course, true, true);
 			}
 		} catch (Exception e) {

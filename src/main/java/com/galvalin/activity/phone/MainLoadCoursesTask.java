@@ -33,12 +33,12 @@ class MainLoadCoursesTask implements Runnable {
             // Each page gets its collection title and course list as arguments; with no
             // collections the pager is empty.
             bundle.putParcelableArrayList("data", courses);
-            chapterpagerfragment.b(bundle);
+            chapterpagerfragment.setArguments(bundle);
             activity.fragments.add(chapterpagerfragment);
         }
 
         // Adapters are set after the loop so the pager sees the complete fragment list.
-        activity.pager.setAdapter(new FragmentListPagerAdapter(activity.e(), activity.fragments));
+        activity.pager.setAdapter(new FragmentListPagerAdapter(activity.getSupportFragmentManager(), activity.fragments));
         activity.schoolList.setAdapter(new SchoolListAdapter(activity.getApplicationContext(), activity.dataStore.getSchools()));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.galvalin.activity.ScreenBroadcastReceiver;
@@ -95,7 +96,7 @@ public class DownloadService extends Service {
             // The count is the number of distinct codes held in infos, not the number of running
             // threads.
             broadcast.putExtra("count", infos.size());
-            android.support.v4.a.c.a(this).a(broadcast);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         }
         // Runs even when the intent had no extras, in which case the thread's lesson is left
         // unset.

@@ -1,38 +1,38 @@
 package com.galvalin.activity.phone.adapters;
 
+import android.app.FragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends af {
-	private z fragmentManager;
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+	private FragmentManager fragmentManager;
 	private List<Fragment> fragments;
-	public FragmentListPagerAdapter(z fragmentManager,ArrayList<Fragment> fragments) {
+	public FragmentListPagerAdapter(FragmentManager fragmentManager,ArrayList<Fragment> fragments) {
 		super(fragmentManager);
 		this.fragmentManager=fragmentManager;
 		this.fragments=fragments;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Matches only Fragment objects; any other non-null type throws on the cast.
-		if ((object != null) && (((Fragment) object).i() == view)) {
+		if ((object != null) && (((Fragment) object).getView() == view)) {
 			return true;
 		}
 		return false;
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 	
@@ -41,7 +41,7 @@ public class FragmentListPagerAdapter extends af {
 			for (int i = 0; i < fragments.size(); i++) {
 				// Each fragment is passed through the manager on its own before the list is
 				// emptied, after which the count is zero.
-				fragmentManager.a().a(fragments.get(i)).a();
+				fragmentManager.beginTransaction().remove(fragments.get(i)).commit();
 			}
 		}
 		fragments.clear();

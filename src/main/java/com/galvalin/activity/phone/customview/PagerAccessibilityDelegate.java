@@ -1,7 +1,10 @@
 package com.galvalin.activity.phone.customview;
 
+import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -9,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 /**
  * Reports the vertical pager to accessibility services under the ViewPager class name.
  */
-class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     final VerticalViewPager pager;
 
     PagerAccessibilityDelegate(VerticalViewPager pager) {
@@ -25,33 +28,33 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
     }
 
     @Override
-    public void a(View host, android.support.v4.view.a.a_2 info) {
-        super.a(host, info);
-        info.b(ViewPager.class.getName());
-        info.i(hasMultiplePages());
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(hasMultiplePages());
         // Scroll actions are offered only in directions the pager can still move: 1 is forward and
         // -1 is backward.
         if (pager.canScrollInDirection(1)) {
-            info.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         if (pager.canScrollInDirection(-1)) {
-            info.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
     @Override
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        final android.support.v4.view.a.k record = android.support.v4.view.a.k.a();
-        record.a(hasMultiplePages());
+        final AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+        record.setScrollable(hasMultiplePages());
         // The page count and current item go into the record only for scroll events, and only when
         // an adapter is set.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED
                 && pager.adapter != null) {
-            record.a(pager.adapter.getCount());
-            record.b(pager.currentItem);
-            record.c(pager.currentItem);
+            record.setItemCount(pager.adapter.getCount());
+            record.setFromIndex(pager.currentItem);
+            record.setToIndex(pager.currentItem);
         }
     }
 }

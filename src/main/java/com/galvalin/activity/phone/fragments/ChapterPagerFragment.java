@@ -42,7 +42,7 @@ public class ChapterPagerFragment extends Fragment {
 			fragment.setArguments(args);
 			frags.add(fragment);
 		}
-		pager.setAdapter(new FragmentListPagerAdapter(e(), frags));
+		pager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), frags));
 		// A negative 90 dp margin pulls neighbouring pages closer so that they overlap.
 		pager.setPageMargin(-Utils.dpToPx(getResources(), 90));
 

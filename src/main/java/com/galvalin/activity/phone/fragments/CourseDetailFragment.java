@@ -75,31 +75,31 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 		        .putExtra(Events.DESCRIPTION, course.getDesc())
 		        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime.getTimeInMillis())
 				.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis());
-		a(intent);
+		startActivity(intent);
 	}
 	
 	private void startDownload() {
 		if(DownloadService.tasks != null && DownloadService.tasks.containsKey(course.getCode())) {
-			Toast.makeText(c(), "Download already in progress", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Download already in progress", Toast.LENGTH_SHORT).show();
 		} else {
 			if (course.getCode() != null && course.getGrades() != null) {
 				String downloadJSONUrl = "http://admin.coursehub.example/CourseService.svc/course/" + course.getCourseId() + "?since=0&list=''";				
 				boolean fileExist = false;
 				long modifiedDtm = course.getModifiedDtm();
-					File courseSubFile = new File(AppUtils.getExternalDataPath(c()) + "/" + course.getCode());
+					File courseSubFile = new File(AppUtils.getExternalDataPath(getActivity()) + "/" + course.getCode());
 					File [] files = courseSubFile.listFiles();
 					if(files != null) {
 						for(int i=0; i<files.length; i++) {
 							if(files[i].getName().endsWith(".txt")) {
-								Toast.makeText(c(),"File already downloaded",Toast.LENGTH_LONG).show();
+								Toast.makeText(getActivity(),"File already downloaded",Toast.LENGTH_LONG).show();
 								fileExist = true;
 							}
 						}
 					}
 					
 					if(!fileExist) {
-						Toast.makeText(c(),"Download started...",Toast.LENGTH_LONG).show();
-						Intent i = new Intent(c(), DownloadService.class);
+						Toast.makeText(getActivity(),"Download started...",Toast.LENGTH_LONG).show();
+						Intent i = new Intent(getActivity(), DownloadService.class);
 						i.putExtra("downloadFileUrl", course.getResource());
 						i.putExtra("downloadJsonUrl", downloadJSONUrl);
 						i.putExtra("fileName", modifiedDtm+"");
@@ -111,17 +111,17 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 						i.putExtra("zipsize", String.valueOf(course.getZipSize()));
 						i.putExtra("password", course.getPassword());
 						i.putExtra("isForce", false);
-						c().startService(i);
+						getActivity().startService(i);
 					}
 			} else {
-				Toast.makeText(c(), "No Course Found", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "No Course Found", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_course, container, false);
 		
@@ -133,8 +133,8 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 		downloadButton = (ImageButton) v.findViewById(R.id.course_download);
 		functionsView = v.findViewById(R.id.course_functions);
 		
-		CourseDatabase db = CourseDatabase.getInstance(c().getApplicationContext());
-		course = db.getCourse(b().getInt("id"));
+		CourseDatabase db = CourseDatabase.getInstance(getActivity().getApplicationContext());
+		course = db.getCourse(getArguments().getInt("id"));
 		
 		if(course == null) {
 			courseStored = false;
@@ -142,17 +142,17 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 		
 		// Without stored course details, load them from the web service
 		if(course == null || course.getZipSize() == 0) {
-			new WebServiceTask(c(), "course/" + b().getInt("id"),
+			new WebServiceTask(getActivity(), "course/" + getArguments().getInt("id"),
 					2, HttpMethod.GET
 					).execute();
 		} else {
-			units = db.getCourseUnits(b().getInt("id"));
+			units = db.getCourseUnits(getArguments().getInt("id"));
 			db.touchCourse(course.getCourseId());
 			bindCourseViews(v);
 		}
 		
 		// The function buttons start hidden off to the right
-		functionsView.setX(functionsView.getX() + Utils.dpToPx(d(), 99));
+		functionsView.setX(functionsView.getX() + Utils.dpToPx(getResources(), 99));
 		
 		plusButton.setOnClickListener(this);
 		calendarButton.setOnClickListener(this);
@@ -176,12 +176,12 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 		data.putString("title", units.get(position).getTitle());
 		data.putParcelable("course", course);
 		data.putString("bgcolor", "#ffbb01");
-		frag.b(data);
+		frag.setArguments(data);
 		
-		((BaseActivity) c()).showFragment(frag, true, true);
+		((BaseActivity) getActivity()).showFragment(frag, true, true);
 		
 		if(notesAvailable) {
-			CourseDatabase db = CourseDatabase.getInstance(c().getApplicationContext());
+			CourseDatabase db = CourseDatabase.getInstance(getActivity().getApplicationContext());
 			db.markUnitOpened(course.getCourseId(), units.get(position).getUnitId());
 		}
 	}
@@ -198,7 +198,7 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 		TextView zipsize = (TextView) v.findViewById(R.id.course_zipsize);
 		zipsize.setText(Utils.formatFileSize(course.getZipSize()) + "");
 		
-		AQuery imageLoader = new AQuery(c().getApplicationContext());
+		AQuery imageLoader = new AQuery(getActivity().getApplicationContext());
 		if (course.getIconFileName().indexOf("http") == 0) 
 			imageLoader.id((ImageView) v.findViewById(R.id.course_image)).image(course.getIconFileName(),true,true);
 		else 
@@ -211,7 +211,7 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 			downloadButton.setImageResource(R.drawable.btn_download_disable);
 			downloadButton.setEnabled(false);
 		} else {
-			File courseSubFile = new File(AppUtils.getExternalDataPath(c()) + "/" + course.getCode());
+			File courseSubFile = new File(AppUtils.getExternalDataPath(getActivity()) + "/" + course.getCode());
 			File [] files = courseSubFile.listFiles();
 			if(files != null) {
 				for(int i=0; i<files.length; i++) {
@@ -252,7 +252,7 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 			JSONObject response = new JSONObject(text.toString());
 			course = new CourseVO(response);
 			units = new ArrayList<CourseUnitVO>();
-			CourseDatabase db = CourseDatabase.getInstance(c().getApplicationContext());
+			CourseDatabase db = CourseDatabase.getInstance(getActivity().getApplicationContext());
 			db.touchCourse(course.getCourseId());
 			if(!courseStored)
 				db.insertCourse(course);
@@ -286,11 +286,11 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 					db.insertUnitItems(item, unit.getUnitId());
 				}
 			}
-			this.bindCourseViews(this.i());
+			this.bindCourseViews(this.getView());
 			
-			if(PreferenceHelper.getBoolean(c().getApplicationContext(), "isDescFirstTime")) {
-				PreferenceHelper.saveBoolean(c().getApplicationContext(), "isDescFirstTime", false);
-				a(new Intent(c().getApplicationContext(), HelpDescActivity.class));
+			if(PreferenceHelper.getBoolean(getActivity().getApplicationContext(), "isDescFirstTime")) {
+				PreferenceHelper.saveBoolean(getActivity().getApplicationContext(), "isDescFirstTime", false);
+				startActivity(new Intent(getActivity().getApplicationContext(), HelpDescActivity.class));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -302,8 +302,8 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}
 	
@@ -313,14 +313,14 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 			case R.id.course_plus: {
 				if(functionsExpanded) {
 					ObjectAnimator animator = ObjectAnimator.ofFloat(functionsView, 
-							"x", functionsView.getX() + Utils.dpToPx(d(), 99));
+							"x", functionsView.getX() + Utils.dpToPx(getResources(), 99));
 					animator.setDuration(200);
 					animator.start();
 					plusButton.setImageResource(R.drawable.btn_add);
 					functionsExpanded = false;
 				} else {
 					ObjectAnimator animator = ObjectAnimator.ofFloat(functionsView, 
-							"x", functionsView.getX() - Utils.dpToPx(d(), 99));
+							"x", functionsView.getX() - Utils.dpToPx(getResources(), 99));
 					animator.setDuration(200);
 					animator.start();
 					plusButton.setImageResource(R.drawable.btn_close);
@@ -332,12 +332,12 @@ public class CourseDetailFragment extends HeaderFragment implements View.OnClick
 				addToCalendar();
 				break;
 			case R.id.course_notes:
-				Intent intent = new Intent(c().getApplicationContext(),MyNotesActivity.class);
+				Intent intent = new Intent(getActivity().getApplicationContext(),MyNotesActivity.class);
 				intent.putExtra("title",course.getTitle());
 				intent.putExtra("FOR_SCREEN",0);
 				intent.putExtra("course_code",course.getCode());
 				intent.putExtra("unit_title",course.getTitle());
-				a(intent);
+				startActivity(intent);
 				break;
 			case R.id.course_download:
 				downloadButton.setImageResource(R.drawable.btn_download_disable);

@@ -52,7 +52,7 @@ public class CourseFragment extends HeaderFragment implements View.OnClickListen
 
 		ArrayList<UnitVO> items = CourseDatabase.getInstance(getActivity().getApplicationContext()).getUnitItems(getArguments().getInt("id"));
 		course = (CourseVO) getArguments().getParcelable("course");
-		adapter = new UnitPagerAdapter(e(), items, course);
+		adapter = new UnitPagerAdapter(getChildFragmentManager(), items, course);
 
 		pager = (ViewPager) view.findViewById(R.id.pager);
 		pager.setAdapter(adapter);

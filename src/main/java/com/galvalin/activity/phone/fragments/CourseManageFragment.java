@@ -71,8 +71,8 @@ public class CourseManageFragment extends HeaderFragment implements View.OnClick
 	}
 
 	@Override
-	public void j(){
-		super.j();
+	public void onResume(){
+		super.onResume();
 		//Tracking screen 
 		MainControllerApplication.getTracker().send(MapBuilder.createAppView().build());
 	}

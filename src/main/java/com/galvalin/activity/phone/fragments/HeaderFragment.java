@@ -19,10 +19,10 @@ public class HeaderFragment extends Fragment implements View.OnTouchListener{
 	
 	// applies the title and header colour passed in the arguments
 	@Override
-	public void j(){
-		super.j();
-		((BaseActivity) c()).titleView.setText(b().getString("title"));
-		((BaseActivity) c()).findViewById(R.id.header).setBackgroundColor(Color.parseColor(b().getString("bgcolor")));
+	public void onResume(){
+		super.onResume();
+		((BaseActivity) getActivity()).titleView.setText(getArguments().getString("title"));
+		((BaseActivity) getActivity()).findViewById(R.id.header).setBackgroundColor(Color.parseColor(getArguments().getString("bgcolor")));
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {

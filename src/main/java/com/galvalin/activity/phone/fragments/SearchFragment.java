@@ -67,12 +67,12 @@ public class SearchFragment extends HeaderFragment implements
 	 * and the label is always updated.
 	 */
 	private void showCollectionDialog() {
-		RelativeLayout wheelLayout = new RelativeLayout(c().getApplicationContext());
+		RelativeLayout wheelLayout = new RelativeLayout(getActivity().getApplicationContext());
 
-		WheelView wheel = new WheelView(c().getApplicationContext());
+		WheelView wheel = new WheelView(getActivity().getApplicationContext());
 		wheel.setVisibleItems(5);
 		CollectionWheelAdapter adapter = new CollectionWheelAdapter(SearchFragment.this,
-				c().getApplicationContext());
+				getActivity().getApplicationContext());
 		wheel.setViewAdapter(adapter);
 
 		RelativeLayout.LayoutParams wheelParms = new RelativeLayout.LayoutParams(
@@ -84,7 +84,7 @@ public class SearchFragment extends HeaderFragment implements
 		wheelLayout.setLayoutParams(wheelParms);
 		wheelLayout.addView(wheel, parms);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		builder.setTitle("Collection");
 		builder.setView(wheelLayout);
@@ -107,7 +107,7 @@ public class SearchFragment extends HeaderFragment implements
 		// tasks may be null before the service has registered any download.
 		if (DownloadService.tasks != null
 				&& DownloadService.tasks.containsKey(course.getCode())) {
-			Toast.makeText(c(), "Download already in progress", Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), "Download already in progress", Toast.LENGTH_SHORT)
 					.show();
 			System.err.println("hi inside condition");
 		} else if (course.getCode() != null && course.getGrades() != null
@@ -119,7 +119,7 @@ public class SearchFragment extends HeaderFragment implements
 			// The modified timestamp is passed to the service as the file name, in text form.
 			long fileName = course.getModifiedDtm();
 
-			File courseCodeFolder = new File(AppUtils.getExternalDataPath(c())
+			File courseCodeFolder = new File(AppUtils.getExternalDataPath(getActivity())
 					+ "/" + course.getCode());
 			boolean isFileAlreadyDownloaded = false;
 			// listFiles gives null when the folder does not exist, which counts as not downloaded.
@@ -130,7 +130,7 @@ public class SearchFragment extends HeaderFragment implements
 					// Any .txt file in the folder counts as a finished download, and the toast is
 					// shown once for each match.
 					if (listFile[x].getName().endsWith(".txt")) {
-						Toast.makeText(c(), "File already downloaded", Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), "File already downloaded", Toast.LENGTH_LONG).show();
 						isFileAlreadyDownloaded = true;
 					}
 				}
@@ -138,9 +138,9 @@ public class SearchFragment extends HeaderFragment implements
 
 			if (!isFileAlreadyDownloaded) {
 
-				Toast.makeText(c(), "Download started...", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "Download started...", Toast.LENGTH_LONG).show();
 
-				Intent i = new Intent(c(), DownloadService.class);
+				Intent i = new Intent(getActivity(), DownloadService.class);
 				i.putExtra("downloadFileUrl", course.getResource());
 				System.err.println(course.getResource());
 				i.putExtra("courseId", course.getCourseId() + "");
@@ -156,12 +156,12 @@ public class SearchFragment extends HeaderFragment implements
 				i.putExtra("password", course.getPassword());
 				i.putExtra("isForce", false);
 
-				c().startService(i);
+				getActivity().startService(i);
 
 			}
 
 		} else {
-			Toast.makeText(c(), "No Course Found", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "No Course Found", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -176,7 +176,7 @@ public class SearchFragment extends HeaderFragment implements
 		String desint1 = AppUtils.collectionInfo.getStatusCode();
 		desint1 = desint1 == null ? "0" : desint1;
 
-		String appVersion = c()
+		String appVersion = getActivity()
 				.getResources()
 				.getString(
 						com.galvalin.activity.R.string.application_version);
@@ -217,7 +217,7 @@ public class SearchFragment extends HeaderFragment implements
 	 * o() shows it again.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(com.galvalin.activity.R.layout.fragment_search, container,
 				false);
@@ -228,7 +228,7 @@ public class SearchFragment extends HeaderFragment implements
 				.findViewById(com.galvalin.activity.R.id.search_collection);
 		codeInput = (EditText) v.findViewById(com.galvalin.activity.R.id.search_code);
 		keywordInput = (EditText) v.findViewById(com.galvalin.activity.R.id.search_keyword);
-		database = CourseDatabase.getInstance(c().getApplicationContext());
+		database = CourseDatabase.getInstance(getActivity().getApplicationContext());
 
 		collectionNames = database.getCollectionNames();
 
@@ -251,7 +251,7 @@ public class SearchFragment extends HeaderFragment implements
 
 		} else {
 			// No subjects stored yet: fetch them from the service
-			WebServiceTask task = new WebServiceTask(c(), "search/subject/", 5,
+			WebServiceTask task = new WebServiceTask(getActivity(), "search/subject/", 5,
 					HttpMethod.GET);
 			task.execute(new JSONObject[] {});
 		}
@@ -265,7 +265,7 @@ public class SearchFragment extends HeaderFragment implements
 		v.findViewById(com.galvalin.activity.R.id.search_btn_add_by_keyword)
 				.setOnClickListener(this);
 
-		c().findViewById(com.galvalin.activity.R.id.main_btn_search).setVisibility(View.INVISIBLE);
+		getActivity().findViewById(com.galvalin.activity.R.id.main_btn_search).setVisibility(View.INVISIBLE);
 
 		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchCoursesScreen);
@@ -278,8 +278,8 @@ public class SearchFragment extends HeaderFragment implements
 	 * subject filter, is handled as subjects.
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 100) {// collection
@@ -347,40 +347,40 @@ public class SearchFragment extends HeaderFragment implements
 			if (code.length() > 4) {
 				// The code is three letters and the course id
 				String shortCode = code.substring(3);
-				WebServiceTask task = new WebServiceTask(c(), "course/"
+				WebServiceTask task = new WebServiceTask(getActivity(), "course/"
 						+ shortCode + "?since=0&list=''", 6, HttpMethod.GET);
 				task.execute(new JSONObject[] {});
 			}
 
 			if (code.equals("")) {
-				Toast.makeText(c(), "Please Enter the Course Code",
+				Toast.makeText(getActivity(), "Please Enter the Course Code",
 						Toast.LENGTH_SHORT).show();
 			}
 
 			if (code.length() > 0 && code.length() < 5) {
-				Toast.makeText(c(), "Incorrect Course Code", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "Incorrect Course Code", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
 
 		case com.galvalin.activity.R.id.search_lbl_subject:
-			i = new Intent(c()
+			i = new Intent(getActivity()
 					.getApplicationContext(), FilterActivity.class);
 			i.putExtra("data", subjectNames);
 			i.putExtra("title", "Subject");
 			i.putExtra("selection", selectedSubjects);
 			i.putExtra("isSingleSelction", false);
-			a(i, 102);
+			startActivityForResult(i, 102);
 			break;
 
 		case com.galvalin.activity.R.id.search_lbl_grade:
-			i = new Intent(c()
+			i = new Intent(getActivity()
 					.getApplicationContext(), FilterActivity.class);
 			i.putExtra("data", gradeNames);
 			i.putExtra("selection", selectedGrades);
 			i.putExtra("title", "Grade");
 			i.putExtra("isSingleSelction", false);
-			a(i, 101);
+			startActivityForResult(i, 101);
 			break;
 
 		case com.galvalin.activity.R.id.search_lbl_collection:
@@ -437,7 +437,7 @@ public class SearchFragment extends HeaderFragment implements
 			// school, title, teacher and progress are always sent empty.
 			gList += "&school=" + "&title=" + "&teacher=" + subjectFilter
 					+ "&progress=" + collectionFilter + keywordFilter;
-			WebServiceTask task = new WebServiceTask(c(), "search/course" + gList, 7, HttpMethod.GET);
+			WebServiceTask task = new WebServiceTask(getActivity(), "search/course" + gList, 7, HttpMethod.GET);
 			task.execute(new JSONObject[] {});
 			break;
 		}
@@ -482,7 +482,7 @@ public class SearchFragment extends HeaderFragment implements
 					startCourseDownload();
 
 				} else {
-					Toast.makeText(c(), "No Course Found", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "No Course Found", Toast.LENGTH_SHORT).show();
 				}
 			} else if (requestCode == 7) {
 				jsnArry = new JSONArray(result.toString());
@@ -510,12 +510,12 @@ public class SearchFragment extends HeaderFragment implements
 					b.putString("key", keywordInput.getText().toString());
 
 					b.putParcelableArrayList("data", courses);
-					f.b(b);
-					((BaseActivity) c()).showFragment(f,
+					f.setArguments(b);
+					((BaseActivity) getActivity()).showFragment(f,
 							true, true);
 
 				} else {
-					Toast.makeText(c(), "Your search didn't return any results.Please try again.", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), "Your search didn't return any results.Please try again.", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -531,8 +531,8 @@ public class SearchFragment extends HeaderFragment implements
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		
 		MainControllerApplication.getTracker().send(
 				MapBuilder.createAppView().build());
@@ -543,11 +543,11 @@ public class SearchFragment extends HeaderFragment implements
 	 * Shows again the main search button that was hidden when the view was built.
 	 */
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		
-		super.o();
+		super.onDestroyView();
 		
-		c().findViewById(com.galvalin.activity.R.id.main_btn_search).setVisibility(
+		getActivity().findViewById(com.galvalin.activity.R.id.main_btn_search).setVisibility(
 				View.VISIBLE);
 
 	}

@@ -57,10 +57,10 @@ public class SearchResultFragment extends HeaderFragment implements
 	 */
 	private void showSortDialog() {
 
-		RelativeLayout relativeLayout = new RelativeLayout(c()
+		RelativeLayout relativeLayout = new RelativeLayout(getActivity()
 				.getApplicationContext());
 
-		NumberPicker mySortPicker = new NumberPicker(c()
+		NumberPicker mySortPicker = new NumberPicker(getActivity()
 				.getApplicationContext());
 		mySortPicker.setMinValue(0);
 		// The max of 4 must match the five labels below and the indices SortConfirmListener
@@ -83,7 +83,7 @@ public class SearchResultFragment extends HeaderFragment implements
 		relativeLayout.setLayoutParams(layoutParams);
 		relativeLayout.addView(mySortPicker, pickerParams);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(c());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Sort By");
 		builder.setView(relativeLayout);
 
@@ -146,7 +146,7 @@ public class SearchResultFragment extends HeaderFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_result,
 				container, false);
@@ -161,32 +161,32 @@ public class SearchResultFragment extends HeaderFragment implements
 
 		searchStatement.append("You searched for courses in <B>Grade</B> [");
 
-		if (b().getString("grade").isEmpty())
+		if (getArguments().getString("grade").isEmpty())
 			searchStatement.append("ALL");
 		else
-			searchStatement.append(b().getString("grade"));
+			searchStatement.append(getArguments().getString("grade"));
 
 		searchStatement.append("], <B>Keyword</B> [")
-				.append(b().getString("key")).append("], <B>Collection</B> [");
-		if (b().getString("collection").isEmpty())
+				.append(getArguments().getString("key")).append("], <B>Collection</B> [");
+		if (getArguments().getString("collection").isEmpty())
 			searchStatement.append("ALL");
 		else
-			searchStatement.append(b().getString("collection"));
+			searchStatement.append(getArguments().getString("collection"));
 
 		searchStatement.append("] and in <B>Subject</B> [");
-		if (b().getString("subject").isEmpty())
+		if (getArguments().getString("subject").isEmpty())
 			searchStatement.append("ALL");
 		else
-			searchStatement.append(b().getString("subject"));
+			searchStatement.append(getArguments().getString("subject"));
 		searchStatement.append("]");
 
 		titleView.setText(Html.fromHtml(searchStatement.toString()));
 
 		// results keeps the original order. Sorting works on copies, so the Default choice can
 		// restore this order.
-		results = b().getParcelableArrayList("data");
+		results = getArguments().getParcelableArrayList("data");
 
-		CourseResultAdapter adapter = new CourseResultAdapter(c(), results);
+		CourseResultAdapter adapter = new CourseResultAdapter(getActivity(), results);
 
 		resultGrid.setAdapter(adapter);
 
@@ -194,9 +194,9 @@ public class SearchResultFragment extends HeaderFragment implements
 
 		// The shared main_btn_search button switches to sort mode here. It is put back into search
 		// mode in o() and when a course is opened.
-		c().findViewById(R.id.main_btn_search).setVisibility(View.VISIBLE);
-		c().findViewById(R.id.main_btn_search).setTag("sort");
-		((ImageButton) c().findViewById(R.id.main_btn_search))
+		getActivity().findViewById(R.id.main_btn_search).setVisibility(View.VISIBLE);
+		getActivity().findViewById(R.id.main_btn_search).setTag("sort");
+		((ImageButton) getActivity().findViewById(R.id.main_btn_search))
 				.setImageResource(R.drawable.ic_sort);
 		MainControllerApplication.getTracker().set("&cd",
 				AppUtils.searchResultScreen);
@@ -205,19 +205,19 @@ public class SearchResultFragment extends HeaderFragment implements
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
 
-		super.j();
+		super.onResume();
 		MainControllerApplication.getTracker().send(
 				MapBuilder.createAppView().build());
 	}
 
 	@Override
-	public void o() {
-		super.o();
-		c().findViewById(R.id.main_btn_search).setVisibility(View.INVISIBLE);
-		c().findViewById(R.id.main_btn_search).setTag(null);
-		((ImageButton) c().findViewById(R.id.main_btn_search))
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().findViewById(R.id.main_btn_search).setVisibility(View.INVISIBLE);
+		getActivity().findViewById(R.id.main_btn_search).setTag(null);
+		((ImageButton) getActivity().findViewById(R.id.main_btn_search))
 				.setImageResource(R.drawable.search);
 	}
 
@@ -238,16 +238,16 @@ public class SearchResultFragment extends HeaderFragment implements
 		bundle.putString("bgcolor", "#" + "df4848");
 		bundle.putParcelable("course", course);
 
-		courseFragment.b(bundle);
+		courseFragment.setArguments(bundle);
 
-		((BaseActivity) c())
+		((BaseActivity) getActivity())
 				.showFragment(courseFragment, true, true);
 
 		// Same reset as in o(): the button returns to search mode before the course screen is
 		// used.
-		c().findViewById(R.id.main_btn_search).setVisibility(View.INVISIBLE);
-		c().findViewById(R.id.main_btn_search).setTag(null);
-		((ImageButton) c().findViewById(R.id.main_btn_search))
+		getActivity().findViewById(R.id.main_btn_search).setVisibility(View.INVISIBLE);
+		getActivity().findViewById(R.id.main_btn_search).setTag(null);
+		((ImageButton) getActivity().findViewById(R.id.main_btn_search))
 				.setImageResource(R.drawable.search);
 
 	}

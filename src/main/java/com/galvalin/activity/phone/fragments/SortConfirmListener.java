@@ -29,7 +29,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 		// Each branch installs a fresh adapter. owner.results itself is never reordered.
 		if (picker.getValue() == 0) {
 
-			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.getActivity(),
 					owner.results);
 
 			owner.resultGrid.setAdapter(adapter);
@@ -41,7 +41,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(sorted, new TitleComparator(owner));
 
-			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.getActivity(),
 					sorted);
 
 			owner.resultGrid.setAdapter(adapter);
@@ -52,7 +52,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(sorted, new SubjectComparator(owner));
 
-			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.getActivity(),
 					sorted);
 
 			owner.resultGrid.setAdapter(adapter);
@@ -63,7 +63,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(sorted, new GradeComparator(owner));
 
-			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.getActivity(),
 					sorted);
 
 			owner.resultGrid.setAdapter(adapter);
@@ -73,7 +73,7 @@ class SortConfirmListener implements DialogInterface.OnClickListener {
 
 			Collections.sort(sorted, new RecencyComparator(owner));
 
-			CourseResultAdapter adapter = new CourseResultAdapter(owner.c(),
+			CourseResultAdapter adapter = new CourseResultAdapter(owner.getActivity(),
 					sorted);
 
 			owner.resultGrid.setAdapter(adapter);
