@@ -3,14 +3,14 @@ package com.galvalin.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.arellomobile.android.push.b_2;
+import com.arellomobile.android.push.BasePushMessageReceiver;
 
 import org.json.JSONObject;
 
 /**
 * push notification handler 
 */
-class PushAlertHandler extends b_2 {
+class PushAlertHandler extends BasePushMessageReceiver {
 
     final SplashActivity activity;
 
@@ -19,7 +19,7 @@ class PushAlertHandler extends b_2 {
     }
 
     @Override
-    protected void a(final Intent intent) {
+    protected void onMessageReceive(final Intent intent) {
         try {
 
             JSONObject data = new JSONObject(intent.getExtras()

@@ -3,8 +3,10 @@ package com.galvalin.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.arellomobile.android.push.utils.RegisterBroadcastReceiver;
+
 //Push message handler
-class PushMessageReceiver extends com.arellomobile.android.push.d.e {
+class PushMessageReceiver extends RegisterBroadcastReceiver {
 
     final SplashActivity activity;
 
@@ -13,7 +15,7 @@ class PushMessageReceiver extends com.arellomobile.android.push.d.e {
     }
 
     @Override
-    public void a(final Context context, final Intent intent) {
+    public void onRegisterActionReceive(final Context context, final Intent intent) {
         this.activity.showMessage(intent);
     }
 }

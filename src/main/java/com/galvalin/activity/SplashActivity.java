@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.arellomobile.android.push.f;
+import com.arellomobile.android.push.PushManager;
 import com.galvalin.activity.phone.prefs.Utils;
 import com.ralnoro.nettext.connection.DownloadService;
 import com.ralnoro.nettext.data.AppUtils;
@@ -95,9 +95,9 @@ public class SplashActivity extends Activity {
 
 	private void registerPush() {
 		registerPushReceivers();
-		f pushManager = new f(this, "YOUR_PUSHWOOSH_APP_ID",
+		PushManager pushManager = new PushManager(this, "YOUR_PUSHWOOSH_APP_ID",
 				"YOUR_GCM_SENDER_ID");
-		pushManager.a(this);
+		pushManager.onStartup(this);
 
 		if (getIntent().hasExtra("PUSH_RECEIVE_EVENT")) {
 			handleIntent(getIntent());

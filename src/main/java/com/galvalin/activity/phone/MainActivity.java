@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.arellomobile.android.push.f;
+import com.arellomobile.android.push.PushManager;
 import com.galvalin.activity.R;
 import com.galvalin.activity.phone.adapters.FragmentListPagerAdapter;
 import com.galvalin.activity.phone.adapters.SchoolListAdapter;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		findViewById(R.id.main_btn_help).setOnClickListener(this);
 		getFragmentManager().addOnBackStackChangedListener(this);
 		onBackStackChanged();
-		new f(this, "YOUR_PUSHWOOSH_APP_ID", "YOUR_GCM_SENDER_ID").a(this);
+		new PushManager(this, "YOUR_PUSHWOOSH_APP_ID", "YOUR_GCM_SENDER_ID").onStartup(this);
 		new WebServiceTask(this, "schools", 1, HttpMethod.GET).execute();
 	}
 

@@ -2,11 +2,12 @@ package com.galvalin.activity.phone;
 
 import android.content.Intent;
 
+import com.arellomobile.android.push.BasePushMessageReceiver;
 import com.galvalin.activity.R;
 
 import org.json.JSONObject;
 
-class MainPushAlertReceiver extends com.arellomobile.android.push.b_2 {
+class MainPushAlertReceiver extends BasePushMessageReceiver {
 
     final MainActivity activity;
 
@@ -18,7 +19,7 @@ class MainPushAlertReceiver extends com.arellomobile.android.push.b_2 {
      * Expects the extra pw_data_json_string to hold JSON with a "title"; any parse or lookup
      * failure is only logged, and no dialog appears.
      */
-    protected void a(Intent intent) {
+    protected void onMessageReceive(Intent intent) {
         try {
             JSONObject jsonobject = new JSONObject(intent.getExtras().getString("pw_data_json_string").toString());
             System.out.println((new StringBuilder("push Response data: ")).append(jsonobject).toString());

@@ -3,7 +3,9 @@ package com.galvalin.activity.phone;
 import android.content.Context;
 import android.content.Intent;
 
-class MainPushReceiver extends com.arellomobile.android.push.d.e {
+import com.arellomobile.android.push.utils.RegisterBroadcastReceiver;
+
+class MainPushReceiver extends RegisterBroadcastReceiver {
 
     final MainActivity activity;
 
@@ -14,7 +16,7 @@ class MainPushReceiver extends com.arellomobile.android.push.d.e {
     /**
      * Hands every received intent to MainActivity.handleIntent; the context is unused.
      */
-    public void a(Context context, Intent intent) {
+    public void onRegisterActionReceive(Context context, Intent intent) {
         activity.handleIntent(intent);
     }
 }

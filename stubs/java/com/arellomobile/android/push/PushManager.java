@@ -13,16 +13,16 @@ import java.util.UUID;
  * device registers with an id made once and kept in preferences, announced as the
  * REGISTER_BROAD_CAST_ACTION broadcast under "REGISTER_EVENT", posted to the main looper as a
  * real registration completes after the calling screen has resumed. Messages are the broadcast
- * PACKAGE.action.PUSH_MESSAGE_RECEIVE with "pw_data_json_string", received by b_2.
+ * PACKAGE.action.PUSH_MESSAGE_RECEIVE with "pw_data_json_string", received by BasePushMessageReceiver.
  */
-public class f {
+public class PushManager {
 
 	/** The ids name the app to the push service, which this stand-in does not reach. */
-	public f(Context context, String appId, String senderId) {
+	public PushManager(Context context, String appId, String senderId) {
 	}
 
 	/** Registers the device and tells the app its id. */
-	public void a(final Context context) {
+	public void onStartup(final Context context) {
 		SharedPreferences pref = context.getSharedPreferences("push", 0);
 		String id = pref.getString("device_id", null);
 		if (id == null) {

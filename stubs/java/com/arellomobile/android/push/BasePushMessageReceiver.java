@@ -6,14 +6,14 @@ import android.content.Intent;
 
 /**
  * Plain stand-in for the push message receiver (an outside service that can't run here):
- * hands each message broadcast to a(Intent).
+ * hands each message broadcast to onMessageReceive(Intent).
  */
-public abstract class b_2 extends BroadcastReceiver {
+public abstract class BasePushMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		a(intent);
+		onMessageReceive(intent);
 	}
 
-	protected abstract void a(Intent intent);
+	protected abstract void onMessageReceive(Intent intent);
 }
